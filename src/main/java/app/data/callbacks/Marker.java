@@ -1,0 +1,7 @@
+package app.data.callbacks;
+
+/**
+ * Marker interface without methods.
+ */
+public interface Marker {
+}

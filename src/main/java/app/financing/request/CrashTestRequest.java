@@ -1,0 +1,52 @@
+package app.financing.request;
+
+import app.resources.RequestRegistry;
+import app.core.MainApplication;
+import app.network.task.KeyValuePair;
+import common.util.response.parser.ResponseParser;
+
+import java.util.List;
+
+public class CrashTestRequest extends BaseRequest {
+  public CrashTestRequest(MainApplication app, RequestRegistry host,
+                          String key, Object[] params) 
+  {
+    super(app, host, key, params);
+  }
+  
+  public Object processResult(Integer infoId, Object parsedObj) {
+    // Only a non-empty String other than "NoData" (in any case) is parsed. Everything else yields
+    // null.
+    if (parsedObj.getClass() == String.class) {
+      String strObj = (String)parsedObj;
+      if (!strObj.equalsIgnoreCase("") && !strObj.equalsIgnoreCase("NoData")) {
+        // Occurrences of "DummyFazit" are replaced by "-" before parsing. The other requests skip
+        // this step.
+        strObj = strObj.replace("DummyFazit", "-");
+        return ResponseParser.parse(strObj, 1);
+      }
+    }
+    return null;
+  }
+
+  public void collectParams(Integer infoId, List<KeyValuePair<String>> dst, 
+                            Object ... userParams)
+  {
+    dst.add(new KeyValuePair<String>("q", "getDetails_Crashtest"));
+    try {
+      dst.add(new KeyValuePair<String>("KFZID", (String)userParams[0]));
+    } catch (NumberFormatException e) {
+      e.printStackTrace();
+    }
+    super.collectParams(infoId, dst, userParams);
+  }
+
+  @Override
+  public boolean execute() {
+    // task id of this request type
+    infoId = 16;
+    // infoId must be set before super.execute, which puts it into the task parameters.
+    super.execute();
+    return true;
+  }
+}

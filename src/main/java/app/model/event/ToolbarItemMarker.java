@@ -1,0 +1,9 @@
+package app.model.event;
+
+/**
+ * Marker interface implemented by toolbar items.
+ */
+public interface ToolbarItemMarker
+{
+
+}

@@ -1,0 +1,9 @@
+package app.model.event;
+
+/**
+ * Declares no members, so it serves only as a type tag.
+ */
+public interface ToolbarItemTag
+{
+
+}

@@ -1,0 +1,10 @@
+package app.resources;
+
+/**
+ * Gets the user's choice from FinancingDialogFragment, one method per button.
+ */
+public interface ItemChoiceListener {
+	void onFinancingSelected();
+
+	void onInsuranceSelected();
+}

@@ -1,0 +1,9 @@
+package app.resources;
+
+/**
+ * Called with the vehicle the user picked.
+ */
+public interface VehicleSelectListener
+{
+	public void onVehicleSelected( VehicleItem selection );
+}

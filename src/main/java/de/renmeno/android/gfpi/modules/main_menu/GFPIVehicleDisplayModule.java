@@ -1,0 +1,103 @@
+package de.renmeno.android.gfpi.modules.main_menu;
+
+import android.graphics.Bitmap;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.helpers.ImageHelper;
+import app.core.MainApplication;
+import app.vehicle.VehicleDetails;
+
+import de.renmeno.android.sharedcomponent.core.module_core.widget_modules.VehicleDisplayModule;
+
+import java.util.HashMap;
+
+/**
+ * Module for displaying a single vehicle slot.
+ */
+public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetails> {
+
+    public GFPIVehicleDisplayModule() {
+        super();
+    }
+
+    public GFPIVehicleDisplayModule(int viewId, HashMap<String, Object> settings) {
+        super(viewId, settings);
+    }
+
+    public Button priceButton = null; // may be null
+
+    /**
+     * Does nothing until the image view and at least one label exist.
+     */
+    @Override
+    public void updateDisplay() {
+        if (image == null) return;
+        if (label == null && secondaryLabel == null) return;
+
+        if (vehicle == null) {
+            image.setImageBitmap(null);
+            label.setText(null);
+        } else {
+            TextView textDisplayWidget = label;
+            if (secondaryLabel != null) {
+                // With a secondary label, the primary one is emptied and collapsed to height 0 so
+                // the text appears only once.
+                label.setText(null); // clear the label and show the text in the secondary label instead
+                label.setHeight(0);
+                textDisplayWidget = secondaryLabel;
+            }
+
+            String displayText = "";
+
+            if (vehicle.displayName.length() > 0) {
+                if (htmlEnabled) {
+                    // toString() drops the bold span, so the text is always plain "suffix
+                    // displayName".
+                    Spanned combined = Html.fromHtml("<B>" + vehicle.suffix + "</B> " + vehicle.displayName);
+                    displayText = combined.toString();
+                } else
+                    displayText = vehicle.suffix + " " + vehicle.displayName;
+
+                // year holds the kmstand column and vehicleId holds erstzulassung (see
+                // ModuleGFPIParkingSlot.bindVehicleData), which is why they carry these labels.
+                displayText += ", Laufleistung: " + vehicle.year + ", Erstzulassung: " + vehicle.vehicleId;
+
+            }
+
+            textDisplayWidget.setText(displayText);
+
+            // Bild holen
+            boolean isWorkshopImage = vehicle.imagePath != null;
+            String imgUrl = "imgurl: " + vehicle.imagePath;
+            // The bitmap is looked up in the shared cache under hsnTsn. On a miss, loading starts,
+            // the old image is cleared and the progress bar is shown.
+            if (vehicle.bitmap == null) {
+                vehicle.bitmap = (Bitmap) MainApplication.instance.getCache().get(vehicle.hsnTsn);
+                if (vehicle.bitmap == null) {
+                    vehicle.loadImage(this, image);
+                    if (image != null)
+                        image.setImageBitmap(null);
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+            }
+
+            // Bild anzeigen
+            if (vehicle.bitmap != null)
+                ImageHelper.fitBitmapToView(vehicle.bitmap, image, isWorkshopImage);
+
+            // möglichen Preis setzen - only if a button widget is present
+            if (priceButton != null) {
+                // month holds the verkaufspreis column, so the button shows the dealer sale price.
+                StringBuilder price = new StringBuilder();
+                price.append("H\u00e4ndlerverkaufspreis: ");
+                price.append(vehicle.month);
+                priceButton.setText(price.toString());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package marker;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface Marker {
+	// MARKER
+}
