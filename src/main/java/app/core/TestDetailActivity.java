@@ -1,10 +1,11 @@
 package app.core;
 
-import app.tracking.e_2;
-import app.tracking.f;
-import app.tracking.g;
-import app.tracking.k;
-import app.tracking.q;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -64,7 +65,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-public class TestDetailActivity extends g implements DismissListener, TaskHandler, FragmentHost,
+public class TestDetailActivity extends FragmentActivity implements DismissListener, TaskHandler, FragmentHost,
         ToolbarListener, Tag, Rule, DialogCallback
 {
     //#region members
@@ -190,14 +191,14 @@ public class TestDetailActivity extends g implements DismissListener, TaskHandle
         boolean result = (tag != null);
 
         FragmentController controller = fragmentManager;
-        k fm = controller.fragmentManager;
+        FragmentManager fm = controller.fragmentManager;
 
         // result accumulates with &=, so a null tag or a missing manager skips the lookup and
         // returns false.
         result &= (fm != null);
 
         if (result) {
-            LayoutHostFragment fragment = (LayoutHostFragment)fm.a(tag);
+            LayoutHostFragment fragment = (LayoutHostFragment)fm.findFragmentByTag(tag);
 
             result = (fragment != null);
 
@@ -212,7 +213,7 @@ public class TestDetailActivity extends g implements DismissListener, TaskHandle
                     result &= controller.enqueueOperations(toChange, OperationType.HideFragment);
 
                 //process transaction queue
-                result &= controller.transactionQueue.process(fm);
+                result &= controller.transactionQueue.execute(fm);
             }
         }
 
@@ -254,7 +255,7 @@ public class TestDetailActivity extends g implements DismissListener, TaskHandle
 
         //setup view helper
         fragmentManager = new FragmentController(this);
-        fragmentManager.bindManager(i());
+        fragmentManager.setFragmentManager(getSupportFragmentManager());
 
         viewHelper      = new LayoutContainerBuilder(this, null);
 
@@ -271,7 +272,7 @@ public class TestDetailActivity extends g implements DismissListener, TaskHandle
         EventBus.getInstance().register(priority(), this);
 
         //operations
-        fragmentManager.attachManager(i());
+        fragmentManager.attachManager(getSupportFragmentManager());
     }
 
     /**
@@ -339,7 +340,7 @@ public class TestDetailActivity extends g implements DismissListener, TaskHandle
 
         FragmentController manager = fragmentManager;
         // fragmentManager is set in onCreate and nulled only in onDestroy, so it is non-null here.
-        manager.saveState(savedState, i());
+        manager.saveState(savedState, getSupportFragmentManager());
     }
     //#endregion
 
@@ -487,7 +488,7 @@ public class TestDetailActivity extends g implements DismissListener, TaskHandle
                 // The URI authority is the package name plus ".provider". For package "app.core"
                 // it is "app.core.provider", and it must match a provider declared under that
                 // authority.
-                Uri uri = ((a.b.b.b.a_2.b_2) a.b.b.b.a_2.a(context, appName + ".provider")).a((File)result);
+                Uri uri = FileProvider.getUriForFile(context, appName + ".provider", (File)result);
                 intent.setDataAndType(uri, "application/pdf");
 
                 // Without the read grant, the receiving viewer cannot open the content URI.
@@ -601,7 +602,7 @@ public class TestDetailActivity extends g implements DismissListener, TaskHandle
     }
 
     @Override
-    public void onDialogDismissed(e_2 sender) {
+    public void onDialogDismissed(DialogFragment sender) {
 
     }
     //#endregion
@@ -704,7 +705,7 @@ public class TestDetailActivity extends g implements DismissListener, TaskHandle
     }
 
     @Override
-    public ViewGroup getContainerView() {
+    public ViewGroup getRootView2() {
         return null;
     }
 
@@ -714,14 +715,14 @@ public class TestDetailActivity extends g implements DismissListener, TaskHandle
     }
 
     @Override
-    public FragmentHost getHost() {
+    public FragmentHost getFragmentHost() {
         return this;
     }
 
     @Override
-    public Object k()
+    public Object onRetainCustomNonConfigurationInstance()
     {
-        super.k();
+        super.onRetainCustomNonConfigurationInstance();
         return null;
     }
 
@@ -735,8 +736,8 @@ public class TestDetailActivity extends g implements DismissListener, TaskHandle
     }
 
     @Override
-    public void b(f fragment) {
-        super.b(fragment);
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
     }
 
     @Override
@@ -762,23 +763,23 @@ public class TestDetailActivity extends g implements DismissListener, TaskHandle
      * helper method to show dialog fragment
      */
     @SuppressLint("CommitTransaction")
-    public e_2 showDialogFragment(e_2 dialog, String tagId)
+    public DialogFragment showDialogFragment(DialogFragment dialog, String tagId)
     {
         // A null dialog returns null before any transaction is begun.
         if(dialog == null) {
             return null;
         }
 
-        q ft = this.i().a();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
 
         //clean up last instance
-        k manager = this.i();
-        f last = (f)manager.a(tagId);
+        FragmentManager manager = this.getSupportFragmentManager();
+        Fragment last = (Fragment)manager.findFragmentByTag(tagId);
         if(last != null) {
-            ft.b(last);
+            ft.remove(last);
         }
 
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
         dialog.show(ft, tagId);
 

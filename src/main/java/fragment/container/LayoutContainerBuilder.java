@@ -1,7 +1,7 @@
 package fragment.container;
 
 import app.tracking.d_2;
-import app.tracking.g;
+import android.support.v4.app.FragmentActivity;
 import app.layout.attrs.LayoutAttribute;
 
 import android.view.LayoutInflater;
@@ -33,7 +33,7 @@ public class LayoutContainerBuilder {
 	public HashMap<Integer, ViewGroup> containersById = null;
 	
 	public ViewGroup rootView = null;
-	public g activity = null;
+	public FragmentActivity activity = null;
 	public FragmentLayout layout = null;
 	
 	//--------------------------------------------------
@@ -46,7 +46,7 @@ public class LayoutContainerBuilder {
 	 * @param activity
 	 * @param layout
 	 */
-	public LayoutContainerBuilder(g activity, FragmentLayout layout) {
+	public LayoutContainerBuilder(FragmentActivity activity, FragmentLayout layout) {
 		// Without an activity every field stays null, including layout, so no default layout is
 		// applied in that case.
 		if (activity == null)

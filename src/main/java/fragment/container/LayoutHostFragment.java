@@ -1,7 +1,7 @@
 package fragment.container;
 
-import app.tracking.f;
-import app.tracking.g;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import app.core.MainApplication;
 import app.data.random.RandomSource;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * A fragment that is hosted and also hosts child LayoutHostFragments through its
  * FragmentController. As FragmentHost it answers for itself.
  */
-public class LayoutHostFragment extends f 
+public class LayoutHostFragment extends Fragment 
                                 implements FragmentHost {
 	
 	//--------------------------------------------------
@@ -109,7 +109,7 @@ public class LayoutHostFragment extends f
 	}
 	
 	@Override
-	public LayoutHostFragment getHost() {
+	public LayoutHostFragment getFragmentHost() {
 	  return this;
 	}
 	
@@ -243,7 +243,7 @@ public class LayoutHostFragment extends f
 	  String cMessage = "Creating View of Fragment " + getId() + ":" + getTag();	  
 
 	  // obtain layout container
-	  g activity = null;
+	  FragmentActivity activity = null;
 	  if (getActivity() != null) {
 	    activity = getActivity();
 
@@ -314,18 +314,18 @@ public class LayoutHostFragment extends f
 	  // default vertical linear root.
 	  layout = null;
 	  
-	  mCalled = true;
+	  super.onDestroyView();
 	}
 	
 	@Override
 	public void onStart() {
-	  mCalled = true;
+	  super.onStart();
 	}
 	
 	@Override
 	public void onStop() {
 	  String sMsg = "Stopping Fragment " + getTag();
-	  mCalled = true;
+	  super.onStop();
 	}
 	
 }

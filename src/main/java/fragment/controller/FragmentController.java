@@ -1,6 +1,6 @@
 package fragment.controller;
 
-import app.tracking.k;
+import android.support.v4.app.FragmentManager;
 import app.data.random.RandomSource;
 import app.fragment.transaction.FragmentOperation;
 import app.fragment.transaction.FragmentTransaction;
@@ -38,7 +38,7 @@ public class FragmentController {
 	 * enqueued sets and executions share it.
 	 */
 	public FragmentTransaction transactionQueue = null;
-	public k fragmentManager = null;
+	public FragmentManager fragmentManager = null;
 	public FragmentHost host = null;
 	
 	//--------------------------------------------------
@@ -54,7 +54,7 @@ public class FragmentController {
 	 * 
 	 * @param fragmentManager
 	 */
-	public void setFragmentManager(k fragmentManager) {
+	public void setFragmentManager(FragmentManager fragmentManager) {
 		if (this.fragmentManager == null)
 		  this.fragmentManager = fragmentManager;
 	}
@@ -64,7 +64,7 @@ public class FragmentController {
 	 * 
 	 * @param manager
 	 */
-	public void attachManager(k manager) {
+	public void attachManager(FragmentManager manager) {
 	  if (fragmentManager == null)
 		fragmentManager = manager;
 
@@ -105,7 +105,7 @@ public class FragmentController {
 		// @var cMessage: Defines action outcome description.
 		String cMessage = null;
 		
-		cMessage = "Adding fragment with tag " + fragmentTag + " to fragment with tag " + host.getHost().getKeyPrefix() + ".";
+		cMessage = "Adding fragment with tag " + fragmentTag + " to fragment with tag " + host.getFragmentHost().getKeyPrefix() + ".";
 	  
 		// initialization
 		if (fragmentsByTag == null)
@@ -197,7 +197,7 @@ public class FragmentController {
 		    enqueueAddFragment(fragment, fragmentTag); 
 
 		    // check, if this was to be a committed transaction
-		    if (immediateCommit && fragmentManager != null && fragmentManager.a(fragmentTag) != null) {
+		    if (immediateCommit && fragmentManager != null && fragmentManager.findFragmentByTag(fragmentTag) != null) {
 		      // check, if the fragment is already known to the fragment manager
 		      if (fragmentManager == null)
 			    fragmentManager = fragmentManager;								    
@@ -267,7 +267,7 @@ public class FragmentController {
 		boolean successFlag = false;
 	    // The tagged fragment must be a LayoutHostFragment or the cast throws, and fragmentManager
 	    // must already be set.
-	    LayoutHostFragment retrievedFragment = (LayoutHostFragment)fragmentManager.a(fragmentTag);
+	    LayoutHostFragment retrievedFragment = (LayoutHostFragment)fragmentManager.findFragmentByTag(fragmentTag);
 	    if (retrievedFragment != null) {
 		  // collect list container, e.g. possible subfragments to show
 		  LinkedList<LayoutHostFragment> subFragments = new LinkedList<LayoutHostFragment>();
@@ -316,9 +316,9 @@ public class FragmentController {
 	
  	    // add the hosting fragment instance to the result list
 		try {
-		  // The cast fails only for a host whose getHost is not a LayoutHostFragment, which yields
+		  // The cast fails only for a host whose getFragmentHost is not a LayoutHostFragment, which yields
 		  // false.
-		  LayoutHostFragment entry = (LayoutHostFragment) host.getHost();
+		  LayoutHostFragment entry = (LayoutHostFragment) host.getFragmentHost();
 		  // The return value reflects only this final add; a stopped child walk does not make it
 		  // false.
 		  addForActive = result.add(entry);
@@ -379,7 +379,7 @@ public class FragmentController {
 	    return true;
 	}
 	
-	public boolean saveState(Bundle savedState, k fManager) {
+	public boolean saveState(Bundle savedState, FragmentManager fManager) {
       //--------------------------------------------------
       // local VARIABLES
       //--------------------------------------------------
@@ -397,7 +397,7 @@ public class FragmentController {
 		fragSavedState.putSerializable("FragHCtrl_Subfragments", fragmentsByTag);
 			
 		// settle fragment host state in the overall fragment state
-		FragmentHost parent = host.getHost();
+		FragmentHost parent = host.getFragmentHost();
 		// Stored under host prefix plus key id, e.g. "null-1" for a LayoutHostFragment;
 		// restoreState reads the same key.
 		savedState.putBundle(parent.getKeyPrefix() + parent.getKeyId(), fragSavedState);
@@ -406,7 +406,7 @@ public class FragmentController {
 	  return successFlag;
 	}
 
-	public boolean restoreState(Bundle savedState, k fManager, FragmentHost host) {
+	public boolean restoreState(Bundle savedState, FragmentManager fManager, FragmentHost host) {
       //--------------------------------------------------
       // local VARIABLES
       //--------------------------------------------------
@@ -432,7 +432,7 @@ public class FragmentController {
 		  HashMap<String, LayoutHostFragment> savedFragInfoList = null;
 			      			      
 		  // recover self
-		  FragmentHost parent = this.host.getHost();
+		  FragmentHost parent = this.host.getFragmentHost();
 		  // Reached only when no children were added yet; otherwise false is returned. The key
 		  // must match the one saveState built from the same host.
 		  String parentID = parent.getKeyPrefix() + parent.getKeyId();
@@ -457,7 +457,7 @@ public class FragmentController {
 	          // look up all saved fragments by their tags
 	          for (String fTag : fTags) {		
 				// check, if the infos' fragment already exists
-			    LayoutHostFragment oldFrag = (LayoutHostFragment)fragmentManager.a(fTag);
+			    LayoutHostFragment oldFrag = (LayoutHostFragment)fragmentManager.findFragmentByTag(fTag);
 			  	        					
 	            // has the fragment ben found?
 			    if (oldFrag != null) {

@@ -16,5 +16,5 @@ public interface FragmentHost {
   public LayoutContainerBuilder getLayoutContainer();
   public Context getContext();
   
-  public FragmentHost getHost();
+  public FragmentHost getFragmentHost();
 }

@@ -1,11 +1,11 @@
 package app.dialog.alert;
 
-import app.tracking.e_2;
+import android.support.v4.app.DialogFragment;
 
 public interface DismissListener {
 
 	/**
 	 * Called from onDismiss with the dialog that has just closed.
 	 */
-	public void onDialogDismissed(e_2 dialog);
+	public void onDialogDismissed(DialogFragment dialog);
 }

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.tracking.e_2;
+import android.support.v4.app.DialogFragment;
 
 import de.renmeno.android.gfpi.R;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows up to three buttons despite the name, and a single "Zurück" button when none are
  * configured.
  */
-public class TwoButtonDialog extends e_2 {
+public class TwoButtonDialog extends DialogFragment {
 	
 	public class ButtonEntry {
 		

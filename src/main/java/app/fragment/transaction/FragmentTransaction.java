@@ -1,8 +1,6 @@
 package app.fragment.transaction;
 
-import app.tracking.c_2;
-import app.tracking.k;
-import app.tracking.q;
+import android.support.v4.app.FragmentManager;
 
 import app.data.random.RandomSource;
 
@@ -37,21 +35,20 @@ public class FragmentTransaction
 	}
 
 	/**
-	 * Adds a back-stack entry under name only when mode is not None and trns.b is not empty.
-	 * Expects a c_2, else a ClassCastException is thrown.
+	 * Adds a back-stack entry under name only when mode is not None and the transaction is not
+	 * empty.
 	 */
-	public final void commit(q transaction, String name) {
+	public final void commit(android.support.v4.app.FragmentTransaction transaction, String name) {
 		// Validation
 		if (transaction == null) return;
 
-		c_2 trns = (c_2) transaction;
 		// Reset the transition
-		trns.g = 0;
+		transaction.setTransition(0);
 		// Apply transaction and backstack handling to transaction
-		if (!trns.b.isEmpty() && mode != ExecutionMode.None)
-			transaction.a(name);
+		if (!transaction.isEmpty() && mode != ExecutionMode.None)
+			transaction.addToBackStack(name);
 		// Commit
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**
@@ -65,7 +62,7 @@ public class FragmentTransaction
 		return sets.add(set);
 	}
 
-	public boolean execute(k fm) {
+	public boolean execute(FragmentManager fm) {
 		// Validation
 		boolean res = false;
 		if (sets == null || sets.size() <= 0)
@@ -87,7 +84,7 @@ public class FragmentTransaction
 					for (FragmentOperation operation : set.operations)
 					{
 						// Begin transaction
-						q trnsIndv = fm.a();
+						android.support.v4.app.FragmentTransaction trnsIndv = fm.beginTransaction();
 						boolean opRes = set.executeOperation(fm, trnsIndv, operation);
 						commit(
 							trnsIndv,
@@ -105,7 +102,7 @@ public class FragmentTransaction
 				List<TransactionSet> pdgClctv = sets;
 				List<TransactionSet> toExec_clctv = new LinkedList<>(pdgClctv);
 				// Begin transaction
-				q trnsClctv = fm.a();
+				android.support.v4.app.FragmentTransaction trnsClctv = fm.beginTransaction();
 
 				// Execute sets sequentially in one transaction
 				for(TransactionSet set : toExec_clctv)

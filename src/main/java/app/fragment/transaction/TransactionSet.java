@@ -1,10 +1,7 @@
 package app.fragment.transaction;
 
-import app.tracking.c_2;
-import app.tracking.f;
-import app.tracking.k;
-import app.tracking.l;
-import app.tracking.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -45,7 +42,7 @@ import java.util.List;
 		}
 
 		public boolean executeInMode
-				(k fm, q trans, FragmentTransaction.ExecutionMode mode)
+				(FragmentManager fm, android.support.v4.app.FragmentTransaction trans, FragmentTransaction.ExecutionMode mode)
 		{
 			// Validation
 			if (fm == null || operations == null || operations.size() <= 0)
@@ -57,18 +54,18 @@ import java.util.List;
 			// it only stages operations and leaves committing to the caller.
 			if (trans == null) {
 				// Create a new transaction
-				c_2 ft = new c_2((l) fm);
+				android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
 				res = executeAll(ft, fm);
 				// Copied after the operations are staged and before the commit.
-				ft.g = transition;
+				ft.setTransition(transition);
 				// Add to the back stack unless the mode is None
 				if (mode != FragmentTransaction.ExecutionMode.None) {
-					ft.a(name);
+					ft.addToBackStack(name);
 				}
 
 				int apiVersion = Build.VERSION.SDK_INT;
 				// Commit the new transaction
-				ft.a(true);
+				ft.commitAllowingStateLoss();
 
 			}
 			else
@@ -81,7 +78,7 @@ import java.util.List;
 		 * Runs operations in order and stops at the first failure, leaving earlier ones staged.
 		 * Returns false for an empty list.
 		 */
-		public final boolean executeAll(q trans, k fm) {
+		public final boolean executeAll(android.support.v4.app.FragmentTransaction trans, FragmentManager fm) {
 			boolean res = false;
 			for (FragmentOperation operation : operations)
 			{
@@ -97,7 +94,7 @@ import java.util.List;
 		 * InvalidParameterException instead.
 		 */
 		public boolean executeOperation
-				(k fm, q trans, FragmentOperation operation)
+				(FragmentManager fm, android.support.v4.app.FragmentTransaction trans, FragmentOperation operation)
 		{
 			boolean res = true;
 			// Execute operation on transaction object
@@ -134,11 +131,11 @@ import java.util.List;
 					}
 
 					// Skip if a fragment with this tag already exists
-					if (fm.a(fragmentTag) != null) {
+					if (fm.findFragmentByTag(fragmentTag) != null) {
 						break;
 					}
 
-					((c_2) trans).a(containerId, fragment, fragmentTag,1);
+					trans.add(containerId, fragment, fragmentTag);
 				}	break;
 				case RemoveFragment: {
 					// Exactly one parameter is required; extra keys fail the operation even when
@@ -150,7 +147,7 @@ import java.util.List;
 						;
 					} else {
 						// Remove fragment from view hierarchy
-						f fragment = (f) operation.getParam(ParamKey.FragmentOld);
+						Fragment fragment = (Fragment) operation.getParam(ParamKey.FragmentOld);
 						if (fragment == null) {
 							throw new InvalidParameterException(
 									"FragmentTransactionSet$execute$FTOT_REMOVE:\n" +
@@ -158,7 +155,7 @@ import java.util.List;
 											"invalid/null."
 							);
 						}
-						trans.b(fragment);
+						trans.remove(fragment);
 					}
 				}	break;
 				case ReplaceFragment: {
@@ -172,7 +169,7 @@ import java.util.List;
 					} else {
 
 						Integer container = (Integer) operation.getParam(ParamKey.ContainerID);
-						f fragment = (f) operation.getParam(ParamKey.FragmentNew);
+						Fragment fragment = (Fragment) operation.getParam(ParamKey.FragmentNew);
 						String tag = (String) operation.getParam(ParamKey.FragmentTAG);
 
 						if (tag == null) tag = "Default_Fragment_Tag";
@@ -184,17 +181,17 @@ import java.util.List;
 							);
 						}
 						// Replace the content of the container
-						trans.a(container.intValue(), fragment, tag);
+						trans.replace(container.intValue(), fragment, tag);
 					}
 				}	break;
 				// Hide and unhide check no parameters; a missing FragmentOld is passed on as null.
 				case HideFragment: {
 					// Hide fragment
-					trans.a((f) operation.getParam(ParamKey.FragmentOld));
+					trans.hide((Fragment) operation.getParam(ParamKey.FragmentOld));
 				}	break;
 				case UnhideFragment: {
 					// Show fragment again
-					trans.c((f) operation.getParam(ParamKey.FragmentOld));
+					trans.show((Fragment) operation.getParam(ParamKey.FragmentOld));
 				}	break;
 				default:
 					res = false;

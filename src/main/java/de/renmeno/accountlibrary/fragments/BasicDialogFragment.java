@@ -8,7 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.text.Spanned;
 
-import de.renmeno.accountlibrary.R$string;
+import de.renmeno.accountlibrary.R;
 
 public class BasicDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
@@ -47,9 +47,9 @@ public class BasicDialogFragment extends DialogFragment implements DialogInterfa
         // Missing arguments or a null message fall back to the generic error title, generic text
         // and an OK button.
         if (arguments == null || arguments.getString("dialogFragmentMessageKey") == null) {
-            dialog.setTitle(getString(R$string.popup_error_title));
-            dialog.setMessage(getString(R$string.login_activity_login_error_dialog_general));
-            dialog.setPositiveButton(R$string.ok, this);
+            dialog.setTitle(getString(R.string.popup_error_title));
+            dialog.setMessage(getString(R.string.login_activity_login_error_dialog_general));
+            dialog.setPositiveButton(R.string.ok, this);
 
         } else {
             // The message is parsed as HTML, so its markup is rendered and a literal '<' must be

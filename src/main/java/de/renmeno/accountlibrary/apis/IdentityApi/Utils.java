@@ -3,7 +3,7 @@ package de.renmeno.accountlibrary.apis.IdentityApi;
 import android.content.Context;
 import android.util.Base64;
 
-import de.renmeno.accountlibrary.R$string;
+import de.renmeno.accountlibrary.R;
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.MessageModel;
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.ResponseModel;
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.TokenResponseModel;
@@ -64,7 +64,7 @@ public class Utils {
     public static TokenResponseModel getGeneralErrorMessageToken(Context c)
     {
         TokenResponseModel response = new TokenResponseModel();
-        response.errorMessage = c.getResources().getString(R$string.IdentityApi_GeneralError);
+        response.errorMessage = c.getResources().getString(R.string.IdentityApi_GeneralError);
         
         return response;
     }
@@ -102,7 +102,7 @@ public class Utils {
     {
         ResponseModel responseModel = new ResponseModel();
                
-        String errorMessage = c.getResources().getString(R$string.IdentityApi_GeneralError);
+        String errorMessage = c.getResources().getString(R.string.IdentityApi_GeneralError);
         MessageModel msg = new MessageModel();
         
         responseModel.Success = false;

@@ -1,7 +1,7 @@
 package de.renmeno.android.gfpi.modules.vehicle_search;
 
 import app.tracking.d_2;
-import app.tracking.e_2;
+import android.support.v4.app.DialogFragment;
 
 import android.annotation.TargetApi;
 import android.content.res.Configuration;
@@ -87,7 +87,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	public static final String[] stateTitles = { "Auswahl Erstzulassungsjahr", "Herstellerauswahl", "Modellauswahl", "Typauswahl", "Suchergebnisse",
 			"Auswahl Erstzulassungsmonat", "Fahrzeugart", "Auswahl Erstzulassungsjahr" };
 
-	public e_2 activeDialog = null;
+	public DialogFragment activeDialog = null;
 	public int dialogId = -1;
 	public boolean resultPending = false;
 	public Object pendingResult = null;
@@ -1172,7 +1172,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		// DismissListener Implementation for this Dialog
 
 		@Override
-		public void onDialogDismissed(e_2 dismissedDialog) {
+		public void onDialogDismissed(DialogFragment dismissedDialog) {
 			// NOOP
 		}
 	}
@@ -1796,7 +1796,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	}
 
 	@Override
-	public void onDialogDismissed(e_2 dismissedDialog) {
+	public void onDialogDismissed(DialogFragment dismissedDialog) {
 		// Any dismissed dialog resets the search: results are dropped, a running request is
 		// cancelled and the display is closed.
 		resetSearch();
