@@ -14,7 +14,7 @@ import app.resources.ViewMode;
 import image.loader.BitmapCache;
 import app.network.task.NetworkManager;
 import app.data.database.DatabaseHelper;
-import common.security.hash.util.HashUtils;
+import app.tracking.WebtrekkHelper;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -174,7 +174,7 @@ public class MainApplication extends Application {
             int date     = gmt.get(Calendar.DATE);
 
             String token            = date + "<TOKEN_SALT>";
-            md5                     = HashUtils.md5Hex(token);
+            md5                     = WebtrekkHelper.md5Hex(token);
         } catch(Exception exc) {
 
             exc.toString();
@@ -237,7 +237,19 @@ public class MainApplication extends Application {
      * next call opens a new helper.
      */
     public DatabaseHelper getDatabase() { if (database == null) { database = new DatabaseHelper(getApplicationContext(), "ADACAutoApps",
-            1, ModelClassRegistry.DATABASE_CREATE); } return database; }
+            1, ModelClassRegistry.createStatements); } return database; }
+
+    /**
+     * Opens the database anew with ModelClassRegistry's create statements and runs them, so that
+     * tables missing from an existing file are made as well.
+     */
+    public void initDatabase() {
+        closeDatabase();
+        database = new DatabaseHelper(getApplicationContext(), "ADACAutoApps", 1, ModelClassRegistry.createStatements);
+        for (String statement : ModelClassRegistry.createStatements) {
+            database.execSql(statement);
+        }
+    }
 
     /**
      * Oeffne die Datenbank erneut.

@@ -521,7 +521,7 @@ public class TestDetailActivity extends FragmentActivity implements DismissListe
                 // Without a "UID" key the task keeps its default id, so acceptResult will not
                 // clear pdfTask for it.
                 if (keys.containsKey("UID"))
-                    task.setTaskId((Integer) keys.get("UID"));
+                    task.assignTaskId((Integer) keys.get("UID"));
             }
         }
 

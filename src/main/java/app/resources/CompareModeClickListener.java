@@ -21,7 +21,7 @@ public final class CompareModeClickListener implements DialogInterface.OnClickLi
   @Override
   public void onClick(DialogInterface dialogInterface, int button)
   {
-    this.dialog.selectedOption = 3;
+    this.dialog.reminderType = 3;
     WebtrekkHelper.saveRatingState(this.dialog);
     dialogInterface.dismiss();
   }

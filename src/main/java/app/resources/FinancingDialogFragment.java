@@ -10,13 +10,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.tracking.DialogFragmentBase;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Lets the user choose between financing and insurance. The choice goes to listener; if listener
  * is null, every button only closes the dialog.
  */
-public class  FinancingDialogFragment extends DialogFragmentBase
+public class  FinancingDialogFragment extends DialogFragment
 {
 	public ItemChoiceListener listener = null;
 
@@ -25,13 +25,13 @@ public class  FinancingDialogFragment extends DialogFragmentBase
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated( savedInstanceState );
-		mRetainInstance = true;
+		setRetainInstance(true);
 	}
 
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
-		View v = inflater.inflate(LayoutIds.dialog__vehicle_financing_insurance, container, false );
+		View v = inflater.inflate(ViewIds2.dialog__vehicle_financing_insurance, container, false );
 
 		TextView tv = ((TextView) v.findViewById(ViewIds.dialog__vehicle_financing_insurance__message) );
 		tv.setText( "Bitte w\u00e4hlen Sie" );
@@ -43,7 +43,7 @@ public class  FinancingDialogFragment extends DialogFragmentBase
 			btnCancel.setOnClickListener( new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					mFragmentManager.dismiss();
+					dismiss();
 				}
 			});
 		if ( btnFinancing != null )
@@ -52,7 +52,7 @@ public class  FinancingDialogFragment extends DialogFragmentBase
 				public void onClick(View view) {
 					// Financing closes the dialog before notifying, while insurance notifies
 					// first. Keep this order if the listeners rely on it.
-					mFragmentManager.dismiss();
+					dismiss();
 					if ( listener != null )
 						listener.onFinancingSelected();
 				}
@@ -63,15 +63,15 @@ public class  FinancingDialogFragment extends DialogFragmentBase
 				public void onClick(View view) {
 					if ( listener != null )
 						listener.onInsuranceSelected();
-					mFragmentManager.dismiss();
+					dismiss();
 				}
 			});
 
 		// A window feature must be requested before the dialog's content is set, so it is done
 		// here. The transparent background lets the inflated layout supply the visible frame.
-		mDialog.setCancelable( true );
-		mDialog.getWindow().requestFeature( Window.FEATURE_NO_TITLE );
-		mDialog.getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT) );
+		getDialog().setCancelable( true );
+		getDialog().getWindow().requestFeature( Window.FEATURE_NO_TITLE );
+		getDialog().getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT) );
 
 		return v;
 	}

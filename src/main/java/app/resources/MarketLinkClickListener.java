@@ -29,7 +29,7 @@ public final class MarketLinkClickListener implements DialogInterface.OnClickLis
   {
     // Option 2 marks the store-link choice and is set before saving, so the stored rating state
     // already records it when the store page opens.
-    this.dialog.selectedOption = 2;
+    this.dialog.reminderType = 2;
     WebtrekkHelper.saveRatingState(this.dialog);
     
     Intent intent = new Intent(Intent.ACTION_VIEW);

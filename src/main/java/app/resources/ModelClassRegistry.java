@@ -35,4 +35,7 @@ public class ModelClassRegistry
    * Shared zero-length array, usable wherever an empty String[] is required.
    */
   public static String[] emptyStrings = new String[0];
+
+  /** The CREATE TABLE statements of modelClasses, built by DatabaseLoadTask with SchemaBuilder. */
+  public static String[] createStatements = emptyStrings;
 }

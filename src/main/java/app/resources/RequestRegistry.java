@@ -21,7 +21,7 @@ public class RequestRegistry
    * @return: true, wenn das s-Bit gesetzt ist, sonst false
    */
   public boolean hasFlagS(SourceFlags dataAvailable)
-    { return((dataAvailable.value & SourceFlags.s) != 0); }
+    { return((dataAvailable.value & SourceFlags.WITH_C) != 0); }
   
   /**
    *  Ermittelt, ob im gegebenen Bitfeld das t-Bit gesetzt ist.
@@ -29,7 +29,7 @@ public class RequestRegistry
    * @return: true, wenn das t-Bit gesetzt ist, sonst false
    */
   public boolean hasFlagT(SourceFlags dataAvailable)
-    { return((dataAvailable.value & SourceFlags.t) != 0); }
+    { return((dataAvailable.value & SourceFlags.WITH_S) != 0); }
   
   /**
    *  Ermittelt, ob im gegebenen Bitfeld das r-Bit gesetzt ist.
@@ -37,7 +37,7 @@ public class RequestRegistry
    * @return: true, wenn das r-Bit gesetzt ist, sonst false
    */
   public boolean hasFlagR(SourceFlags dataAvailable)
-    { return((dataAvailable.value & SourceFlags.r) != 0); }
+    { return((dataAvailable.value & SourceFlags.WITH_W) != 0); }
   
   /**
    *  Ermittelt, ob das gegebene Bitfeld mindestens den Wert GS hat.

@@ -22,7 +22,7 @@ public final class SingleModeClickListener implements DialogInterface.OnClickLis
   public void onClick(DialogInterface dialogInterface, int button)
   {
     // Option 1 marks the single choice and must be set before the rating state is saved.
-    this.dialog.selectedOption = 1;
+    this.dialog.reminderType = 1;
     WebtrekkHelper.saveRatingState(this.dialog);
     dialogInterface.dismiss();
   }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.tracking.DialogFragmentBase;
+import android.support.v4.app.DialogFragment;
 import de.renmeno.android.sharedcomponent.Module_ParkingSlot;
 
 import java.util.LinkedList;
@@ -22,7 +22,7 @@ import java.util.List;
  * Shows one button per vehicle parked in parkingSlot, starting at offset. A tap reports
  * (selectedIndex, slot index) to vehicleSource and closes the dialog.
  */
-public class    VehicleSelectorDialog extends DialogFragmentBase
+public class    VehicleSelectorDialog extends DialogFragment
 {
 	public VehicleSource   vehicleSource = null;
 	public int             selectedIndex = -1;
@@ -39,13 +39,13 @@ public class    VehicleSelectorDialog extends DialogFragmentBase
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated( savedInstanceState );
-		mRetainInstance = true;
+		setRetainInstance(true);
 	}
 
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
-		View v = inflater.inflate(LayoutIds.dialog__vehicle_selector, container, false );
+		View v = inflater.inflate(ViewIds2.dialog__vehicle_selector, container, false );
 
 		TextView tv = ((TextView) v.findViewById(ViewIds.dialog__vehicle_selector__message) );
 		tv.setText( title );
@@ -70,7 +70,7 @@ public class    VehicleSelectorDialog extends DialogFragmentBase
 
 			added.add( vi.kfzId );
 
-			View convertView = inflater.inflate( LayoutIds.dialog_component__vehicle_selector_button_extended, llcntr, false );
+			View convertView = inflater.inflate( ViewIds2.dialog_component__vehicle_selector_button_extended, llcntr, false );
 
 			// retrieve the text view and wire it up
 			TextView tvItem = (( TextView ) convertView.findViewById( ViewIds.dialog__text ) );
@@ -83,7 +83,7 @@ public class    VehicleSelectorDialog extends DialogFragmentBase
 					public void onClick( View v ) {
 						if ( vehicleSource != null )
 							vehicleSource.onItemSelected( selectedIndex, selex );
-						mFragmentManager.dismiss();
+						dismiss();
 					}
 				} );
 				tvItem.setOnFocusChangeListener( new View.OnFocusChangeListener() {
@@ -124,9 +124,9 @@ public class    VehicleSelectorDialog extends DialogFragmentBase
 		}
 
 		// Not cancelable, so the dialog closes only through a vehicle choice.
-		mDialog.setCancelable( false );
-		mDialog.getWindow().requestFeature( Window.FEATURE_NO_TITLE );
-		mDialog.getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT) );
+		getDialog().setCancelable( false );
+		getDialog().getWindow().requestFeature( Window.FEATURE_NO_TITLE );
+		getDialog().getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT) );
 
 		return v;
 	}

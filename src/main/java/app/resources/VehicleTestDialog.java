@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.core.MainApplication;
 import app.data.database.DatabaseHelper;
-import app.tracking.DialogFragmentBase;
+import android.support.v4.app.DialogFragment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the stored tests for one vehicle so the user can pick a comparison vehicle. The choice is
  * sent to vehicleSource as text.
  */
-public class    VehicleTestDialog extends DialogFragmentBase
+public class    VehicleTestDialog extends DialogFragment
 {
 	public VehicleSource   vehicleSource = null;
 	public VehicleItem     vehicle = null;
@@ -35,7 +35,7 @@ public class    VehicleTestDialog extends DialogFragmentBase
 	public void onActivityCreated( Bundle savedInstanceState )
 	{
 		super.onActivityCreated( savedInstanceState );
-		mRetainInstance = true;
+		setRetainInstance(true);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class    VehicleTestDialog extends DialogFragmentBase
 		{
 			vehicle = vehicleSource.getVehicle( vehicleIndex );
 		}
-		View v = inflater.inflate(LayoutIds.dialog__vehicletest_selector, container, false );
+		View v = inflater.inflate(ViewIds2.dialog__vehicletest_selector, container, false );
 
 		TextView tv = ((TextView) v.findViewById(ViewIds.dialog__vehicle_selector__message) );
 		tv.setText( "Zum gewählten Fahrzeug ist unter Umständen kein direkter Auto-/EcoTest vorhanden.\n\nBitte wählen Sie aus den vorhandenen Tests ein Vergleichsfahrzeug." );
@@ -75,15 +75,15 @@ public class    VehicleTestDialog extends DialogFragmentBase
 			for ( int i = 0; i < tests.size(); ++i )
 			{
 				String  note = ( String ) tests.get( i ).get( "Gesamtnote" );
-				View    convertView = inflater.inflate( LayoutIds.dialog__vehicletest_selector_layout, llcntr, false );
+				View    convertView = inflater.inflate( ViewIds2.dialog__vehicletest_selector_layout, llcntr, false );
 				final int classIndex = i;
 				convertView.setOnClickListener( new View.OnClickListener() {
 					@Override
 					public void onClick( View v ) {
 						if ( vehicleSource != null )
 							vehicleSource.onItemTextSelected( selectedIndex, Integer.toString( vehicleIndex ) + ";" + Integer.toString( classIndex ) );
-						if ( mFragmentManager != null )
-							mFragmentManager.dismiss();
+						if ( getFragmentManager() != null )
+							dismiss();
 					}
 				} );
 
@@ -114,9 +114,9 @@ public class    VehicleTestDialog extends DialogFragmentBase
 				llcntr.addView( convertView );
 			}
 
-		mDialog.setCancelable( false );
-		mDialog.getWindow().requestFeature( Window.FEATURE_NO_TITLE );
-		mDialog.getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT) );
+		getDialog().setCancelable( false );
+		getDialog().getWindow().requestFeature( Window.FEATURE_NO_TITLE );
+		getDialog().getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT) );
 
 		return v;
 	}
@@ -125,8 +125,8 @@ public class    VehicleTestDialog extends DialogFragmentBase
 	public void onDestroyView() {
 		// For a retained instance, clearing the dismiss message keeps the dialog from being
 		// dismissed when its view is torn down on a configuration change.
-		if ( mDialog != null && mRetainInstance )
-			mDialog.setDismissMessage(null);
+		if ( getDialog() != null && getRetainInstance() )
+			getDialog().setDismissMessage(null);
 		super.onDestroyView();
 	}
 

@@ -27,11 +27,18 @@ import app.data.database.DatabaseHelper;
 import app.resources.ModeDialog;
 import app.resources.VehicleItem;
 
-import c.b.a.a.e.b1;
-import c.b.a.a.e.e3;
-import c.b.a.a.e.g3;
-import c.b.a.a.e.i3;
-import c.b.a.a.e.s2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.google.android.gms.ads.flags.Flag;
+import com.google.android.gms.ads.flags.FlagStore;
+import com.google.android.gms.ads.flags.FlagValue;
+import com.google.android.gms.ads.flags.Flags;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.gson.internal.Streams;
+import com.google.protobuf.nano.MessageNano;
+import com.webtrekk.webtrekksdk.Webtrekk;
 
 import de.renmeno.accountlibrary.AccountLibrary;
 import de.renmeno.accountlibrary.R;
@@ -71,7 +78,7 @@ import org.apache.http.impl.cookie.DateUtils;
 public class WebtrekkHelper {
 
     public static Context _context;
-    public static c.c.a.i _webtrekk;
+    public static Webtrekk _webtrekk;
 
     /**
      * Checks the key that getEverId writes, so this returns false once getEverId has run.
@@ -81,7 +88,7 @@ public class WebtrekkHelper {
     }
 
     public static String getUserAgent() {
-        return "Tracking Library " + c.c.a.i.h + "(" + "Android" + ";"
+        return "Tracking Library " + Webtrekk.VERSION + "(" + "Android" + ";"
                 + Build.VERSION.RELEASE + ";" + Build.MANUFACTURER + " " + Build.MODEL + ";"
                 + Locale.getDefault() + ")";
     }
@@ -131,39 +138,21 @@ public class WebtrekkHelper {
         edit.putInt("appVersion", appVersion).commit();
     }
 
-    public static s2 newRequestQueue(Context context) {
+    public static RequestQueue newRequestQueue(Context context) {
         File dir = new File(context.getCacheDir(), "volley");
         try {
             String packageName = context.getPackageName();
             String userAgent = packageName + "/" + context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        i3 bi = new i3();
-        e3 n = new e3(bi);
-        s2 queue = new s2(new g3(dir), n);
+        HurlStack bi = new HurlStack();
+        BasicNetwork n = new BasicNetwork(bi);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(dir), n);
 
-        // stop any dispatchers that are still running
-        c.b.a.a.e.o cacheDispatcher = queue.j;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.e = true;
-            cacheDispatcher.interrupt();
-        }
-        for (int i = 0; i < queue.i.length; i++) {
-            if (queue.i[i] != null) {
-                b1 dispatcher = queue.i[i];
-                dispatcher.e = true;
-                dispatcher.interrupt();
-            }
-        }
-
-        // start the cache dispatcher and the network dispatchers
-        queue.j = new c.b.a.a.e.o(queue.d, queue.e, queue.f, queue.h);
-        queue.j.start();
-        for (int i = 0; i < queue.i.length; i++) {
-            b1 dispatcher = new b1(queue.e, queue.g, queue.f, queue.h);
-            queue.i[i] = dispatcher;
-            dispatcher.start();
-        }
+        // stop any dispatchers that are still running, then start the cache dispatcher and the
+        // network dispatchers
+        queue.stop();
+        queue.start();
         return queue;
     }
 
@@ -176,8 +165,8 @@ public class WebtrekkHelper {
         if (appContentId != null && !appContentId.isEmpty()) {
             _context = context;
             if (_webtrekk == null) {
-                _webtrekk = c.c.a.i.a_2.a;
-                _webtrekk.a(application);
+                _webtrekk = Webtrekk.getInstance();
+                _webtrekk.init(application);
             }
             // trackActionToContentId reads _context, so _context must be assigned above before
             // this line runs. The string is trimmed before the replacement so outer spaces do not
@@ -188,34 +177,34 @@ public class WebtrekkHelper {
                     + (trackActionToContentId(action) != null ? "." + trackActionToContentId(action) : ""))
                     .trim()
                     .replaceAll("( |/|\\|,|')+", "_");
-            c.c.a.i webtrekk = _webtrekk;
-            webtrekk.a_5.n = contentId;
-            webtrekk.b();
+            Webtrekk webtrekk = _webtrekk;
+            webtrekk.contentId = contentId;
+            webtrekk.track();
         } else {
             Log.e("WebtrekkHelper.track",
                     "AppContentId not set - Webtrekk not called - call AccountLibrary.setAppContentId first!");
         }
     }
 
-    public static boolean sendRequest(c.b.a.a.e.r req, c.b.a.a.e.p retTypr, String... params) {
+    public static boolean sendRequest(Flag req, FlagValue retTypr, String... params) {
 
-        // Returns false without making the call when either argument is null or req.a is false.
+        // Returns false without making the call when either argument is null or req is disabled.
         if (req == null || retTypr == null)
             return false;
 
-        if (!req.a)
+        if (!req.enabled)
             return false;
 
-        req.a(retTypr, c.b.a.a.b.f.h.h().b(), params);
+        req.write(retTypr, FlagStore.getInstance().getValues(), params);
 
         return true;
     }
 
-    public static c.b.a.a.e.p fetchResult(c.b.a.a.e.r req) {
+    public static FlagValue fetchResult(Flag req) {
         if (req == null)
             return null;
 
-        return req.a(c.b.a.a.b.f.h.h().b());
+        return req.read(FlagStore.getInstance().getValues());
     }
 
     public static String getCharset(Map<String, String> headers) {
@@ -257,7 +246,7 @@ public class WebtrekkHelper {
         final String tableName = "tbl_system";
         final String[] columnNames = {"`Key`", "`Value`"};
         final String[][] saveData = new String[][]{
-                {"Rating_NumLaunches", "" + modeDialog.numLaunches},
+                {"Rating_NumLaunches", "" + modeDialog.launches},
                 {"Rating_ReminderType", "" + modeDialog.reminderType},
                 {"Rating_Version", modeDialog.version}
         };
@@ -279,7 +268,7 @@ public class WebtrekkHelper {
             throws IllegalAccessException, InvocationTargetException {
         if (obj == null) return;
 
-        if (obj instanceof c.b.d.a.h) {
+        if (obj instanceof MessageNano) {
             int oldLength = indent.length();
             if (name != null) {
                 buf.append(indent).append(toSnakeCase(name)).append(" <\n");
@@ -529,9 +518,9 @@ public class WebtrekkHelper {
 
     public static boolean shouldLog(int level) {
         // WARN and above always pass. Lower levels need the "Ads" tag to be loggable. VERBOSE also
-        // needs c.b.a.a.e.n.g.a() to be true.
+        // needs the verbose logging flag to be set.
         return ((level >= Log.WARN) || Log.isLoggable("Ads", level)) &&
-                ((level != Log.VERBOSE) || c.b.a.a.e.n.g.a().booleanValue());
+                ((level != Log.VERBOSE) || Flags.verboseLogging().booleanValue());
     }
 
     public static boolean isSdkAtLeast(int sdkVersion) {
@@ -544,13 +533,13 @@ public class WebtrekkHelper {
 
     public static Writer asWriter(Appendable appendable) {
         // Writers pass through unchanged; any other Appendable is wrapped.
-        return appendable instanceof Writer ? (Writer) appendable : new c.b.c.e0.u(appendable);
+        return appendable instanceof Writer ? (Writer) appendable : Streams.writerForAppendable(appendable);
     }
 
     public static void checkObjectSize(Parcel parcel, int i, int i2) {
         int readHeaderSize = readHeaderSize(parcel, i);
         if (readHeaderSize != i2) {
-            throw new c.b.a.a.c.e.a.a_2(
+            throw new SafeParcelReader.ParseException(
                     new StringBuilder("Expected size ").append(i2).append(" got ").append(
                             readHeaderSize).append(" (0x").append(Integer.toHexString(
                             readHeaderSize)).append(")").toString(), parcel);
@@ -621,7 +610,7 @@ public class WebtrekkHelper {
         int dataPosition = parcel.dataPosition();
         // Only the low 16 bits are compared with the id that beginObjectHeader writes.
         if ((65535 & readInt) != 20293) {
-            throw new c.b.a.a.c.e.a.a_2(
+            throw new SafeParcelReader.ParseException(
                     new StringBuilder("Expected object header. Got 0x").append(
                             Integer.toHexString(readInt)).toString(), parcel);
         }
@@ -629,7 +618,7 @@ public class WebtrekkHelper {
         // An end below the start means the size overflowed int. An end past dataSize means the
         // parcel is shorter than the header claims.
         if (readHeaderSize < dataPosition || readHeaderSize > parcel.dataSize()) {
-            throw new c.b.a.a.c.e.a.a_2(new StringBuilder("Size read is invalid start=").append(
+            throw new SafeParcelReader.ParseException(new StringBuilder("Size read is invalid start=").append(
                     dataPosition).append(" end=").append(readHeaderSize).toString(), parcel);
         }
         return readHeaderSize;

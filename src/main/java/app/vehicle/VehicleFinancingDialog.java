@@ -9,21 +9,21 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.tracking.BaseDialogFragment;
+import android.support.v4.app.DialogFragment;
 
 import de.renmeno.android.gfpi.R;
 
 /**
  * Two-choice dialog that reports the pick to the ChoiceListener: 0 for financing, 1 for insurance.
  */
-public class VehicleFinancingDialog extends BaseDialogFragment {
+public class VehicleFinancingDialog extends DialogFragment {
 
     public ChoiceListener listener = null;
 
     @Override
     public void onActivityCreated(Bundle arg0) {
         super.onActivityCreated(arg0);
-        mRetainInstance = true;
+        setRetainInstance(true);
     }
 
     public VehicleFinancingDialog(ChoiceListener listener) {
@@ -53,7 +53,7 @@ public class VehicleFinancingDialog extends BaseDialogFragment {
                 public void onClick(View v) {
                     // cancel
 
-                    mFragmentManager.d();
+                    dismiss();
 
                 }
             });
@@ -63,7 +63,7 @@ public class VehicleFinancingDialog extends BaseDialogFragment {
                 @Override
                 public void onClick(View v) {
                     // start financing
-                    mFragmentManager.d();
+                    dismiss();
                     // With no listener the choice is dropped, but d() is still called.
                     if (listener != null) {
                         listener.onChoice(0);
@@ -81,15 +81,15 @@ public class VehicleFinancingDialog extends BaseDialogFragment {
                         listener.onChoice(1);
                     }
 
-                    mFragmentManager.d();
+                    dismiss();
                 }
             });
 
-        mDialog.setCancelable(true);
+        getDialog().setCancelable(true);
         // Feature requests must come before the window content is set up. The ARGB value
         // 0x00000000 is fully transparent, so only the inflated layout is visible.
-        mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 
         return v;
     }

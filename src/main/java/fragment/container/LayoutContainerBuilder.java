@@ -1,6 +1,6 @@
 package fragment.container;
 
-import app.tracking.d_2;
+import app.tracking.WebtrekkHelper;
 import android.support.v4.app.FragmentActivity;
 import app.layout.attrs.LayoutAttribute;
 
@@ -162,7 +162,7 @@ public class LayoutContainerBuilder {
 		  return false;
 	  
 		ArrayList<View> taggedViews = new ArrayList<View>();
-		d_2.a("HierarchyViewAPI_DefaultContainerTag", rootView, taggedViews);
+		WebtrekkHelper.findViewsByTag("HierarchyViewAPI_DefaultContainerTag", rootView, taggedViews);
 		for (View view : taggedViews) {
 			// The map is created only once a tagged view is found. With none it stays null, though
 			// the method still returns true.

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 import app.core.MainApplication;
 import app.resources.DrawableRes;
-import app.util.BitmapUtils;
+import app.tracking.WebtrekkHelper;
 
 import java.security.InvalidParameterException;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class BitmapCache {
 		 */
 		Resources r = this.owner.getResources() ;
 		// One options object is shared by every decode below.
-		BitmapFactory.Options opt = BitmapUtils.createBitmapOptions() ;
+		BitmapFactory.Options opt = WebtrekkHelper.createBitmapOptions() ;
 		
 		Bitmap ima = BitmapFactory.decodeResource(r,DrawableRes.ic_mark_bad,opt) ; 
 		// Keys are resource ids written as decimal text; id 2130837504 becomes "2130837504".

@@ -8,7 +8,7 @@ import app.core.MainApplication;
 import app.network.task.NetworkTask;
 import app.network.task.TaskHandler;
 import app.resources.DrawableRes;
-import app.util.BitmapUtils;
+import app.tracking.WebtrekkHelper;
 
 import java.io.InputStream;
 import java.net.URI;
@@ -48,7 +48,7 @@ public class ImageLoadTask extends NetworkTask {
 					/*
 					 * Download the image with the specified URL.
 					 */
-					if (!BitmapUtils.isUrlReachable((String)data)) {
+					if (!WebtrekkHelper.isUrlReachable((String)data)) {
 						String.format("Resource with url '%s' did not return headers. Assuming non existence.",(String)data) ;
 						
 						return null ;
@@ -62,7 +62,7 @@ public class ImageLoadTask extends NetworkTask {
 
 					Object decoded ;
 					try {
-						decoded = BitmapFactory.decodeStream(iStream, null, BitmapUtils.createBitmapOptions()) ;
+						decoded = BitmapFactory.decodeStream(iStream, null, WebtrekkHelper.createBitmapOptions()) ;
 					} catch (OutOfMemoryError e) {
 						// If decoding runs out of memory, the task returns null, so the view gets
 						// the fallback image.
@@ -103,7 +103,7 @@ public class ImageLoadTask extends NetworkTask {
 				}
 			}
 			
-			BitmapUtils.fitBitmapToView(image,imageView,true) ;
+			WebtrekkHelper.fitBitmapToView(image,imageView,true) ;
 		}
 		
 		// The handler gets the raw result, null included, even when there is no view to fill.

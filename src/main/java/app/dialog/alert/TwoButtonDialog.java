@@ -52,7 +52,7 @@ public class TwoButtonDialog extends DialogFragment {
 	public TwoButtonDialog(String title, String message, DismissListener dismissListener) {
 		super();
 		
-		mRetainInstance = true;
+		setRetainInstance(true);
 		
 		this.title = title;
 		// A null message becomes "" so the message view never receives null.
@@ -66,7 +66,7 @@ public class TwoButtonDialog extends DialogFragment {
 						   String button3Label, View.OnClickListener button3Listener, DismissListener dismissListener) {
 		super();
 		
-		mRetainInstance = true;
+		setRetainInstance(true);
 		
 		this.title = title;
 		this.message = message!=null?message:"";
@@ -97,7 +97,7 @@ public class TwoButtonDialog extends DialogFragment {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 
-		dismissInternal(false);
+		dismiss();
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class TwoButtonDialog extends DialogFragment {
 				@Override
 				public void onClick(View v) {
 
-					dismissInternal(false);
+					dismiss();
 				}
 			});
 			
@@ -185,7 +185,7 @@ public class TwoButtonDialog extends DialogFragment {
 			
 			setCancelable(false);
 			
-			mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+			getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 				
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -194,7 +194,7 @@ public class TwoButtonDialog extends DialogFragment {
 					
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-						dismissInternal(false);
+						dismiss();
 						
 						result = true;
 					}
@@ -208,7 +208,7 @@ public class TwoButtonDialog extends DialogFragment {
 		}
 		
 		// requestFeature must run before the window's content is set, or Android throws.
-		mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		TextView titleView = (TextView)view.findViewById(R.id.dialog_title);
 		if(titleView != null){
@@ -220,9 +220,9 @@ public class TwoButtonDialog extends DialogFragment {
 			((ViewGroup)view).removeView(titleView);
 		}
 
-		mDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// A transparent window background lets the layout's own background show.
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		
 		return view;
 	}
@@ -231,6 +231,6 @@ public class TwoButtonDialog extends DialogFragment {
 	public void onStart() {
 		super.onStart();
 		
-		Dialog dialog = mDialog;
+		Dialog dialog = getDialog();
 	}
 }

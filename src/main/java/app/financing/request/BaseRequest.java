@@ -2,7 +2,7 @@ package app.financing.request;
 
 import app.resources.RequestRegistry;
 import app.core.MainApplication;
-import app.shared.modules.base.core.data.model.RequestEntry;
+import status.StatusRecord;
 import app.network.task.KeyValuePair;
 import app.network.task.NetworkTask;
 import app.network.task.TaskHandler;
@@ -60,8 +60,8 @@ public class BaseRequest implements TaskHandler {
     boolean result = (callback != null);
     
     if (result) {
-      HashMap<String, RequestEntry> entries = callback.entries;
-      RequestEntry entry = (entries != null && entries.containsKey(key)) ? callback.entries.get(key) : null;
+      HashMap<String, StatusRecord> entries = callback.entries;
+      StatusRecord entry = (entries != null && entries.containsKey(key)) ? callback.entries.get(key) : null;
       // drop the pending entry once the registry has taken the result
       if (entry != null && callback.onResultReceived(key, entry, res)) {
         callback.entries.remove(key);
@@ -117,7 +117,7 @@ public class BaseRequest implements TaskHandler {
     NetworkTask task = appContext.getDataStore().startTask(
         NetworkTask.class, this, params);
     if (task != null) {
-      task.executeTask(this.params);
+      task.start(this.params);
     }
     // This returns true even when no task was started.
     return true;

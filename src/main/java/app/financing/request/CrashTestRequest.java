@@ -3,7 +3,7 @@ package app.financing.request;
 import app.resources.RequestRegistry;
 import app.core.MainApplication;
 import app.network.task.KeyValuePair;
-import common.util.response.parser.ResponseParser;
+import app.tracking.WebtrekkHelper;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class CrashTestRequest extends BaseRequest {
         // Occurrences of "DummyFazit" are replaced by "-" before parsing. The other requests skip
         // this step.
         strObj = strObj.replace("DummyFazit", "-");
-        return ResponseParser.parse(strObj, 1);
+        return WebtrekkHelper.parseEncodedList(strObj, 1);
       }
     }
     return null;

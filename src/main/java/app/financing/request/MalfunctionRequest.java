@@ -3,7 +3,7 @@ package app.financing.request;
 import app.resources.RequestRegistry;
 import app.core.MainApplication;
 import app.network.task.KeyValuePair;
-import common.util.response.parser.ResponseParser;
+import app.tracking.WebtrekkHelper;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class MalfunctionRequest extends BaseRequest {
     if (parsedObj.getClass() == String.class) {
       String strObj = (String)parsedObj;
       if (!strObj.equalsIgnoreCase("") && !strObj.equalsIgnoreCase("NoData")) {
-        return ResponseParser.parse(strObj, 1);
+        return WebtrekkHelper.parseEncodedList(strObj, 1);
       }
     }
     return null;

@@ -3,7 +3,7 @@ package app.financing.request;
 import app.resources.RequestRegistry;
 import app.core.MainApplication;
 import app.network.task.KeyValuePair;
-import common.util.response.parser.ResponseParser;
+import app.tracking.WebtrekkHelper;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class VehicleDataRequest extends BaseRequest {
       String strObj = (String)parsedObj;
       if (!strObj.equalsIgnoreCase("") && !strObj.equalsIgnoreCase("NoData")) {
         // This passes 3 as the second parse argument, where the other requests pass 1.
-        return ResponseParser.parse(strObj, 3);
+        return WebtrekkHelper.parseEncodedList(strObj, 3);
       }
     }
     return null;

@@ -117,7 +117,7 @@ public class NsidRequestTask extends NetworkTask implements TaskHandler {
     // start request task
     nsidTask = networkManager.startTask(NetworkTask.class, this, null);
     if (nsidTask != null) {
-      nsidTask.executeTask((Object[]) null);
+      nsidTask.start((Object[]) null);
     }
     
     // busy-wait until the request task has finished

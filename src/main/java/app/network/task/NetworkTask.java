@@ -1,5 +1,6 @@
 package app.network.task;
 
+import name.value.pairs.NameValuePair;
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -166,7 +167,7 @@ public class NetworkTask extends AsyncTask<Object,Integer,Object> implements Pag
             if (result.params == null) {
                 result.params = new ArrayList<>();
             }
-            result.params.add(new d.a.a.a.b.a_2(Variable, Value));
+            result.params.add(new NameValuePair(Variable, Value));
         }
 
         if (isCancelled()) {
@@ -182,11 +183,11 @@ public class NetworkTask extends AsyncTask<Object,Integer,Object> implements Pag
         HttpURLConnection urlConnectionProxy = null;
         try {
 
-            for (d.a.a.a.a_2 pair : result.params) {
+            for (NameValuePair pair : result.params) {
                 if (pair != null) {
-                    d.a.a.a.b.a_2 namedPair = (d.a.a.a.b.a_2) pair;
-                    if (namedPair.a != null && namedPair.b != null) {
-                        query += URLEncoder.encode(namedPair.a.trim(), "utf-8") + "=" + URLEncoder.encode(namedPair.b.trim(), "utf-8") + "&";
+                    NameValuePair namedPair = (NameValuePair) pair;
+                    if (namedPair.name != null && namedPair.value != null) {
+                        query += URLEncoder.encode(namedPair.name.trim(), "utf-8") + "=" + URLEncoder.encode(namedPair.value.trim(), "utf-8") + "&";
                     }
                 }
             }

@@ -6,7 +6,7 @@ import java.util.List;
 public class RequestResult
 {
 
-	public List<d.a.a.a.a_2>	params		= null;
+	public List<name.value.pairs.NameValuePair>	params		= null;
 	public String				response	= null;
 	public Integer				statusCode	= 0;
 

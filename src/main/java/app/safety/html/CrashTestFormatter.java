@@ -1,6 +1,6 @@
 package app.safety.html;
 
-import app.tracking.HtmlHelper;
+import app.tracking.WebtrekkHelper;
 
 import app.vehicle.pricing.service.PricingService;
 
@@ -64,7 +64,7 @@ public class CrashTestFormatter implements Marker {
 		{
 
 			if (isPortrait)
-				html += HtmlHelper.buildHeaderHtml("Crashtest");
+				html += WebtrekkHelper.buildHeaderRow("Crashtest");
 
 			// resultKeys and resultLabels are read at the same index, so they must have the same
 			// length and order.
@@ -139,21 +139,21 @@ public class CrashTestFormatter implements Marker {
 						// Wrap built element
 						sStars[j] = String.format(Locale.GERMANY, "<ul class=\"starlist\">%s</ul>", sStars[j]);
 					}
-					html += HtmlHelper.buildRowHtml(sTitle, sStars, isPortrait);
+					html += WebtrekkHelper.buildRow(sTitle, sStars, isPortrait);
 				}
 				else
 				{
 					// Portrait shows only the first object's column.
 					if (isPortrait)
-						html += HtmlHelper.buildRowHtml(Module_CrashTest.resultLabels[i], new String[] {sCurrentLine[0]}, isPortrait, bIsLastElement);
+						html += WebtrekkHelper.buildRow(Module_CrashTest.resultLabels[i], new String[] {sCurrentLine[0]}, isPortrait, bIsLastElement);
 					else
-						html += HtmlHelper.buildRowHtml(Module_CrashTest.resultLabels[i], sCurrentLine, isPortrait, bIsLastElement);
+						html += WebtrekkHelper.buildRow(Module_CrashTest.resultLabels[i], sCurrentLine, isPortrait, bIsLastElement);
 				}
 			}
 		}
 		else
 			// The notification is not added to the result
-			HtmlHelper.buildNotificationHtml("Keine Crashtests vorhanden.", 1);
+			WebtrekkHelper.buildNotificationRow("Keine Crashtests vorhanden.", 1);
 		return html;
 	}
 }

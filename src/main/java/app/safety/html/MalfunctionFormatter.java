@@ -1,6 +1,6 @@
 package app.safety.html;
 
-import app.tracking.HtmlHelper;
+import app.tracking.WebtrekkHelper;
 
 import android.content.Context;
 import android.text.Html;
@@ -74,7 +74,7 @@ public class MalfunctionFormatter implements Marker {
 		
 		// Error case: Has no elements
 		if (!hasMalfunction) {
-			return ("" + HtmlHelper.buildNotificationHtml("Keine Pannen/Mängel-Information vorhanden.", 1));
+			return ("" + WebtrekkHelper.buildNotificationRow("Keine Pannen/Mängel-Information vorhanden.", 1));
 		}
 		
 		// Year of the first object that has data
@@ -198,9 +198,9 @@ public class MalfunctionFormatter implements Marker {
 				if (nCurrentTab < nTabCount && Module_Malfunction.tabIds[nCurrentTab] == i)
 				{
 					if (nCurrentTab == 1)
-						html += HtmlHelper.buildNotificationHtml("Anzahl Pannen pro 1.000 Zulassungen.", 5);
+						html += WebtrekkHelper.buildNotificationRow("Anzahl Pannen pro 1.000 Zulassungen.", 5);
 					// Header
-					html += HtmlHelper.buildHeaderHtml(Module_Malfunction.tabTitles[nCurrentTab]);
+					html += WebtrekkHelper.buildHeaderRow(Module_Malfunction.tabTitles[nCurrentTab]);
 					++nCurrentTab;
 				}
 				
@@ -214,7 +214,7 @@ public class MalfunctionFormatter implements Marker {
 						String sAdditionalClass = j >= sStateValues.length || sStateValues[j] == null || sStateValues[j] == "" ? "hidden " : "";
 						// Negative counts are clamped to zero. For example, a count of 3 gives
 						// "row markBg3 ".
-						sAdditionalClass += "markBg" + Math.max(0, HtmlHelper.getElementOrDefault(iSecondColumnValue, j, 0)) + " ";
+						sAdditionalClass += "markBg" + Math.max(0, WebtrekkHelper.getElementOrDefault(iSecondColumnValue, j, 0)) + " ";
 
 						additionalClasses[j] = (sAdditionalClass.length() > 0 ? "row " + sAdditionalClass : "row ");
 					}
@@ -223,19 +223,19 @@ public class MalfunctionFormatter implements Marker {
 							Locale.GERMANY,
 							"<div class=\"malfunction row\"><ul class=\"row\"><li class=\"rowcell label\">%s</li><li class=\"%s\">%s</li><li class=\"%s\">%s</li><li class=\"%s\">%s</li><li class=\"%s\">%s</li></ul></div>",
 							sSecondColumnValue,
-							HtmlHelper.getElementOrDefault(additionalClasses, 0, ""),
-							HtmlHelper.getElementOrDefault(sStateValues, 0, ""),
-							HtmlHelper.getElementOrDefault(additionalClasses, 1, ""),
-							HtmlHelper.getElementOrDefault(sStateValues, 1, ""),
-							HtmlHelper.getElementOrDefault(additionalClasses, 2, ""),
-							HtmlHelper.getElementOrDefault(sStateValues, 2, ""),
-							HtmlHelper.getElementOrDefault(additionalClasses, 3, ""),
-							HtmlHelper.getElementOrDefault(sStateValues, 3, "")
+							WebtrekkHelper.getElementOrDefault(additionalClasses, 0, ""),
+							WebtrekkHelper.getElementOrDefault(sStateValues, 0, ""),
+							WebtrekkHelper.getElementOrDefault(additionalClasses, 1, ""),
+							WebtrekkHelper.getElementOrDefault(sStateValues, 1, ""),
+							WebtrekkHelper.getElementOrDefault(additionalClasses, 2, ""),
+							WebtrekkHelper.getElementOrDefault(sStateValues, 2, ""),
+							WebtrekkHelper.getElementOrDefault(additionalClasses, 3, ""),
+							WebtrekkHelper.getElementOrDefault(sStateValues, 3, "")
 					);
 				}
 				else
 				{
-					html += HtmlHelper.buildRowHtml(sSecondColumnValue, sFirstColumnValue, isPortrait);
+					html += WebtrekkHelper.buildRow(sSecondColumnValue, sFirstColumnValue, isPortrait);
 				}
 			}
 			return html;
@@ -243,13 +243,13 @@ public class MalfunctionFormatter implements Marker {
 		
 		// Portrait: year table of the first object
 		if (malfunctionInfos.get(0) == null || malfunctionInfos.get(0).size() < 1) {
-			return ("" + HtmlHelper.buildNotificationHtml("Keine Pannen/Mängel-Informationen vorhanden.", 1));
+			return ("" + WebtrekkHelper.buildNotificationRow("Keine Pannen/Mängel-Informationen vorhanden.", 1));
 		}
 		
 		HashMap<String, String> dataMap = malfunctionInfos.get(0).get(0);		
 		
 		// Build html
-		String html = HtmlHelper.buildHeaderHtml(Module_Malfunction.tabTitles[0]);
+		String html = WebtrekkHelper.buildHeaderRow(Module_Malfunction.tabTitles[0]);
 
 		// The portrait table has exactly eight year columns, so symptomKeys, dateKeys and values
 		// need at least eight entries.
@@ -298,13 +298,13 @@ public class MalfunctionFormatter implements Marker {
 			additionalClasses[7], values[7]
 		);
 			
-		html += HtmlHelper.buildNotificationHtml(context.getResources().getString(StringIds.module__main_menu__malfunction_statistics_description), 2);
+		html += WebtrekkHelper.buildNotificationRow(context.getResources().getString(StringIds.module__main_menu__malfunction_statistics_description), 2);
 		
 		// Print table header
-		html += HtmlHelper.buildHeaderHtml(Module_Malfunction.tabTitles[1]);
+		html += WebtrekkHelper.buildHeaderRow(Module_Malfunction.tabTitles[1]);
 		
 		// A missing "Mangel" value yields the fixed no-defects text from describeDefects.
-		html += HtmlHelper.buildRowHtml("", new String[] { describeDefects((String) dataMap.get("Mangel")) }, isPortrait);
+		html += WebtrekkHelper.buildRow("", new String[] { describeDefects((String) dataMap.get("Mangel")) }, isPortrait);
 		
 		return html;
 	}

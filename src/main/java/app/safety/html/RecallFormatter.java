@@ -1,6 +1,6 @@
 package app.safety.html;
 
-import app.tracking.HtmlHelper;
+import app.tracking.WebtrekkHelper;
 
 import app.vehicle.pricing.service.PricingService;
 
@@ -57,7 +57,7 @@ public class RecallFormatter implements Marker {
 		if (hasRecall)
 		{
 			// Create header
-			html += HtmlHelper.buildHeaderHtml("Bekannte Rückrufe");
+			html += WebtrekkHelper.buildHeaderRow("Bekannte Rückrufe");
 
 			// Formatted recall entries per object id link
 			HashMap<String, List<String>> recallInfosParsed = new HashMap<String, List<String>>();
@@ -130,12 +130,12 @@ public class RecallFormatter implements Marker {
 				}
 
 				// Portrait shows only the first object.
-				html += (isPortrait ? HtmlHelper.buildRowHtml("", new String[] { sRowCells[0] }, isPortrait) :
-					HtmlHelper.buildRowHtml("", sRowCells, isPortrait));
+				html += (isPortrait ? WebtrekkHelper.buildRow("", new String[] { sRowCells[0] }, isPortrait) :
+					WebtrekkHelper.buildRow("", sRowCells, isPortrait));
 			}
 		}
 		else
-			html += HtmlHelper.buildNotificationHtml("Keine Rückrufe bekannt.", 1);
+			html += WebtrekkHelper.buildNotificationRow("Keine Rückrufe bekannt.", 1);
 		return html;
 	}
 	

@@ -13,7 +13,7 @@ public class VehicleLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
 		// Unregisters first so the update runs once, after the first layout pass, not on every
 		// later layout.
-		module.mView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		module.getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		module.updateDisplay();
 	}
 

@@ -53,7 +53,7 @@ public class AlertFragment extends DialogFragment {
     public AlertFragment(String title, String message, DismissListener listener) {
 
     	// retain instance
-    	this.mRetainInstance = true;
+    	this.setRetainInstance(true);
     	
     	// apply
         this.title = title;
@@ -72,7 +72,7 @@ public class AlertFragment extends DialogFragment {
     public AlertFragment(boolean cancelable, String title, String message, String l1, View.OnClickListener f1, String l2, View.OnClickListener f2, String l3, View.OnClickListener f3, DismissListener dismissListener) {
 
     	// retain instance
-    	this.mRetainInstance = true;
+    	this.setRetainInstance(true);
 
     	// apply
         this.title = title;
@@ -103,7 +103,7 @@ public class AlertFragment extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancel takes the same dismissInternal(false) path as the back button and the back key.
-        dismissInternal(false);
+        dismiss();
     }
 
     /**
@@ -112,7 +112,7 @@ public class AlertFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (mDialog == null)
+        if (getDialog() == null)
         	return;
         
     }
@@ -179,7 +179,7 @@ public class AlertFragment extends DialogFragment {
 				public void onClick(View view) { 
 					// The same dismissal path as cancel, so the back button never fires a button
 					// listener.
-					dismissInternal(false); 
+					dismiss(); 
 				}
 			});
     		
@@ -194,14 +194,14 @@ public class AlertFragment extends DialogFragment {
         	// key listener below still dismisses on BACK and consumes the key, so back closes the
         	// dialog without onCancel.
         	this.setCancelable(false);
-        	this.mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        	this.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
         		@Override
         		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
         			// send a proper cancel event
         			boolean retVal = false;
         			if (keyCode == KeyEvent.KEYCODE_BACK) {
-        				AlertFragment.this.dismissInternal(false); 
+        				AlertFragment.this.dismiss(); 
         				retVal = true;
         			} return retVal;
 
@@ -211,7 +211,7 @@ public class AlertFragment extends DialogFragment {
         } else this.setCancelable(true);
         
         // remove title bar
-        this.mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         // set title
 		TextView dialogTitle = (TextView) view.findViewById(ViewIds.dialog_title);
@@ -224,13 +224,13 @@ public class AlertFragment extends DialogFragment {
 		}
 
 		// full screen window
-		this.mDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		this.getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// get rid of dialog background
 		Drawable d = new ColorDrawable(Color.TRANSPARENT);
 		// A transparent window background means only the inflated layout is drawn. With
 		// FLAG_FULLSCREEN set just before, the status bar is hidden while the dialog shows.
-		this.mDialog.getWindow().setBackgroundDrawable(d);
+		this.getDialog().getWindow().setBackgroundDrawable(d);
 
 		// return
         return view;

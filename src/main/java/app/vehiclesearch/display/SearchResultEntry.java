@@ -1,6 +1,6 @@
 package app.vehiclesearch.display;
 
-import app.tracking.BitmapOptionsHelper;
+import app.tracking.WebtrekkHelper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -60,7 +60,7 @@ public class SearchResultEntry extends AdapterItem {
     	Bitmap iconBitmap = (Bitmap) cache.get(key);
     	
     	if (iconBitmap == null) {
-    		final BitmapFactory.Options options = BitmapOptionsHelper.createBitmapOptions();
+    		final BitmapFactory.Options options = WebtrekkHelper.createBitmapOptions();
     		iconBitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
         	
         	if (iconBitmap != null)

@@ -3,7 +3,7 @@ package de.renmeno.accountlibrary;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.c.f;
+import com.google.gson.Gson;
 
 import de.renmeno.accountlibrary.apis.IdentityApi.IdentityApi;
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.IdentityApiModel;
@@ -58,9 +58,9 @@ public class AccountLibrary {
             try {
                 if (context != null) {
                     SharedPreferences sharedPreferences = context.getSharedPreferences("AccountLibrary", 0);
-                    f parser = new f();
+                    Gson parser = new Gson();
                     String string = sharedPreferences.getString("Token", "");
-                    tokenModel = (string == null || string == "" || string == "null") ? null : parser.a(string, TokenModel.class);
+                    tokenModel = (string == null || string == "" || string == "null") ? null : parser.fromJson(string, TokenModel.class);
                 }
             } catch (Exception e) {
                 // A token that fails to parse is logged and counts as not authenticated.

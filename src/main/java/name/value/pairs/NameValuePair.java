@@ -2,7 +2,7 @@ package name.value.pairs;
 
 import java.io.Serializable;
 
-import c.util.text.concat.KeyBuilder;
+import app.util.KeyBuilder;
 import name.value.pairs.api.NameValue;
 
 public class NameValuePair implements NameValue, Cloneable, Serializable {

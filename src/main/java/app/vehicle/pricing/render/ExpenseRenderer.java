@@ -78,7 +78,7 @@ public class ExpenseRenderer implements Marker {
             String header = "<div class=\"row\"><ul class=\"row\"><li class=\"pricetable rowcell header col0\">%s</li><li class=\"pricetable rowcell header col1\">%s</li><li class=\"pricetable rowcell header col2\">%s</li><li class=\"pricetable rowcell header col3\">%s</li></ul></div>";
 
             // The section header is built but not added to the output
-            WebtrekkHelper.buildHeaderHtml("Preise im Bauzeitraum");
+            WebtrekkHelper.buildHeaderRow("Preise im Bauzeitraum");
 
             output += String.format(Locale.GERMANY, header, "Bau-\njahr", "Brutto-\nneupreis",
                     "Bezugs-\nfahrstrecke", "Händler-\nverkaufspreis");
@@ -100,15 +100,15 @@ public class ExpenseRenderer implements Marker {
 
                     numberFormat.setMaximumFractionDigits(0);
 
-                    int count = WebtrekkHelper.parseIntOrDefault(bruttoneupreis);
+                    int count = WebtrekkHelper.parseIntOrZero(bruttoneupreis);
                     String bruttoneupreisTxt = (count == 0) ? "noch nicht ermittelt"
                             : numberFormat.format(count);
                     String verkaufspreisTxt;
 
-                    count = WebtrekkHelper.parseIntOrDefault(verkaufspreis);
+                    count = WebtrekkHelper.parseIntOrZero(verkaufspreis);
                     verkaufspreisTxt = (count == 0) ? "noch nicht ermittelt"
                             : numberFormat.format(count);
-                    count = WebtrekkHelper.parseIntOrDefault(bezugsfahrstrecke);
+                    count = WebtrekkHelper.parseIntOrZero(bezugsfahrstrecke);
                     NumberFormat numberFormatKm = NumberFormat.getInstance();
                     numberFormatKm.setMaximumFractionDigits(0);
                     // Distance is always shown, so a value of 0 reads "0 km".
@@ -119,12 +119,12 @@ public class ExpenseRenderer implements Marker {
             }
             // The hint about the selected vehicle is appended only in comparison mode.
             if (!single) {
-                output += WebtrekkHelper.buildNotificationHtml(hintMsg, type);
+                output += WebtrekkHelper.buildNotificationRow(hintMsg, type);
             }
         } else {
 
             // The notification is built but not returned; the output stays empty
-            WebtrekkHelper.buildNotificationHtml(errorMsg, type);
+            WebtrekkHelper.buildNotificationRow(errorMsg, type);
         }
 
         return output;

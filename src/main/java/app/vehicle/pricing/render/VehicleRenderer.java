@@ -107,7 +107,7 @@ public class VehicleRenderer implements Marker {
 
             if (single) {
                 // This needs a first provider with at least one row. Otherwise get(0) throws.
-                s = WebtrekkHelper.buildHeaderHtml(
+                s = WebtrekkHelper.buildHeaderRow(
                         ""
                                 + KeyBuilder.newBuilder("Händlerverkaufspreis: ").append(
                                         ((List<HashMap<String, Object>>) resultList.get(0))
@@ -116,7 +116,7 @@ public class VehicleRenderer implements Marker {
             String key;
             for (int field = initialIndex; field < dataLabels.length; field++) {
                 if ((key = sections.get("" + field)) != null) {
-                    s += WebtrekkHelper.buildHeaderHtml(key);
+                    s += WebtrekkHelper.buildHeaderRow(key);
                 }
                 // One slot per provider, at most 4. A provider or column without data leaves its
                 // slot null.
@@ -131,15 +131,15 @@ public class VehicleRenderer implements Marker {
                     }
                 }
                 if (single) {
-                    s += WebtrekkHelper.buildRowHtml(dataLabels[field], new String[] { values[0] }, single);
+                    s += WebtrekkHelper.buildRow(dataLabels[field], new String[] { values[0] }, single);
                 } else {
-                    s += WebtrekkHelper.buildRowHtml(dataLabels[field], values, single);
+                    s += WebtrekkHelper.buildRow(dataLabels[field], values, single);
 
                 }
             }
         } else {
             // The notification is built but not returned; the output stays empty
-            WebtrekkHelper.buildNotificationHtml(errorMsg, type);
+            WebtrekkHelper.buildNotificationRow(errorMsg, type);
         }
 
         return s;

@@ -74,7 +74,7 @@ public class BasicDialogFragment extends DialogFragment implements DialogInterfa
         // Skips dismissing the fragment itself once its view is destroyed; dismissListener is
         // still notified afterwards.
         if (!mViewDestroyed) {
-            dismissInternal(true);
+            dismissAllowingStateLoss();
         }
 
         if (dismissListener != null) {

@@ -1,6 +1,6 @@
 package de.renmeno.accountlibrary.fragments;
 
-import app.tracking.d_2;
+import app.tracking.WebtrekkHelper;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,7 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import common.ui.widget.text.EditTextUtils;
+import app.util.KeyBuilder;
 
 import de.renmeno.accountlibrary.R;
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.LoginModel;
@@ -90,7 +90,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d_2.track("login", TrackAction.load, getActivity(), getActivity().getApplication());
+        WebtrekkHelper.track("login", TrackAction.load, getActivity(), getActivity().getApplication());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 	public void onDestroyView() {
 		super.onDestroyView();
 
-		d_2.track("login", TrackAction.cancel, mContext, getActivity().getApplication());
+		WebtrekkHelper.track("login", TrackAction.cancel, mContext, getActivity().getApplication());
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 	public final void runLoginTask() {
 		boolean hasTextsToSlide = true;
 
-		final String username = EditTextUtils.getText(usernameEditText);
+		final String username = KeyBuilder.getText(usernameEditText);
 		// Reset on every attempt so messages from an earlier try are not shown again.
 		errorBody = "";
 		// The username counts as empty only when it has no characters at all; it is not trimmed.
@@ -297,7 +297,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 			// Connectivity is checked only after both fields passed, so an empty form shows the
 			// field message even when offline.
 			if (ConnectivityHelper.hasInternetConnection(mContext.getApplicationContext())) {
-				d_2.track("login", TrackAction.send, mContext, getActivity().getApplication());
+				WebtrekkHelper.track("login", TrackAction.send, mContext, getActivity().getApplication());
 				// Taps while the previous task is still RUNNING start no second login.
 				if (loginTask != null && loginTask.getStatus() == AsyncTask.Status.RUNNING) {
 					return;
@@ -306,8 +306,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 				loginTask = new LoginTask(mContext);
 				loginTask.mListener = this;
 				final LoginModel loginModel = new LoginModel();
-				loginModel.username = EditTextUtils.getText(usernameEditText);
-				loginModel.password = EditTextUtils.getText(passwordEditText);
+				loginModel.username = KeyBuilder.getText(usernameEditText);
+				loginModel.password = KeyBuilder.getText(passwordEditText);
 				// THREAD_POOL_EXECUTOR lets the login run alongside other AsyncTasks instead of
 				// waiting in the default serial queue.
 				loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loginModel);

@@ -1,6 +1,6 @@
 package de.renmeno.accountlibrary.fragments;
 
-import app.tracking.d_2;
+import app.tracking.WebtrekkHelper;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -77,7 +77,7 @@ public class PasswordForgottenFragment extends Fragment implements View.OnClickL
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        d_2.track("passwort_vergessen", TrackAction.load, getActivity(), getActivity().getApplication());
+        WebtrekkHelper.track("passwort_vergessen", TrackAction.load, getActivity(), getActivity().getApplication());
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class PasswordForgottenFragment extends Fragment implements View.OnClickL
                         errorBody = getResources().getString(R.string.password_forgotten_activity_email_information_dialog_message);
                     }
                     if (isValid) {
-                        d_2.track("passwort_vergessen", TrackAction.send, mContext, getActivity().getApplication());
+                        WebtrekkHelper.track("passwort_vergessen", TrackAction.send, mContext, getActivity().getApplication());
 
                         final ForgotPasswordTask forgotPasswordTask = new ForgotPasswordTask(mContext);
                         forgotPasswordTask.mListener = this;
@@ -208,7 +208,7 @@ public class PasswordForgottenFragment extends Fragment implements View.OnClickL
 	public void onDestroyView() {
 		super.onDestroyView();
 
-        d_2.track("passwort_vergessen", TrackAction.cancel, mContext, getActivity().getApplication());
+        WebtrekkHelper.track("passwort_vergessen", TrackAction.cancel, mContext, getActivity().getApplication());
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package de.renmeno.accountlibrary.fragments;
 
-import app.tracking.d_2;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,7 +21,7 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import core.app.text.helpers.KeyBuilder;
+import app.util.KeyBuilder;
 
 import de.renmeno.accountlibrary.R;
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.RegistrationModel;
@@ -87,8 +86,8 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         // Only the dialog currently held in basicDialogFragment is dismissed. Each
         // createBasicDialog call replaces that reference, so a click on an older dialog is ignored
         // here.
-        if (basicDialogFragment != null && dialogInterface.equals(basicDialogFragment.mDialog)) {
-            basicDialogFragment.dismissInternal(false);
+        if (basicDialogFragment != null && dialogInterface.equals(basicDialogFragment.getDialog())) {
+            basicDialogFragment.dismiss();
         }
 
     }
@@ -133,7 +132,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // getActivity() is non-null here because onCreate runs only after the fragment is
         // attached.
-        d_2.track("registrierung", WebtrekkHelper.TrackAction.load, this.getActivity(), this.getActivity().getApplication());
+        app.tracking.WebtrekkHelper.track("registrierung", WebtrekkHelper.TrackAction.load, this.getActivity(), this.getActivity().getApplication());
     }
 
     /*
@@ -317,7 +316,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                         if (postcode.isEmpty()) {
                             createBasicDialog(getResources().getString(R.string.popup_tip_title), getResources().getString(R.string.registration_activity_invalid_zipcode_message), getResources().getString(R.string.ok));
                         } else {
-                            if (!d_2.isValidEmail(email)) {
+                            if (!app.tracking.WebtrekkHelper.isValidEmail(email)) {
                                 createBasicDialog(getResources().getString(R.string.popup_tip_title), getResources().getString(R.string.registration_activity_invalid_email_message), getResources().getString(R.string.ok));
                             } else {
                                 if (password.isEmpty()) {
@@ -364,7 +363,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                     // started, so each failing check shows exactly one dialog and sends nothing.
                     if (isWebtrekkRecived) {
 
-                        d_2.track("registrierung", WebtrekkHelper.TrackAction.send, mContext, this.getActivity().getApplication());
+                        app.tracking.WebtrekkHelper.track("registrierung", WebtrekkHelper.TrackAction.send, mContext, this.getActivity().getApplication());
                         // Safe to dereference here because the gate above rejects a null
                         // salutation. It also relies on Salutation.context, which
                         // onActivityCreated sets.
@@ -486,7 +485,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         super.onDestroyView();
         // Runs on every view teardown, so it fires whenever this view is destroyed, not only when
         // the user backs out.
-        d_2.track("registrierung", WebtrekkHelper.TrackAction.cancel, mContext, this.getActivity().getApplication());
+        app.tracking.WebtrekkHelper.track("registrierung", WebtrekkHelper.TrackAction.cancel, mContext, this.getActivity().getApplication());
     }
 
     /* (non-Javadoc)

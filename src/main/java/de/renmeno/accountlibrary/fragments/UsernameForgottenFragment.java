@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import app.text.KeyBuilder;
+import app.util.KeyBuilder;
 
 import de.renmeno.accountlibrary.R;
 import de.renmeno.accountlibrary.apis.IdentityApi.Models.ForgotUsernameModel;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import c.b.c.f;
+import com.google.gson.Gson;
 
 import de.renmeno.accountlibrary.AccountLibrary;
 import de.renmeno.accountlibrary.R;
@@ -51,7 +51,7 @@ public class LoginTask extends AsyncTask<LoginModel, Void, TokenResponseModel> {
                         // thread. A storage exception is only printed, so the listener still hears
                         // of success.
                         SharedPreferences.Editor editor = mContext.getSharedPreferences("AccountLibrary", 0).edit();
-                        editor.putString("Token", new f().a(result.token));
+                        editor.putString("Token", new Gson().toJson(result.token));
                         editor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import c.b.c.f;
+import com.google.gson.Gson;
 
 import de.renmeno.accountlibrary.AccountLibrary;
 import de.renmeno.accountlibrary.R;
@@ -58,7 +58,7 @@ public class RefreshTokenTask extends AsyncTask<Void, Void, TokenResponseModel> 
                 }
                 try {
                     SharedPreferences.Editor editor = mContext.getSharedPreferences("AccountLibrary", 0).edit();
-                    editor.putString("Token", new f().a(result.token));
+                    editor.putString("Token", new Gson().toJson(result.token));
                     editor.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -102,12 +102,12 @@ public class RefreshTokenTask extends AsyncTask<Void, Void, TokenResponseModel> 
             if(mContext != null){
                 try {
                     SharedPreferences sharedPreferences = mContext.getSharedPreferences("AccountLibrary", 0);
-                    f gson = new f();
+                    Gson gson = new Gson();
                     // The default "" covers a missing key. A parse error is only printed and
                     // leaves token null, which doInBackground turns into a failed refresh.
                     String tokenJson = sharedPreferences.getString("Token", "");
                     if(tokenJson != null && tokenJson != "" && tokenJson != "null"){
-                        token = gson.a(tokenJson, TokenModel.class);
+                        token = gson.fromJson(tokenJson, TokenModel.class);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,7 +1,7 @@
 package de.renmeno.android.modules;
 
-import app.tracking.d_2;
-import app.lib.core.ui.widget.dialog.DismissListener;
+import app.tracking.WebtrekkHelper;
+import app.dialog.alert.DismissListener;
 import app.dialog.alert.TwoButtonDialog;
 import app.data.database.DatabaseHelper;
 import app.data.database.DatabaseLoadTask;
@@ -289,9 +289,9 @@ implements
                     // Task 1 passes the text unchanged with 3. Other tasks replace "DummyFazit"
                     // with "-" and pass 1.
                     if (taskId.intValue() == 1) {
-                        return d_2.a(str, 3);
+                        return WebtrekkHelper.parseEncodedList(str, 3);
                     } else {
-                        return d_2.a(str.replace("DummyFazit", "-"), 1);
+                        return WebtrekkHelper.parseEncodedList(str.replace("DummyFazit", "-"), 1);
                     }
 				}
 

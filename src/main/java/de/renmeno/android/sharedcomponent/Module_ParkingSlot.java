@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.graphics.bitmap.options.HeaderToolBarModuleOptions;
+import app.tracking.WebtrekkHelper;
 
 import de.renmeno.android.sharedcomponent.core.layout.widget_extension.layout_extension.EnforcableAspectFrameLayout;
 import de.renmeno.android.sharedcomponent.core.module_core.BaseModule;
@@ -126,7 +126,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
         vehicle.bitmap = (Bitmap) AppContext.getImageCache().get("" + resId);
         if (vehicle.bitmap == null) {
           vehicle.bitmap = BitmapFactory.decodeResource(this.getResources(), resId,
-              HeaderToolBarModuleOptions.create());
+              WebtrekkHelper.createBitmapOptions());
           AppContext.getImageCache().put(resId + "", vehicle.bitmap);
         }
         vehicle.kfzId = "000000";
@@ -150,10 +150,10 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
     // of creating new ones.
     if (savedInstanceState != null) {
       // restore slot fragments after state change
-      slots[0] = (VehicleDisplayModule) mFragmentManager.getFragment(savedInstanceState, "SelectedVehicle");
-      slots[1] = (VehicleDisplayModule) mFragmentManager.getFragment(savedInstanceState, "ParkingSlot1");
-      slots[2] = (VehicleDisplayModule) mFragmentManager.getFragment(savedInstanceState, "ParkingSlot2");
-      slots[3] = (VehicleDisplayModule) mFragmentManager.getFragment(savedInstanceState, "ParkingSlot3");
+      slots[0] = (VehicleDisplayModule) getFragmentManager().getFragment(savedInstanceState, "SelectedVehicle");
+      slots[1] = (VehicleDisplayModule) getFragmentManager().getFragment(savedInstanceState, "ParkingSlot1");
+      slots[2] = (VehicleDisplayModule) getFragmentManager().getFragment(savedInstanceState, "ParkingSlot2");
+      slots[3] = (VehicleDisplayModule) getFragmentManager().getFragment(savedInstanceState, "ParkingSlot3");
     } else {
       HashMap<String, Object> slotInfo = new LinkedHashMap<String, Object>();
       slots[0] = createSlot(0, slotInfo);
@@ -199,10 +199,10 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // These keys must match the ones read back in onCreate.
-    mFragmentManager.putFragment(outState, "SelectedVehicle", slots[0]);
-    mFragmentManager.putFragment(outState, "ParkingSlot1", slots[1]);
-    mFragmentManager.putFragment(outState, "ParkingSlot2", slots[2]);
-    mFragmentManager.putFragment(outState, "ParkingSlot3", slots[3]);
+    getFragmentManager().putFragment(outState, "SelectedVehicle", slots[0]);
+    getFragmentManager().putFragment(outState, "ParkingSlot1", slots[1]);
+    getFragmentManager().putFragment(outState, "ParkingSlot2", slots[2]);
+    getFragmentManager().putFragment(outState, "ParkingSlot3", slots[3]);
     AppContext.getDatabaseHelper();
     persistSlots();
   }
@@ -215,7 +215,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
   public void onStart() {
     super.onStart();
     // resizeSlots later reweights this parent.
-    slotContainer = ((ViewGroup) mView.getParent());
+    slotContainer = ((ViewGroup) getView().getParent());
 
     // populate slots with data from last run time
     DatabaseHelper dbHelper = AppContext.getDatabaseHelper();

@@ -1,6 +1,6 @@
 package c.b.b.a.a;
 
-import c.a.a.a.KeyBuilder;
+import app.util.KeyBuilder;
 import c.b.d.a.a_2;
 import c.b.d.a.b_2;
 import c.b.d.a.c_2;

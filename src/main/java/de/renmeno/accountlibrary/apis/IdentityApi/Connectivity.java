@@ -388,7 +388,7 @@ public class Connectivity
                 response = Utils.inputStreamToString(con.getInputStream());
                 oAuthResponse = gson.fromJson(response, OAuthResponseModel.class);
 
-                TokenModel token = new TokenModel(oAuthResponse.expires_in, oAuthResponse.token_type, oAuthResponse.refresh_token, oAuthResponse.access_token);
+                TokenModel token = new TokenModel(oAuthResponse.expires_in, oAuthResponse.access_token, oAuthResponse.refresh_token, oAuthResponse.token_type);
 
                 result.token = token;
             }
@@ -493,7 +493,7 @@ public class Connectivity
                 response = Utils.inputStreamToString(con.getInputStream());
                 oAuthResponse = gson.fromJson(response, OAuthResponseModel.class);
 
-                TokenModel newToken = new TokenModel(oAuthResponse.expires_in, oAuthResponse.token_type, oAuthResponse.refresh_token, oAuthResponse.access_token);
+                TokenModel newToken = new TokenModel(oAuthResponse.expires_in, oAuthResponse.access_token, oAuthResponse.refresh_token, oAuthResponse.token_type);
 
                 result.token = newToken;
             }

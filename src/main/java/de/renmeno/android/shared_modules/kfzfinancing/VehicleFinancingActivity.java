@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import app.resources.ColorRes;
 import app.resources.DrawableRes;
-import app.shared.lib.core.LayoutIds;
+import app.resources.ViewIds2;
 import app.resources.StringIds;
 import app.resources.ValueIds;
 import app.resources.ViewIds;
@@ -217,7 +217,7 @@ public class VehicleFinancingActivity
 		public DatePickerPopup(int requestCode, DialogCallback dialogCallback,
 				Context context, HashMap<String, Object> extras) {
 			
-			super(context, LayoutIds.detail_popup__date_picker, dialogCallback, requestCode, extras);
+			super(context, ViewIds2.detail_popup__date_picker, dialogCallback, requestCode, extras);
 
 			if (this.extras.containsKey("InitialValue"))
 				selectedDate	= (CalendarDate) (this.extras.get("InitialValue"));
@@ -452,7 +452,7 @@ public class VehicleFinancingActivity
 		public ValueInputPopup(int requestCode, DialogCallback dialogCallback,
 				Context context, HashMap<String, Object> extras) {
 			
-			super(context, LayoutIds.detail_popup__value_input, dialogCallback, requestCode, extras);
+			super(context, ViewIds2.detail_popup__value_input, dialogCallback, requestCode, extras);
 
 			// Values must be boxed Integers, as put by invokeDetailInputPopup, or the casts fail.
 			if (this.extras.containsKey("InitialValue"))
@@ -529,7 +529,7 @@ public class VehicleFinancingActivity
 							break;
 						default:
 					} 
-					ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getContext(), LayoutIds.module_layout__simple_list_view_item, ViewIds.module_layout__primary_text, values);
+					ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getContext(), ViewIds2.module_layout__simple_list_view_item, ViewIds.module_layout__primary_text, values);
 					valueList.setAdapter(arrayAdapter);
 				}
 			}
@@ -542,7 +542,7 @@ public class VehicleFinancingActivity
 		public ValuePickerPopup(int requestCode, DialogCallback dialogCallback,
 				Context context, HashMap<String, Object> extras) {
 			
-			super(context, LayoutIds.detail_popup__value_picker, dialogCallback, requestCode, extras);
+			super(context, ViewIds2.detail_popup__value_picker, dialogCallback, requestCode, extras);
 
 			if (this.extras.containsKey("ListItems")) {
 				values	= (String[]) (this.extras.get("ListItems"));
@@ -843,7 +843,7 @@ public class VehicleFinancingActivity
 		if (fragment == null) {
 			return;
 		}
-		String tag = fragment.mTag;
+		String tag = fragment.getTag();
 		if (tag != null && (tag.equalsIgnoreCase(String.valueOf(CALLDIALOG_ID_PHONETYPE_GSM)) || tag.equalsIgnoreCase(String.valueOf(CALCDIALOG_ID_PHONETYPE_CDMA)))) {
 			this.callInitiated = false;
 		}
@@ -958,7 +958,7 @@ public class VehicleFinancingActivity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
 		
-		setContentView(LayoutIds.activity_vehicle_financing);
+		setContentView(ViewIds2.activity_vehicle_financing);
 		
 		Bundle extras = getIntent().getExtras();
 
@@ -1164,14 +1164,14 @@ public class VehicleFinancingActivity
 		}					
 		// A fetch still running is cancelled first, so only the newest one delivers to
 		// acceptResult.
-		interestRateTask = ((MainApplication) this.getApplication()).getDataStore().createTask(NetworkTask.class, this, (Object []) null);
+		interestRateTask = ((MainApplication) this.getApplication()).getDataStore().startTask(NetworkTask.class, this, (Object []) null);
 		if ( interestRateTask != null) {
 			interestRateTask.setLimit(1500);
 			if (this.indicatorContainer != null) 
 				this.indicatorContainer.setVisibility(View.VISIBLE);
 			if (this.indicatorMessage != null)
 				this.indicatorMessage.setText("Lade aktuelle Zinsbetr\u00E4ge...");
-			interestRateTask.startTask((Object []) null);
+			interestRateTask.start((Object []) null);
 		}
 	}
 	
@@ -1249,12 +1249,12 @@ public class VehicleFinancingActivity
 	}
 	
 	public void submitCreditRequest() {
-		NetworkTask requestTask = ((MainApplication) this.getApplication()).getDataStore().createTask(NsidRequestTask.class, this, this.financingInput);
+		NetworkTask requestTask = ((MainApplication) this.getApplication()).getDataStore().startTask(NsidRequestTask.class, this, this.financingInput);
 		if (this.indicatorContainer != null) 
 			this.indicatorContainer.setVisibility(View.VISIBLE);
 		if (this.indicatorMessage != null)
 			this.indicatorMessage.setText("\u00fcbermittle Ihre pers\u00f6nlichen Kreditinformationen...");
-		requestTask.startTask((Object []) null);
+		requestTask.start((Object []) null);
 	}
 	
 	/**
@@ -1283,11 +1283,11 @@ public class VehicleFinancingActivity
 				calculationTask = null;
 				// Argument order is effective rate, nominal rate, input. This order must match the
 				// indices read in createTask.
-				calculationTask = (RateCalcTask) ((MainApplication) this.getApplication()).getDataStore().createTask(RateCalcTask.class, this, Double.valueOf(interestRateEffective), Double.valueOf(interestRateNominal), input);
+				calculationTask = (RateCalcTask) ((MainApplication) this.getApplication()).getDataStore().startTask(RateCalcTask.class, this, Double.valueOf(interestRateEffective), Double.valueOf(interestRateNominal), input);
 			}
 		}
 		else {
-			calculationTask = (RateCalcTask) ((MainApplication) this.getApplication()).getDataStore().createTask(RateCalcTask.class, this, Double.valueOf(interestRateEffective), Double.valueOf(interestRateNominal), input);
+			calculationTask = (RateCalcTask) ((MainApplication) this.getApplication()).getDataStore().startTask(RateCalcTask.class, this, Double.valueOf(interestRateEffective), Double.valueOf(interestRateNominal), input);
 		}
 		String debugString = "Task (" + this.calculationTask.getTaskId() + ") will be executed." ;
 		System.out.println(debugString);
@@ -1295,7 +1295,7 @@ public class VehicleFinancingActivity
 			this.indicatorContainer.setVisibility(View.VISIBLE);
 		if (this.indicatorMessage != null)
 			this.indicatorMessage.setText("Berechne pers\u00f6nliche Kreditinformationen...");
-		calculationTask.startTask(new Object[0]);
+		calculationTask.start(new Object[0]);
 		return true;
 	}
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.vr.sdk.widgets.pano.VrPanoramaEventListener;
 import com.google.vr.sdk.widgets.pano.VrPanoramaView;
 
-import app.shared.lib.common.LayoutIds;
+import app.resources.ViewIds2;
 import app.resources.StringIds;
 import app.resources.VehicleImages;
 import app.resources.ViewIds;
@@ -69,7 +69,7 @@ public class VrView extends TestDetailActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_vr);
+        setContentView(ViewIds2.activity_vr);
 
         panoView = (VrPanoramaView) findViewById(ViewIds.activity_vr_panoView);
         panoView.setEventListener(new PanoEventListener());
@@ -82,12 +82,12 @@ public class VrView extends TestDetailActivity  {
         panoOptions.inputType = 1;
 
         loadIntent(getIntent());
-        panoView.d();
+        panoView.resumeRendering();
     }
 
     @Override
     public void onDestroy() {
-        panoView.e();
+        panoView.shutdown();
         super.onDestroy();
     }
 
@@ -101,14 +101,14 @@ public class VrView extends TestDetailActivity  {
 
     @Override
     public void onPause() {
-        panoView.c();
+        panoView.pauseRendering();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        panoView.d();
+        panoView.resumeRendering();
     }
 
     /**

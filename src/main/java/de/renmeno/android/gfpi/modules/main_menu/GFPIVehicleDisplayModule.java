@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.helpers.ImageHelper;
+import app.tracking.WebtrekkHelper;
 import app.core.MainApplication;
 import app.vehicle.VehicleDetails;
 
@@ -87,7 +87,7 @@ public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetail
 
             // Bild anzeigen
             if (vehicle.bitmap != null)
-                ImageHelper.fitBitmapToView(vehicle.bitmap, image, isWorkshopImage);
+                WebtrekkHelper.fitBitmapToView(vehicle.bitmap, image, isWorkshopImage);
 
             // möglichen Preis setzen - only if a button widget is present
             if (priceButton != null) {

@@ -4,7 +4,7 @@ import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.helpers.ImageHelper;
+import app.tracking.WebtrekkHelper;
 import app.resources.VehicleImages;
 import app.resources.VehicleItem;
 import app.core.MainApplication;
@@ -168,7 +168,7 @@ public class ModuleGFPIParkingSlot extends Module_ParkingSlot
             // fetch details from row to display in slot
             if (!"000000".equals(details.kfzId)) {
                 details.name = (String) dbValues.get("IDBaureihe");
-                details.imagePath = ImageHelper.buildUrl((String) dbValues.get("Bildname"));
+                details.imagePath = WebtrekkHelper.buildUrl((String) dbValues.get("Bildname"));
 
                 details.vehicleType = (String) dbValues.get("Grundpreis");
 

@@ -1,5 +1,6 @@
 package de.renmeno.android.gfpi.modules.main_menu;
 
+import app.tracking.WebtrekkHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -46,7 +47,7 @@ import app.resources.ModuleParams;
 import app.resources.ModuleSelectionButton;
 import app.resources.SelectionButton;
 import app.resources.SingleModeClickListener;
-import app.shared.common.resources.SystemResult;
+import app.resources.ModeDialog;
 import app.resources.VehicleItem;
 import app.resources.VehicleSelectListener;
 import app.resources.VehicleSelectorDialog;
@@ -68,7 +69,7 @@ import app.data.random.RandomSource;
 import status.SourceFlags;
 import status.StatusListener;
 import app.data.database.DatabaseHelper;
-import app.shared.common.ui.widgets.alert.DismissListener;
+import app.dialog.alert.DismissListener;
 import app.dialog.alert.TwoButtonDialog;
 import app.vehicle.ChoiceListener;
 import app.vehicle.VehicleDetails;
@@ -247,7 +248,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 @Override
                 public void onClick(View v) {
                     if (currentDialog != null && currentDialogId == 1001001) {
-                        currentDialog.dismissInternal(false);
+                        currentDialog.dismiss();
                     }
                     currentDialog = null;
                 }
@@ -645,8 +646,8 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
     @Override
     public void onBackPressed() {
         // An open dialog is closed first, and its id is reset so no later handler acts on it.
-        if (currentDialog != null && currentDialog.mDialog != null) {
-            currentDialog.dismissInternal(false);
+        if (currentDialog != null && currentDialog.getDialog() != null) {
+            currentDialog.dismiss();
             currentDialog = null;
             currentDialogId = -1;
         } else if (pdfTask != null) {
@@ -664,7 +665,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 public void onClick(View v) {
                     // This dismisses only if the exit dialog is still the current dialog.
                     if (Module_MainMenu.this.currentDialog != null && Module_MainMenu.this.currentDialogId == 1001005) {
-                        Module_MainMenu.this.currentDialog.dismissInternal(false);
+                        Module_MainMenu.this.currentDialog.dismiss();
                     }
                     currentDialog = null;
                 }
@@ -850,10 +851,10 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         boolean isSingle = (ADACAutodatenbankApplication.instance2.getInstanceMode()==ViewMode.Single);
 
         if (isSingle) {
-            String basePriceHtml = a.b.b.a.d_2.a(parkingSlots.getVehicle(0));
+            String basePriceHtml = WebtrekkHelper.buildVehicleInfoHtml(parkingSlots.getVehicle(0));
             html = basePriceHtml + html;
         }
-        html = a.b.b.a.d_2.c(html);
+        html = WebtrekkHelper.buildHtmlPage(html);
         loadHtml(html);
     }
 
@@ -881,10 +882,10 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         boolean isSingle = (ADACAutodatenbankApplication.instance2.getInstanceMode()==ViewMode.Single);
 
         if (isSingle) {
-            String basePriceHtml = a.b.b.a.d_2.a(parkingSlots.getVehicle(0));
+            String basePriceHtml = WebtrekkHelper.buildVehicleInfoHtml(parkingSlots.getVehicle(0));
             html = basePriceHtml + html;
         }
-        html = a.b.b.a.d_2.c(html);
+        html = WebtrekkHelper.buildHtmlPage(html);
         loadHtml(html);
     }
 
@@ -914,10 +915,10 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         String html = requestManager.render(flag, meta, null);
 
         if (isSingle) {
-            String basePriceHtml = a.b.b.a.d_2.a(parkingSlots.getVehicle(0));
+            String basePriceHtml = WebtrekkHelper.buildVehicleInfoHtml(parkingSlots.getVehicle(0));
             html = basePriceHtml + html;
         }
-        html = a.b.b.a.d_2.c(html);
+        html = WebtrekkHelper.buildHtmlPage(html);
         loadHtml(html);
     }
 
@@ -946,11 +947,11 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         boolean isSingle = (ADACAutodatenbankApplication.instance2.getInstanceMode()==ViewMode.Single);
 
         if (isSingle) {
-            String basePriceHtml = a.b.b.a.d_2.a(parkingSlots.getVehicle(0));
+            String basePriceHtml = WebtrekkHelper.buildVehicleInfoHtml(parkingSlots.getVehicle(0));
             html = basePriceHtml + html;
         }
 
-        html = a.b.b.a.d_2.c(html);
+        html = WebtrekkHelper.buildHtmlPage(html);
         loadHtml(html);
     }
 
@@ -978,11 +979,11 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         boolean isSingle = (ADACAutodatenbankApplication.instance2.getInstanceMode()==ViewMode.Single);
 
         if (isSingle) {
-            String basePriceHtml = a.b.b.a.d_2.a(parkingSlots.getVehicle(0));
+            String basePriceHtml = WebtrekkHelper.buildVehicleInfoHtml(parkingSlots.getVehicle(0));
             html = basePriceHtml + html;
         }
 
-        html = a.b.b.a.d_2.c(html);
+        html = WebtrekkHelper.buildHtmlPage(html);
         loadHtml(html);
     }
 
@@ -1003,10 +1004,10 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         // The account library is configured before the refresh-token task starts. The task's
         // success or failure callback then sets the login label.
         super.initZoomView(savedInstanceState);
-        AccountLibrary.webserviceUrl = ApiConfigs.active.gebrauchtwagen;
-        AccountLibrary.clientId = ApiConfigs.active.stage;
-        AccountLibrary.clientSecret = ApiConfigs.active.mobile;
-        AccountLibrary.debugMode = ApiConfigs.active.active;
+        AccountLibrary.webserviceUrl = ApiConfigs.active.url;
+        AccountLibrary.clientId = ApiConfigs.active.clientId;
+        AccountLibrary.clientSecret = ApiConfigs.active.clientSecret;
+        AccountLibrary.debugMode = ApiConfigs.active.debug;
         AccountLibrary.appContentId = getResources().getString(R.string.webtrekk_appcontentid);
         RefreshTokenTask task = new RefreshTokenTask(this);
         task.mListener = this;
@@ -1014,7 +1015,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
         this.requestUid = 132894;
         requestManager = ADACAutodatenbankApplication.instance2.getDataStore2();
-        SystemResult resultData  = null;
+        ModeDialog resultData  = null;
         // On a fresh start the toolbar, panel, parking-slot and overview fragments are created and
         // attached. After recreation they are restored under the same tags that
         // onSaveInstanceState writes.
@@ -1136,13 +1137,13 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                         ratingVersion = (String) row.get("Version");
                     }
                 }
-                resultData = new SystemResult((int) launches, reminder, ratingVersion);
+                resultData = new ModeDialog((int) launches, reminder, ratingVersion);
                 dbData.clear();
             }
             // Without any system rows, the counter starts at 0 and is not incremented, so no
             // prompt appears. When rows exist, the stored launch count is incremented.
             if (resultData == null) {
-                resultData = new SystemResult((int) 0, 0, context.getScreenInfo().getRatingVersion());
+                resultData = new ModeDialog((int) 0, 0, context.getScreenInfo().getRatingVersion());
             } else {
                 resultData.launches++;
             }
@@ -1168,7 +1169,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
             MainApplication.DebugFlags.debug = true;
             if (rating)
-                a.b.b.a.d_2.a(resultData);
+                WebtrekkHelper.saveRatingState(resultData);
         }
     }
 
@@ -1224,7 +1225,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                                     @Override
                                     public void onClick(View view) {
                                         Module_MainMenu.ensureLogin(Module_MainMenu.this);
-                                        currentDialog.dismissInternal(false);
+                                        currentDialog.dismiss();
                                     }
                                 },
                                 null,
@@ -1235,7 +1236,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                                     @Override
                                     public void onClick(View view)
                                     {
-                                        currentDialog.dismissInternal(false);
+                                        currentDialog.dismiss();
                                     }
                                 },
                                 this
@@ -1502,7 +1503,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                     /*
                      * Parse image path & price
                      */
-                    vehicle.imagePath = a.b.b.a.d_2.f((String)vehicleResult.get("Bildname"));
+                    vehicle.imagePath = WebtrekkHelper.buildUrl((String)vehicleResult.get("Bildname"));
                     vehicle.basePrice = (String)vehicleResult.get("Grundpreis");
                     vehicle.imageIndex = -1;
                     query.createLoader(type, this, 5, vehicle.kfzId);

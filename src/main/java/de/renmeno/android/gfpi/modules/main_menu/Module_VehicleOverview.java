@@ -124,33 +124,33 @@ public class Module_VehicleOverview
 
         // mView is only looked up after super.onViewCreated. Each of the four slots has six
         // fields, and an id missing from the layout leaves its field null.
-        vehicle0FirstReg = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle0_first_reg);
-        vehicle0Power = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle0_power);
-        vehicle0Capacity = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle0_capacity);
-        vehicle0Price = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle0_price);
-        vehicle0Mileage = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle0_laufleistung);
-        vehicle0HsnTsn = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle0_hsntsn);
+        vehicle0FirstReg = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle0_first_reg);
+        vehicle0Power = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle0_power);
+        vehicle0Capacity = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle0_capacity);
+        vehicle0Price = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle0_price);
+        vehicle0Mileage = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle0_laufleistung);
+        vehicle0HsnTsn = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle0_hsntsn);
 
-        vehicle1FirstReg = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle1_first_reg);
-        vehicle1Power = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle1_power);
-        vehicle1Capacity = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle1_capacity);
-        vehicle1Price = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle1_price);
-        vehicle1Mileage = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle1_laufleistung);
-        vehicle1HsnTsn = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle1_hsntsn);
+        vehicle1FirstReg = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle1_first_reg);
+        vehicle1Power = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle1_power);
+        vehicle1Capacity = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle1_capacity);
+        vehicle1Price = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle1_price);
+        vehicle1Mileage = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle1_laufleistung);
+        vehicle1HsnTsn = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle1_hsntsn);
 
-        vehicle2FirstReg = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle2_first_reg);
-        vehicle2Power = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle2_power);
-        vehicle2Capacity = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle2_capacity);
-        vehicle2Price = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle2_price);
-        vehicle2Mileage = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle2_laufleistung);
-        vehicle2HsnTsn = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle2_hsntsn);
+        vehicle2FirstReg = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle2_first_reg);
+        vehicle2Power = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle2_power);
+        vehicle2Capacity = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle2_capacity);
+        vehicle2Price = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle2_price);
+        vehicle2Mileage = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle2_laufleistung);
+        vehicle2HsnTsn = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle2_hsntsn);
 
-        vehicle3FirstReg = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle3_first_reg);
-        vehicle3Power = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle3_power);
-        vehicle3Capacity = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle3_capacity);
-        vehicle3Price = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle3_price);
-        vehicle3Mileage = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle3_laufleistung);
-        vehicle3HsnTsn = (TextView)mView.findViewById(R.id.module__vehicle_overview__vehicle3_hsntsn);
+        vehicle3FirstReg = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle3_first_reg);
+        vehicle3Power = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle3_power);
+        vehicle3Capacity = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle3_capacity);
+        vehicle3Price = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle3_price);
+        vehicle3Mileage = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle3_laufleistung);
+        vehicle3HsnTsn = (TextView)getView().findViewById(R.id.module__vehicle_overview__vehicle3_hsntsn);
 
         return;
     }

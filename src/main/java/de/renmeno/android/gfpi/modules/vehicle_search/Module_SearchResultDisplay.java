@@ -17,7 +17,7 @@ import app.ui.adapter.AdapterItem;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ItemClickListener;
 import app.ui.adapter.ViewBinder;
-import app.lib.core.shared.base.list.view.entry.MessageEntry;
+import ui.listentry.NoDataEntry;
 import events.Event;
 
 import java.util.HashMap;
@@ -112,7 +112,7 @@ implements
 
 			} else {
 				
-				mitem = new MessageEntry("Keine Suchergebnisse verfügbar.");
+				mitem = new NoDataEntry("Keine Suchergebnisse verfügbar.");
 				
 				items.add(mitem);
 				

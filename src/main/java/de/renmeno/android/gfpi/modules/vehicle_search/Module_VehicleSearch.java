@@ -1,6 +1,6 @@
 package de.renmeno.android.gfpi.modules.vehicle_search;
 
-import app.tracking.d_2;
+import app.tracking.WebtrekkHelper;
 import android.support.v4.app.DialogFragment;
 
 import android.annotation.TargetApi;
@@ -34,12 +34,12 @@ import app.core.TestDetailActivity;
 import app.ui.dialog.CallbackDialog;
 import events.Event;
 import app.model.event.ToolbarAction;
-import core.lib.base.framework.module.list.adapter.header.HeaderItem;
+import ui.listentry.SectionHeaderEntry;
 import app.ui.adapter.AdapterItem;
 import app.network.task.KeyValuePair;
 import app.network.task.NetworkManager;
 import app.network.task.NetworkTask;
-import core.lib.base.ui.widget.dialog.DismissListener;
+import app.dialog.alert.DismissListener;
 import app.dialog.alert.TwoButtonDialog;
 import app.vehiclesearch.display.SearchResultEntry;
 import app.vehiclesearch.display.VehicleSearchState;
@@ -218,7 +218,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			if (dataStore.tasks != null && dataStore.tasks.containsKey(oldTaskId)) {
 				
 				NetworkTask activeTask = dataStore.tasks.get(oldTaskId);
-				int cboxId = activeTask.getRequestUid();
+				int cboxId = activeTask.getTaskId();
 				activeTask.listener = this;
 				if (activeTask.getStatus() == AsyncTask.Status.FINISHED) {
 
@@ -226,7 +226,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 						Object results = dataStore.results.get(cboxId);
 						activeTask.storeResult(results);
-						activeTask.handleResult(results);
+						activeTask.deliverResult(results);
 					}
 				}
 			}
@@ -843,7 +843,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 					if (dataStore.tasks != null && dataStore.tasks.containsKey(currentTaskId)) {
 						activeTask = dataStore.tasks.get(currentTaskId);
-						activeTask.setListener(this);
+						activeTask.setHandler(this);
 					}
 					searchTask = activeTask;
 					if (activeTask != null) {
@@ -1158,7 +1158,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				@Override
 				public void onClick(View paramDialogInterface) {
 					if (activeDialog != null && dialogId == 1001001) {
-						activeDialog.dismissInternal(false);
+						activeDialog.dismiss();
 					}
 					activeDialog = null;
 				}
@@ -1210,7 +1210,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			View.OnClickListener OKListener = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					activeDialog.dismissInternal(false);
+					activeDialog.dismiss();
 				}
 			};
 
@@ -1449,7 +1449,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			// past the table gives a null title.
 			int id = (int)(Math.log(currentTaskId)/Math.log(2.0));
 			String headerTitle = id < stateTitles.length ? stateTitles[id] : null; 
-			listing.add(new HeaderItem(headerTitle));
+			listing.add(new SectionHeaderEntry(headerTitle));
 			listing.addAll(entrySource);
 		}
 
@@ -1464,7 +1464,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	 * Builds the result list from the delimited values of the last request.
 	 */
 	public final void populateStringList() {
-		List typeList = d_2.a(rawResults, 0);
+		List typeList = WebtrekkHelper.parseEncodedList(rawResults, 0);
 
 		List<AdapterItem> resultSource = null;
 
@@ -1493,7 +1493,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	 * Builds the vehicle type list from the data sets of the last request.
 	 */
 	public final void populateTypeList() {
-		List types = d_2.a(rawResults, 1);
+		List types = WebtrekkHelper.parseEncodedList(rawResults, 1);
 
 		List<AdapterItem> data = null;
 
@@ -1580,11 +1580,11 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				HashMap<String, Object> taskParams = new LinkedHashMap<String, Object>();
 				taskParams.put("NWTINFOID_UID", controlTag);
 
-				this.searchTask = app.getDataStore().requestTask(NetworkTask.class, this, taskParams);
+				this.searchTask = app.getDataStore().startTask(NetworkTask.class, this, taskParams);
 
 				if (this.searchTask != null)
 				{
-					searchTask.executeTask((Object[]) null);
+					searchTask.start((Object[]) null);
 					// currentTaskId only changes once a task exists, so a refused request keeps
 					// the previous list id.
 					this.currentTaskId = controlTag;
@@ -1705,7 +1705,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			HashMap<String, Integer> taskParams = (HashMap<String, Integer>) params[0];
 
 			if (taskParams.containsKey("NWTINFOID_UID")) {
-				task.setRequestUid(taskParams.get("NWTINFOID_UID"));
+				task.assignTaskId(taskParams.get("NWTINFOID_UID"));
 			}
 		}
 		return task;

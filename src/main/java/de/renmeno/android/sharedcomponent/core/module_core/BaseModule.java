@@ -15,7 +15,7 @@ import app.network.task.KeyValuePair;
 import app.network.task.NetworkTask;
 import app.network.task.TaskHandler;
 
-import common.text.builder.keys.KeyBuilder;
+import app.util.KeyBuilder;
 
 import java.util.HashMap;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.resources.AttrIds2;
+import de.renmeno.android.gfpi.R;
 
 /**
  * Draws its text layout rotated by rotation. Measuring always swaps width and height, whatever the
@@ -52,12 +52,12 @@ public class MultiDirectionalTextView extends TextView {
 		}
 		
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-				attrs, AttrIds2.MultiDirectionalTextView, 0, 0);
+				attrs, R.styleable.MultiDirectionalTextView, 0, 0);
 		try {
 			// Ids outside 0 to 2 fall through to the last enum value. If reading fails, the
 			// exception is printed and rotation keeps its previous value.
-			int directionId = typedArray.getInt(AttrIds2.MultiDirectionalTextView_direction, 0);
-			int rotationId = typedArray.getInt(AttrIds2.MultiDirectionalTextView_rotation, 0);
+			int directionId = typedArray.getInt(R.styleable.MultiDirectionalTextView_direction, 0);
+			int rotationId = typedArray.getInt(R.styleable.MultiDirectionalTextView_rotation, 0);
 			
 			// the direction is read but not used for drawing
 			Direction direction = directionId == 0 ? Direction.LEFT_TO_RIGHT : directionId == 1 ? Direction.RIGHT_TO_LEFT : directionId == 2 ? Direction.TOP_TO_BOTTOM : Direction.BOTTOM_TO_TOP;

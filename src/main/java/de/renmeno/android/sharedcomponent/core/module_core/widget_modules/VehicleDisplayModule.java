@@ -23,7 +23,7 @@ import app.core.MainApplication;
 import app.network.task.NetworkTask;
 import image.loader.ImageLoadTask;
 import events.Event;
-import lib.graphics.bitmap.util.BitmapViewHelper;
+import app.tracking.WebtrekkHelper;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -100,7 +100,7 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
         bmp = vehicle.bitmap;
         if (bmp != null) {
             // webdpendent is true only when the vehicle has an imagePath.
-            BitmapViewHelper.fitBitmapToView(bmp, image, webdpendent);
+            WebtrekkHelper.fitBitmapToView(bmp, image, webdpendent);
         }
     }
 
@@ -163,11 +163,11 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
         super.onViewCreated(view, savedInstanceState);
         // Defers the first updateDisplay until after a layout pass, so the image view is laid out
         // before the bitmap is fitted to it.
-        mView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override public void onGlobalLayout() {
                 // Removed before the update, so the update runs once and not on every later
                 // layout.
-                mView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 updateDisplay();
             }
         });

@@ -1,0 +1,62 @@
+package com.google.vr.sdk.widgets.pano;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Stand-in for the VR SDK's panorama view, a renderer that no registry serves: it shows the
+ * panorama picture flat and reports to the listener whether it could be loaded.
+ */
+public class VrPanoramaView extends ImageView {
+
+    public static class Options {
+        public static final int TYPE_MONO = 1;
+        public static final int TYPE_STEREO_OVER_UNDER = 2;
+
+        public int inputType = TYPE_MONO;
+    }
+
+    public VrPanoramaEventListener eventListener;
+    public boolean rendering = true;
+
+    public VrPanoramaView(Context context) {
+        super(context);
+    }
+
+    public VrPanoramaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setEventListener(VrPanoramaEventListener listener) {
+        this.eventListener = listener;
+    }
+
+    public void loadImageFromBitmap(Bitmap bitmap, Options options) {
+        if (bitmap == null || options == null
+                || (options.inputType != Options.TYPE_MONO && options.inputType != Options.TYPE_STEREO_OVER_UNDER)) {
+            if (eventListener != null) {
+                eventListener.onLoadError(bitmap == null ? "no picture" : "unknown input type");
+            }
+            return;
+        }
+        setImageBitmap(bitmap);
+        if (eventListener != null) {
+            eventListener.onLoadSuccess();
+        }
+    }
+
+    public void pauseRendering() {
+        rendering = false;
+    }
+
+    public void resumeRendering() {
+        rendering = true;
+    }
+
+    public void shutdown() {
+        rendering = false;
+        setImageDrawable(null);
+    }
+}
