@@ -54,7 +54,7 @@ public class  FinancingDialogFragment extends DialogFragment
 					// first. Keep this order if the listeners rely on it.
 					dismiss();
 					if ( listener != null )
-						listener.onFinancingSelected();
+						listener.onFinancingRequested();
 				}
 			});
 		if ( btnInsurance != null )
@@ -62,7 +62,7 @@ public class  FinancingDialogFragment extends DialogFragment
 				@Override
 				public void onClick(View view) {
 					if ( listener != null )
-						listener.onInsuranceSelected();
+						listener.openInsuranceService();
 					dismiss();
 				}
 			});

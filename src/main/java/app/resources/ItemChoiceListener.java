@@ -4,7 +4,7 @@ package app.resources;
  * Gets the user's choice from FinancingDialogFragment, one method per button.
  */
 public interface ItemChoiceListener {
-	void onFinancingSelected();
+	void onFinancingRequested();
 
-	void onInsuranceSelected();
+	void openInsuranceService();
 }

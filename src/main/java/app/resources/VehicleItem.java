@@ -185,7 +185,7 @@ public class VehicleItem implements TaskHandler
 	}
 
 	@Override
-	public Object clone()
+	public Object clone() throws CloneNotSupportedException
 	{
 		// creating the clone into which fields shall be copied
 		VehicleItem clobj = new VehicleItem();

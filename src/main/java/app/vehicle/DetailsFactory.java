@@ -1,12 +1,13 @@
 package app.vehicle;
 
-public class DetailsFactory {
+public class DetailsFactory<T> {
 	
 	/**
 	 * Every call returns a new VehicleDetails with all fields null.
 	 */
-	public Object create() {
-		return new VehicleDetails();
+	@SuppressWarnings("unchecked")
+	public T create() {
+		return (T) new VehicleDetails();
 	}
 
 }

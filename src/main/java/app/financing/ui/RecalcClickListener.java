@@ -27,6 +27,6 @@ public class RecalcClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // refresh the content.
-    activity.getContent().refresh();
+    activity.showCalculationResult();
   }
 }

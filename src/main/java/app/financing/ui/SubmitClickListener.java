@@ -28,7 +28,7 @@ public class SubmitClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // refresh the content.
-    activity.getContent().refresh();
+    activity.showCalculationResult();
     // now continue...
     VehicleFinancingActivity.dialCallNumberFor(activity);
   }

@@ -94,6 +94,11 @@ public class CallbackDialog extends AlertDialog {
 	 * returns associated requestCode
 	 */
 	public int getRequestCode() { return this.requestCode; }
+
+	/**
+	 * closes the popup without input; the dismiss listener reports it as a plain confirm
+	 */
+	public void abort() { this.dismiss(); }
 	
 	/**
 	 * user must overwrite this method to inform user within view that input is invalid

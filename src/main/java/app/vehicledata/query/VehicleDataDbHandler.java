@@ -38,7 +38,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 	 * Always returns Availability.Unknown. Results arrive through the listener: directly for
 	 * database rows, and after onResultReceived for requests.
 	 */
-	public Availability createLoader(final SourceFlags source, final StatusListener listener, final Integer id, final Object[] parameters) {
+	public Availability createLoader(final SourceFlags source, final StatusListener listener, final Integer id, final Object... parameters) {
 
 		Availability availability = Availability.Unknown;
 		Object result = null; 
@@ -53,7 +53,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			if (hasFlagT(source))
 			{
-				DatabaseHelper dbHelper = application.getDatabaseHelper();
+				DatabaseHelper dbHelper = cache.getDatabase();
 				dbHelper.getDatabase();
 
 				// Cached assignment rows are used only if at least one has Spaltenname 'MARKE'.
@@ -61,13 +61,13 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				long rows = DatabaseUtils.queryNumEntries(dbHelper.getDatabase(), "tbl_vehicledata_assignment", "Spaltenname='MARKE'", null);
 				
 				if (rows > 0) {
-					result = application.getDatabaseHelper().queryRows("tbl_vehicledata_assignment", true,
+					result = cache.getDatabase().queryRows("tbl_vehicledata_assignment", true,
 							new String[] { "Zuordnung", "Anzeigename", "Spaltenname", "SortNr" }, null, null, null, null, null, null);
 				}
 			}
 
 			if (result == null && hasFlagR(source))
-				result = new VehicleDataRequest(application, this, keyString, parameters);
+				result = new VehicleDataRequest(cache, this, keyString, parameters);
 
 			break;
 
@@ -82,7 +82,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (recordExists) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					// Only rows passing buildCreatedAfterTodayFilter count as cached, so older
 					// rows cause a new request.
 					String selection = equalsClause("idmadaten", singleParamId) + " AND " + buildCreatedAfterTodayFilter();
@@ -94,7 +94,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (recordExists) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					if (singleParamId != null && singleParamId.isEmpty() == false) {
 						String selection = equalsClause("idmadaten", singleParamId) + " AND " + buildCreatedAfterTodayFilter();
 						result = dbHelper.queryRows("tbl_vehicledata", false, new String[] { "*" }, selection, null, null, null, null, null);
@@ -104,8 +104,8 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			if (result == null && hasFlagR(source)) {
 				// The id is added to the equipment store before the request is created.
-				ADACAutodatenbankApplication.instance.getEquipmentStore().add(singleParamId, "VehicleData");
-				result = new DisplayDataRequest(this.application, this, keyString, parameters);
+				ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(singleParamId, "VehicleData");
+				result = new DisplayDataRequest(this.cache, this, keyString, parameters);
 			}
 
 			break;
@@ -117,7 +117,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					// Cases 2 to 7 share one pattern. They count rows for parameters[0] under the
 					// date filter and, if any exist, return the rows and break out of the switch,
 					// skipping the store entry and the request. Only cases 1 and 3 apply the date
@@ -131,7 +131,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					if (parameters != null && parameters.length > 0)
 						result = dbHelper.queryRows("tbl_priceinbuildrange", false, new String[] { "*" },
 								equalsClause("idmadaten", parameters[0]), null, null, null, null, null);
@@ -141,9 +141,9 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			// Reached without cached rows. Here parameters must be non-empty, because
 			// parameters[0] is dereferenced without a check.
-			ADACAutodatenbankApplication.instance.getEquipmentStore().add(parameters[0].toString(), "ExpenseData");
+			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "ExpenseData");
 			if (hasFlagR(source))
-				result = new PriceOverviewRequest(this.application, this, keyString, parameters);
+				result = new PriceOverviewRequest(this.cache, this, keyString, parameters);
 
 			break;
 
@@ -154,7 +154,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 					dbHelper.getDatabase();
 					
@@ -164,7 +164,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					if (parameters != null && parameters.length > 0) {
 						String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 						result = dbHelper.queryRows("tbl_autotest", false, new String[] { "*" }, selection, null, null, null, null, null);
@@ -173,9 +173,9 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 			}
 
-			ADACAutodatenbankApplication.instance.getEquipmentStore().add(parameters[0].toString(), "VehicleTest");
+			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "VehicleTest");
 			if (hasFlagR(source))
-				result = new AutoTestRequest(this.application, this, keyString, parameters);
+				result = new AutoTestRequest(this.cache, this, keyString, parameters);
 
 			break;
 
@@ -186,7 +186,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 					dbHelper.getDatabase();
 					
@@ -196,7 +196,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					if (parameters != null && parameters.length > 0)
 						result = dbHelper.queryRows("tbl_ecotest", false, new String[] { "*" }, equalsClause("KFZIDLink", parameters[0]), null, null, null,
 								null, null);
@@ -204,9 +204,9 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 			}
 
-			ADACAutodatenbankApplication.instance.getEquipmentStore().add(parameters[0].toString(), "EcoTest");
+			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "EcoTest");
 			if (hasFlagR(source))
-				result = new EcoTestRequest(this.application, this, keyString, parameters);
+				result = new EcoTestRequest(this.cache, this, keyString, parameters);
 
 			break;
 
@@ -217,7 +217,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 					dbHelper.getDatabase();
 					
@@ -227,7 +227,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					if (parameters != null && parameters.length > 0)
 						result = dbHelper.queryRows("tbl_crashtest", false, new String[] { "*" }, equalsClause("KFZIDLink", parameters[0]), null, null, null,
 								null, null);
@@ -235,9 +235,9 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 			}
 
-			ADACAutodatenbankApplication.instance.getEquipmentStore().add(parameters[0].toString(), "CrashTest");
+			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "CrashTest");
 			if (hasFlagR(source))
-				result = new CrashTestRequest(this.application, this, keyString, parameters);
+				result = new CrashTestRequest(this.cache, this, keyString, parameters);
 
 			break;
 
@@ -248,7 +248,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 					dbHelper.getDatabase();
 					
@@ -258,7 +258,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					if (parameters != null && parameters.length > 0)
 						result = dbHelper.queryRows("tbl_malfunction", false, new String[] { "*" }, equalsClause("KFZIDLink", parameters[0]), null,
 								null, null, null, null);
@@ -266,9 +266,9 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 			}
 
-			ADACAutodatenbankApplication.instance.getEquipmentStore().add(parameters[0].toString(), "MalfunctionData");
+			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "MalfunctionData");
 			if (hasFlagR(source))
-				result = new MalfunctionRequest(this.application, this, keyString, parameters);
+				result = new MalfunctionRequest(this.cache, this, keyString, parameters);
 
 			break;
 
@@ -279,7 +279,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 					dbHelper.getDatabase();
 					
@@ -289,7 +289,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = application.getDatabaseHelper();
+					DatabaseHelper dbHelper = cache.getDatabase();
 					if (parameters != null && parameters.length > 0)
 						result = dbHelper.queryRows("tbl_recall", false, new String[] { "*" }, equalsClause("KFZIDLink", parameters[0]), null, null,
 								null, null, null);
@@ -297,9 +297,9 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 			}
 
-			ADACAutodatenbankApplication.instance.getEquipmentStore().add(parameters[0].toString(), "RecallData");
+			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "RecallData");
 			if (hasFlagR(source))
-				result = new RecallRequest(this.application, this, keyString, parameters);
+				result = new RecallRequest(this.cache, this, keyString, parameters);
 
 			break;
 
@@ -348,7 +348,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 		{
 			if (hasFlagT(record.availability))
 			{
-				dbHelper = application.getDatabaseHelper();
+				dbHelper = cache.getDatabase();
 
 				// data is a list of four-element lists. Each row is reordered to match the insert
 				// columns: ["A","B","C","1"] becomes Spaltenname "C", Anzeigename "B", Zuordnung
@@ -368,7 +368,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			
 			// The listener is notified only when isAtLeastGs holds, even if nothing was written.
 			if (isAtLeastGs(record.availability) && record.listener != null)
-				record.listener.onStatus(record.id, data, record.source.parameters);
+				record.listener.onStatus(record.id, data, record.source.params);
 		}
 			break;
 
@@ -379,7 +379,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			if (hasFlagT(record.availability))
 			{
-				dbHelper = application.getDatabaseHelper();
+				dbHelper = cache.getDatabase();
 
 				// Only the first map in data is stored. Column names are backquoted; values are
 				// read by position from the key set, whose order stays the same because the map is
@@ -402,7 +402,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			
 			if (record.listener != null)
 				if (isAtLeastGs(record.availability))
-					record.listener.onStatus(record.id, data, record.source.parameters);
+					record.listener.onStatus(record.id, data, record.source.params);
 
 			break;
 
@@ -426,7 +426,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			if (record.listener != null)
 				if (isAtLeastGs(record.availability))
-					record.listener.onStatus(record.id, data, record.source.parameters);
+					record.listener.onStatus(record.id, data, record.source.params);
 
 			break;
 
@@ -449,7 +449,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			if (record.listener != null)
 				if (isAtLeastGs(record.availability))
-					record.listener.onStatus(record.id, data, record.source.parameters);
+					record.listener.onStatus(record.id, data, record.source.params);
 
 			break;
 
@@ -472,7 +472,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			if (record.listener != null)
 				if (isAtLeastGs(record.availability))
-					record.listener.onStatus(record.id, data, record.source.parameters);
+					record.listener.onStatus(record.id, data, record.source.params);
 
 			break;
 
@@ -495,7 +495,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			if (record.listener != null)
 				if (isAtLeastGs(record.availability))
-					record.listener.onStatus(record.id, data, record.source.parameters);
+					record.listener.onStatus(record.id, data, record.source.params);
 
 			break;
 
@@ -518,7 +518,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			if (record.listener != null)
 				if (isAtLeastGs(record.availability))
-					record.listener.onStatus(record.id, data, record.source.parameters);
+					record.listener.onStatus(record.id, data, record.source.params);
 
 			break;
 
@@ -541,7 +541,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			if (record.listener != null)
 				if (isAtLeastGs(record.availability))
-					record.listener.onStatus(record.id, data, record.source.parameters);
+					record.listener.onStatus(record.id, data, record.source.params);
 
 			break;
 		}
@@ -556,7 +556,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 	 */
 	public final boolean replaceTableRows(final List<HashMap<String, String>> rawEntries, final Object data, final String table, final String identifierColumn) {
 		
-		DatabaseHelper dbHelper = application.getDatabaseHelper();
+		DatabaseHelper dbHelper = cache.getDatabase();
 		boolean success = (dbHelper != null);
 		
 		if (rawEntries != null)

@@ -34,7 +34,7 @@ public class PricingService {
      * idProviderCount must not exceed idProviders.length. Returns true when at least one slot was
      * a hit.
      */
-    public boolean fillFromCache(ArrayList resultList, int idProviderCount, String[] idProviders,
+    public boolean fillFromCache(List resultList, int idProviderCount, String[] idProviders,
             String cacheIndex) {
         boolean moreThanZeroCacheHits = false;
         DataCache cache = MainApplication.instance.getCache();
@@ -63,7 +63,7 @@ public class PricingService {
      * Each group is cached under (provider, cacheIndex). Returns true whenever the query returned
      * a list, even if no row matched.
      */
-    public boolean fetchAndCache(ArrayList resultList, String cacheIndex, String idField,
+    public boolean fetchAndCache(List resultList, String cacheIndex, String idField,
             String[] idProviders, String table, boolean distinct, String[] columns, String selection,
             String groupBy) {
 

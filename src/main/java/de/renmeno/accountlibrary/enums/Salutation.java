@@ -3,7 +3,7 @@ package de.renmeno.accountlibrary.enums;
 import android.content.Context;
 
 import de.renmeno.accountlibrary.R;
-import de.renmeno.accountlibrary.fragments.BasicDialogListFragment.BasicDialogListFragmentAdapterItemListener;
+import de.renmeno.accountlibrary.fragments.BasicDialogListFragment;
 
 public enum Salutation implements BasicDialogListFragment.BasicDialogListFragmentAdapterItemListener {
 	/**

@@ -71,11 +71,9 @@ public class BasicDialogFragment extends DialogFragment implements DialogInterfa
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Skips dismissing the fragment itself once its view is destroyed; dismissListener is
-        // still notified afterwards.
-        if (!mViewDestroyed) {
-            dismissAllowingStateLoss();
-        }
+        // The support DialogFragment dismisses the fragment itself unless its view is destroyed;
+        // dismissListener is still notified afterwards.
+        super.onDismiss(dialog);
 
         if (dismissListener != null) {
             dismissListener.onDismiss(dialog);

@@ -127,7 +127,7 @@ implements
 
 	@Override
 	public void onStop() {
-		((VehicleDataDbHandler)ADACAutodatenbankApplication.instance.getAppComponent()).unregister(this);
+		((VehicleDataDbHandler)ADACAutodatenbankApplication.instance.getAppComponent()).cancelRequestsFor(this);
 		super.onStop();
 	}
 
@@ -475,7 +475,7 @@ implements
 	}
 
 	@Override
-	public void onDatabaseSuccess(DatabaseHelper db) {
+	public void onSuccess(DatabaseHelper db) {
 		openMainMenu();
 	}
 

@@ -90,7 +90,7 @@ public class HeaderToolBarModule extends ToolbarModule implements FadeListener {
 
     int id = getResources().getIdentifier("ic_adac_logo_big", "drawable", getActivity().getPackageName());
     // The key is the resource id as text; "" + id and id + "" give the same key.
-    Bitmap b = (Bitmap) AppContext.getImageCache().get("" + id);
+    Bitmap b = (Bitmap) application.getRequestHelper().get("" + id);
     if (b == null) {
       BitmapFactory.Options opts = new BitmapFactory.Options();
       opts.inDither = false;
@@ -101,7 +101,7 @@ public class HeaderToolBarModule extends ToolbarModule implements FadeListener {
       b = BitmapFactory.decodeResource(this.getResources(), id, opts);
       // A failed decode is not cached, so the next view creation tries again.
       if (b != null) {
-        AppContext.getImageCache().put(id + "", b);
+        application.getRequestHelper().put(id + "", b);
       }
     }
     headerIcon.setImageBitmap(b);

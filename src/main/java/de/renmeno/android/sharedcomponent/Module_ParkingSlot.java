@@ -123,11 +123,11 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
         // Slot i uses drawable ic_pslot(i-1)_empty; for example, slot 1 uses ic_pslot0_empty.
         String resIdName = "ic_pslot" + (i - 1) + "_empty";
         int resId = getResources().getIdentifier(resIdName, "drawable", getActivity().getPackageName());
-        vehicle.bitmap = (Bitmap) AppContext.getImageCache().get("" + resId);
+        vehicle.bitmap = (Bitmap) application.getRequestHelper().get("" + resId);
         if (vehicle.bitmap == null) {
           vehicle.bitmap = BitmapFactory.decodeResource(this.getResources(), resId,
               WebtrekkHelper.createBitmapOptions());
-          AppContext.getImageCache().put(resId + "", vehicle.bitmap);
+          application.getRequestHelper().put(resId + "", vehicle.bitmap);
         }
         vehicle.kfzId = "000000";
         vehicle.suffix = "";
@@ -170,10 +170,10 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
       // attach slots to containers
       int id = getResources().getIdentifier("module__main_menu__selected_vehicle__fragment_container", "id",
           getActivity().getPackageName());
-      FragmentBinder.attach(slots[0], "SelectedVehicle", id, false);
-      FragmentBinder.attach(slots[1], "ParkingSlot1", ViewIds.module__main_menu__parked_vehicle0__fragment_container, false);
-      FragmentBinder.attach(slots[2], "ParkingSlot2", ViewIds.module__main_menu__parked_vehicle1__fragment_container, false);
-      FragmentBinder.attach(slots[3], "ParkingSlot3", ViewIds.module__main_menu__parked_vehicle2__fragment_container, false);
+      fragmentController.addFragment(slots[0], "SelectedVehicle", id, false);
+      fragmentController.addFragment(slots[1], "ParkingSlot1", ViewIds.module__main_menu__parked_vehicle0__fragment_container, false);
+      fragmentController.addFragment(slots[2], "ParkingSlot2", ViewIds.module__main_menu__parked_vehicle1__fragment_container, false);
+      fragmentController.addFragment(slots[3], "ParkingSlot3", ViewIds.module__main_menu__parked_vehicle2__fragment_container, false);
 
     }
     // Every slot gets this module as its host. Only the parking slots, not slot 0, get the 0.64
@@ -185,7 +185,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
         VehicleDisplayModule<T> module = slots[index];
         if (orientationAR > 0) {
           module.aspectRatio = orientationAR;
-          EnforcableAspectFrameLayout aspectLayout = module.aspectLayout;
+          EnforcableAspectFrameLayout aspectLayout = module.imageContainer;
           if (aspectLayout != null) {
             aspectLayout.setAspectRatio(module.aspectRatio);
           }
@@ -203,7 +203,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
     getFragmentManager().putFragment(outState, "ParkingSlot1", slots[1]);
     getFragmentManager().putFragment(outState, "ParkingSlot2", slots[2]);
     getFragmentManager().putFragment(outState, "ParkingSlot3", slots[3]);
-    AppContext.getDatabaseHelper();
+    application.getDatabase();
     persistSlots();
   }
 
@@ -218,7 +218,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
     slotContainer = ((ViewGroup) getView().getParent());
 
     // populate slots with data from last run time
-    DatabaseHelper dbHelper = AppContext.getDatabaseHelper();
+    DatabaseHelper dbHelper = application.getDatabase();
     List<HashMap<String, Object>> data = dbHelper.queryRows("tbl_parkingslots", false, new String[] {
       "`SlotID`", "`KFZID`"
     }, null, null, null, null, null, null);
@@ -241,7 +241,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
         String kfzID = (String) row.get("KFZID");
         VehicleDisplayModule<T> display = slots[id];
         if (kfzID != null && display != null) {
-          List<HashMap<String, Object>> vehicleData = AppContext.getDatabaseHelper().queryRows("tbl_vehicledata", false,
+          List<HashMap<String, Object>> vehicleData = application.getDatabase().queryRows("tbl_vehicledata", false,
               new String[] {
                 "*"
               }, getVehicleIdColumn() + "=" + DatabaseUtils.sqlEscapeString(kfzID), null, null, null, null, null);
@@ -258,9 +258,9 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
       }
     }
     for (int i = 0; i < slots.length; i++) {
-      if (slots[i].titleView != null) {
+      if (slots[i].label != null) {
         // Selecting the title lets a marquee-ellipsized TextView scroll.
-        slots[i].titleView.setSelected(true);
+        slots[i].label.setSelected(true);
       }
       if (i == 0) {
         // Only the selected-vehicle slot renders HTML.
@@ -327,7 +327,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
   }
 
   public void persistSlots() {
-    DatabaseHelper dbHelper = AppContext.getDatabaseHelper();
+    DatabaseHelper dbHelper = application.getDatabase();
     String[] columns = {
         "`SlotID`", "`KFZID`"
     };
@@ -362,7 +362,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
       vehicle = getVehicle(indx);
       if (vehicle != null) {
         vehicle.imageIndex = (slotIndx);
-        DatabaseHelper dbHelper = AppContext.getDatabaseHelper();
+        DatabaseHelper dbHelper = application.getDatabase();
         // One tbl_system row per slot, keyed "S" or "P0" to "P2". Deleting before inserting keeps
         // a single row per key.
         String key = slotKey(indx);
@@ -379,7 +379,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
   }
 
   public long countParkedVehicles() {
-    DatabaseHelper dbHelper = AppContext.getDatabaseHelper();
+    DatabaseHelper dbHelper = application.getDatabase();
     dbHelper.getDatabase();
     int sdkInt = Build.VERSION.SDK_INT;
     return DatabaseUtils.queryNumEntries(dbHelper.getDatabase(), "tbl_parkingslots", null, null);
@@ -441,11 +441,11 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
   }
 
   @Override
-  public boolean onEvent(Event event) {
-    if (event.name.equalsIgnoreCase("RootClicked") && floatingMenu != null
+  public boolean matches(Event event) {
+    if (event.message.equalsIgnoreCase("RootClicked") && floatingMenu != null
         && floatingMenu.getVisibility() == View.VISIBLE) {
       try {
-        MotionEvent motionEvent = (MotionEvent) event.data;
+        MotionEvent motionEvent = (MotionEvent) event.payload;
         int[] location = new int[2];
         floatingMenu.getLocationOnScreen(location);
         // a release outside the floating menu closes it, anything else is passed on to the menu
@@ -461,7 +461,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
         e.printStackTrace();
       }
     }
-    super.onEvent(event);
+    super.matches(event);
     // Always reports the event as not consumed after the base handling.
     return false;
   }

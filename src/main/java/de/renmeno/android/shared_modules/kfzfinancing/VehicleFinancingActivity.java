@@ -839,7 +839,7 @@ public class VehicleFinancingActivity
 	 * button.
 	 */
 	@Override
-	public void onDialogDismissed(a.b.b.a.e_2 fragment) {
+	public void onDialogDismissed(android.support.v4.app.DialogFragment fragment) {
 		if (fragment == null) {
 			return;
 		}
@@ -1422,7 +1422,7 @@ public class VehicleFinancingActivity
 	}
 
 	@Override
-	public void collectExtraParams(Integer taskId,
+	public void collectParams(Integer taskId,
 			List<KeyValuePair<String>> params, Object ... args) {
 	}
 

@@ -345,7 +345,7 @@ public class VrView extends TestDetailActivity  {
         }
 
         @Override
-        public void collectParamsWithExtras(Integer integer, List<KeyValuePair<String>> list, Object... objects) {
+        public void collectParams(Integer integer, List<KeyValuePair<String>> list, Object... objects) {
             // NOP
         }
 

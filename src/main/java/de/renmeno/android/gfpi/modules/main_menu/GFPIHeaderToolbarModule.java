@@ -93,7 +93,7 @@ public class GFPIHeaderToolbarModule extends HeaderToolBarModule {
 
         // load the logo, using the cached bitmap if present
         int imageResource = getResources().getIdentifier("ic_dat_logo_big", "drawable", getActivity().getPackageName());
-        Bitmap cached = (Bitmap) MainApplication.instance.getCache().get(imageResource+"");
+        Bitmap cached = (Bitmap) MainApplication.instance.getRequestHelper().get(imageResource+"");
         if (cached == null){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inDither = false; //from docs: If this is not explicitly set, dithering is not performed.
@@ -105,7 +105,7 @@ public class GFPIHeaderToolbarModule extends HeaderToolBarModule {
             // Only successful decodes are cached, so a failed decode is retried on the next view
             // creation.
             if (cached != null) {
-                MainApplication.instance.getCache().put(imageResource+"", cached);
+                MainApplication.instance.getRequestHelper().put(imageResource+"", cached);
             }
         }
 

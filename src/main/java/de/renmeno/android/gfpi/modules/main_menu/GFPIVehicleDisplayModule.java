@@ -63,7 +63,7 @@ public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetail
                     displayText = vehicle.suffix + " " + vehicle.displayName;
 
                 // year holds the kmstand column and vehicleId holds erstzulassung (see
-                // ModuleGFPIParkingSlot.bindVehicleData), which is why they carry these labels.
+                // ModuleGFPIParkingSlot.bindVehicle), which is why they carry these labels.
                 displayText += ", Laufleistung: " + vehicle.year + ", Erstzulassung: " + vehicle.vehicleId;
 
             }
@@ -76,7 +76,7 @@ public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetail
             // The bitmap is looked up in the shared cache under hsnTsn. On a miss, loading starts,
             // the old image is cleared and the progress bar is shown.
             if (vehicle.bitmap == null) {
-                vehicle.bitmap = (Bitmap) MainApplication.instance.getCache().get(vehicle.hsnTsn);
+                vehicle.bitmap = (Bitmap) MainApplication.instance.getRequestHelper().get(vehicle.hsnTsn);
                 if (vehicle.bitmap == null) {
                     vehicle.loadImage(this, image);
                     if (image != null)

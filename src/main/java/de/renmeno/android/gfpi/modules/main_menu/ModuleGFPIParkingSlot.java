@@ -145,7 +145,7 @@ public class ModuleGFPIParkingSlot extends Module_ParkingSlot
      * @param view      set this null if binding is silent (without fetching image, ...)
      */
     @Override
-    public void bindVehicleData(VehicleItem vehicle, HashMap dbValues, VehicleDisplayModule view, Object[] args)
+    public void bindVehicle(VehicleItem vehicle, HashMap dbValues, VehicleDisplayModule view, Object[] args)
     {
         VehicleDetails details =  (VehicleDetails)vehicle;
         try {

@@ -230,7 +230,7 @@ public class ModuleSelectionPanelModule
 	void updateSelection (ModuleSelectionButton target)
 	{
 		// Im Single-Modus und für den fünften Button wird keine Auswahl markiert
-		if (AppState.getViewMode() == ViewMode.Single || target == this.selectorItems[4])
+		if (application.getInstanceMode() == ViewMode.Single || target == this.selectorItems[4])
 		{
 			return;
 		}

@@ -1,6 +1,7 @@
 package de.renmeno.android.gfpi.modules.main_menu;
 
 import app.tracking.WebtrekkHelper;
+import app.network.task.NetworkTask;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -64,7 +65,6 @@ import app.model.event.ToolbarAction;
 import app.model.event.ToolbarCallbackItem;
 import app.model.event.ToolbarItem;
 import app.network.task.KeyValuePair;
-import app.shared.common.resources.core.network.ServerRequest;
 import app.data.random.RandomSource;
 import status.SourceFlags;
 import status.StatusListener;
@@ -347,19 +347,19 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
 
     @Override
-    public ServerRequest getRequest(Class<?> meta, Object... arguments) {
-        ServerRequest request;
-        if (meta == ServerRequest.class) {
-            request = new ServerRequest(this, application.getRequestContext());
+    public NetworkTask createTask(Class<?> meta, Object... arguments) {
+        NetworkTask request;
+        if (meta == NetworkTask.class) {
+            request = new NetworkTask(this, app.getDataStore());
             // A NWTINFOID_UID entry must be an Integer.
             if (arguments != null && arguments.length > 0 && arguments[0] instanceof HashMap) {
                 HashMap params = (HashMap) arguments[0];
                 if (params.containsKey("NWTINFOID_UID")) {
-                    request.setInfoId((Integer) params.get("NWTINFOID_UID"));
+                    request.assignTaskId((Integer) params.get("NWTINFOID_UID"));
                 }
             }
         } else {
-            request = super.getRequest(meta, arguments);
+            request = super.createTask(meta, arguments);
         }
         return request;
     }
@@ -374,7 +374,6 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
     }
 
-    @Override
     public void onDialogClosed(int dialogId, String tag) {
         currentDialog = null;
     }
@@ -414,11 +413,11 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         // overview column.
         for (int i=0;i<4;i++)  {
             vehicle = (VehicleDetails) parkingSlots.getVehicle(i);
-            vehicleOverview.setVehicleDetails(i, vehicle);
+            vehicleOverview.showVehicle(i, vehicle);
         }
         moduleFlags = moduleFlags | 1;
 
-        addFragmentByTag("Mod_MainMenu_Content1");
+        removeFragment("Mod_MainMenu_Content1");
         currentModule = vehicleOverview;
         selectionPanel.updateSelection((ModuleSelectionButton)null);
     }
@@ -520,12 +519,12 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         Intent intent = new Intent(this,VehicleFinancingActivity.class);
         VehicleDetails vehicle = (VehicleDetails) parkingSlots.getVehicle(i);
         intent.putExtra("KFZID",vehicle.kfzId);
-        intent.putExtra("ModelID", vehicle.seriesId);
+        intent.putExtra("ModelID", vehicle.name);
         String basePrice = vehicle.month;
         // The database price is looked up only when the vehicle already has a month value.
         // Otherwise a null base price is passed on.
         if (basePrice!=null) {
-            List<HashMap<String, Object>> vehicleData = ADACAutodatenbankApplication.instance2.getDatabase().query("tbl_vehicledata", false, new String[] {"`verkaufspreis`"}, "KFZID='" + vehicle.kfzId + "'", null, null, null, null,null);
+            List<HashMap<String, Object>> vehicleData = ADACAutodatenbankApplication.instance2.getDatabase().queryRows("tbl_vehicledata", false, new String[] {"`verkaufspreis`"}, "KFZID='" + vehicle.kfzId + "'", null, null, null, null,null);
             if (vehicleData!=null&&vehicleData.size()>0) {
                 basePrice = (String)vehicleData.get(0).get("verkaufspreis");
                 vehicle.month = basePrice;
@@ -640,7 +639,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
             }
         }
 
-        addFragmentByTag(fragmentTag);
+        removeFragment(fragmentTag);
     }
 
     @Override
@@ -741,7 +740,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
             if (mainSlot != null) {
                 if (notificationView != null && priceButton != null) {
                     mainSlot.secondaryLabel = notificationView;
-                    mainSlot.displayView.setHeight(0);
+                    mainSlot.label.setHeight(0);
                     mainSlot.priceButton = priceButton;
                 }
             }
@@ -766,7 +765,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                     VehicleDetails vehicle = null;
                     for (int i=0;i<4;i++){
                         vehicle = (VehicleDetails) parkingSlots.getVehicle(i);
-                        vehicleOverview.setVehicleDetails(i,vehicle);
+                        vehicleOverview.showVehicle(i,vehicle);
                     }
                 }
             }
@@ -810,7 +809,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
      */
     public void clearModules() {
         if (ADACAutodatenbankApplication.instance2.getInstanceMode()==ViewMode.Compare) {
-            addFragmentByTag("Mod_MainMenu_Content0");
+            removeFragment("Mod_MainMenu_Content0");
             notificationView.setVisibility(View.INVISIBLE);
         }
         hideFragmentByTag("Mod_MainMenu_Content1");
@@ -1042,37 +1041,37 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
             showFragment("Mod_MainMenu_Content1", vehicleOverview, R.id.module__main_menu__module_fragment_container_vehicleoverview);
         } else {
-            initFragmentController();
-            headerToolbar = (GFPIHeaderToolbarModule)initFragmentController().restoreFragment(savedInstanceState, "Mod_MainMenu_Header");
+            getSupportFragmentManager();
+            headerToolbar = (GFPIHeaderToolbarModule)getSupportFragmentManager().getFragment(savedInstanceState, "Mod_MainMenu_Header");
             // Restored fragments do not keep their listener, so the activity is attached again,
             // both before and after restoreState.
             headerToolbar.listener = this;
 
-            footerToolbar = (ToolbarModule)initFragmentController().restoreFragment(savedInstanceState, "Mod_MainMenu_Footer");
+            footerToolbar = (ToolbarModule)getSupportFragmentManager().getFragment(savedInstanceState, "Mod_MainMenu_Footer");
             footerToolbar.listener = this;
-            selectionPanel = (ModuleSelectionPanelModule)initFragmentController().restoreFragment(savedInstanceState, "Mod_MainMenu_Content0");
-            parkingSlots = (ModuleGFPIParkingSlot)initFragmentController().restoreFragment(savedInstanceState, "Mod_MainMenu_Content3");
-            vehicleOverview = (Module_VehicleOverview)initFragmentController().restoreFragment(savedInstanceState, "Mod_MainMenu_Content1");
-            vehicleOverview.setModuleParams((ModuleParams) this);
+            selectionPanel = (ModuleSelectionPanelModule)getSupportFragmentManager().getFragment(savedInstanceState, "Mod_MainMenu_Content0");
+            parkingSlots = (ModuleGFPIParkingSlot)getSupportFragmentManager().getFragment(savedInstanceState, "Mod_MainMenu_Content3");
+            vehicleOverview = (Module_VehicleOverview)getSupportFragmentManager().getFragment(savedInstanceState, "Mod_MainMenu_Content1");
+            vehicleOverview.applyParams((ModuleParams) this);
             currentDialogId = savedInstanceState.getInt("BundleId_CurrentDlgId");
             locked = savedInstanceState.getBoolean("Mod_MainMenu_Lock");
             orientation = savedInstanceState.getInt("Mod_MainMenu_Orientation");
             moduleFlags = savedInstanceState.getInt("BundleID_ModuleFlags");
             vehicleRequested = savedInstanceState.getBoolean("VehicleRequested");
 
-            fragmentManager.restoreState(savedInstanceState, initFragmentController(), this);
+            fragmentManager.restoreState(savedInstanceState, getSupportFragmentManager(), this);
             headerToolbar.listener = this;
             footerToolbar.listener = this;
             // An open vehicle dialog that was restored still needs this activity as its vehicle
             // source.
             switch (currentDialogId) {
                 case 1001003:
-                    VehicleSelectorDialog dialog = (VehicleSelectorDialog) initFragmentController().findFragment("1001003");
+                    VehicleSelectorDialog dialog = (VehicleSelectorDialog) getSupportFragmentManager().findFragmentByTag("1001003");
                     if (dialog != null)
                         dialog.vehicleSource = this;
                     break;
                 case 1001004:
-                    VehicleTestDialog dialog2 = (VehicleTestDialog) initFragmentController().findFragment("1001004");
+                    VehicleTestDialog dialog2 = (VehicleTestDialog) getSupportFragmentManager().findFragmentByTag("1001004");
                     if (dialog2 != null)
                         dialog2.vehicleSource = this;
                     break;
@@ -1111,7 +1110,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         // runs at most once per process.
         if (!MainApplication.DebugFlags.debug) {
             MainApplication context = (MainApplication) getApplicationContext();
-            List<HashMap<String, Object>> dbData = MainApplication.instance.getDatabase().query("tbl_system", false, new String[]{"`Key`", "`Value`"}, null, null, null, null, null, null);
+            List<HashMap<String, Object>> dbData = MainApplication.instance.getDatabase().queryRows("tbl_system", false, new String[]{"`Key`", "`Value`"}, null, null, null, null, null, null);
             int launches = 0;
             int reminder = 0;
             if (dbData != null) {
@@ -1143,7 +1142,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
             // Without any system rows, the counter starts at 0 and is not incremented, so no
             // prompt appears. When rows exist, the stored launch count is incremented.
             if (resultData == null) {
-                resultData = new ModeDialog((int) 0, 0, context.getScreenInfo().getRatingVersion());
+                resultData = new ModeDialog((int) 0, 0, context.getScreenInfo().getVersionName());
             } else {
                 resultData.launches++;
             }
@@ -1206,7 +1205,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 case 0:
                     // Without a login, once the search limit is used up, a hint dialog offering
                     // the login replaces the dialog.
-                    if (!AccountLibrary.isAuthenticated(getContext()) && Module_VehicleSearch.hasExceededLoginSearches())
+                    if (!AccountLibrary.isAuthenticated(getContext()) && Module_VehicleSearch.exceedsSearchThreshold())
                     {
 
                         currentDialog = new TwoButtonDialog(
@@ -1291,20 +1290,20 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        if (initFragmentController().findFragment("Mod_MainMenu_Header") != null) {
-            initFragmentController().saveFragment(savedInstanceState, "Mod_MainMenu_Header", headerToolbar);
+        if (getSupportFragmentManager().findFragmentByTag("Mod_MainMenu_Header") != null) {
+            getSupportFragmentManager().putFragment(savedInstanceState, "Mod_MainMenu_Header", headerToolbar);
         }
-        if (initFragmentController().findFragment("Mod_MainMenu_Footer")!=null) {
-            initFragmentController().saveFragment(savedInstanceState,"Mod_MainMenu_Footer",footerToolbar);
+        if (getSupportFragmentManager().findFragmentByTag("Mod_MainMenu_Footer")!=null) {
+            getSupportFragmentManager().putFragment(savedInstanceState,"Mod_MainMenu_Footer",footerToolbar);
         }
-        if (initFragmentController().findFragment("Mod_MainMenu_Content0")!=null) {
-            initFragmentController().saveFragment(savedInstanceState,"Mod_MainMenu_Content0",selectionPanel);
+        if (getSupportFragmentManager().findFragmentByTag("Mod_MainMenu_Content0")!=null) {
+            getSupportFragmentManager().putFragment(savedInstanceState,"Mod_MainMenu_Content0",selectionPanel);
         }
-        if (initFragmentController().findFragment("Mod_MainMenu_Content3")!=null) {
-            initFragmentController().saveFragment(savedInstanceState,"Mod_MainMenu_Content3",parkingSlots);
+        if (getSupportFragmentManager().findFragmentByTag("Mod_MainMenu_Content3")!=null) {
+            getSupportFragmentManager().putFragment(savedInstanceState,"Mod_MainMenu_Content3",parkingSlots);
         }
-        if (initFragmentController().findFragment("Mod_MainMenu_Content1")!=null) {
-            initFragmentController().saveFragment(savedInstanceState,"Mod_MainMenu_Content1",vehicleOverview);
+        if (getSupportFragmentManager().findFragmentByTag("Mod_MainMenu_Content1")!=null) {
+            getSupportFragmentManager().putFragment(savedInstanceState,"Mod_MainMenu_Content1",vehicleOverview);
         }
         savedInstanceState.putBoolean("Mod_MainMenu_Lock",locked);
         savedInstanceState.putInt("Mod_MainMenu_Orientation", orientation);
@@ -1396,7 +1395,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
     }
 
     @Override
-    public boolean matches2(Event event) {
+    public boolean matches(Event event) {
         boolean result = false;
         // The payload must be an Integer selection index. Any other payload is ignored, and only
         // this branch reports the event as handled.
@@ -1421,7 +1420,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 VehicleDataDbHandler query = (VehicleDataDbHandler) ADACAutodatenbankApplication.instance2.getAppComponent();
                 EventBus bus = EventBus.getInstance();
                 List<Event> eventQueue = null;
-                if(bus.registrations.containsKey(132894))
+                if(bus.rules.containsKey(132894))
                 {
                    eventQueue = (List<Event>) bus.queues.get(Integer.valueOf(132894));
                 }
@@ -1464,7 +1463,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         switch (statusCode) {
             case 1:
                 updateUi = true;
-                VehicleDataDbHandler query = (VehicleDataDbHandler) application.getAppComponent();
+                VehicleDataDbHandler query = (VehicleDataDbHandler) app.getAppComponent();
                 List<HashMap<String, Object>> vehicleList = (List<HashMap<String, Object>>) callback;
                 vehicle = new VehicleDetails();
                 HashMap<String, Object> vehicleResult = (HashMap<String, Object>)vehicleList.get(0);
@@ -1484,10 +1483,10 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 String fixedBrand = (String) vehicleResult.get("hersteller");
                 if((unfixedName != null) && (fixedBrand != null))
                 {
-                    vehicle.brand = fixedBrand;
+                    vehicle.suffix = fixedBrand;
                     // The brand is removed from the full vehicle name, and the leading space
                     // stays. Example: "Brand Golf" with brand "Brand" gives " Golf".
-                    vehicle.modelName = unfixedName.replace(fixedBrand,"");
+                    vehicle.displayName = unfixedName.replace(fixedBrand,"");
                 }
 
                 /*
@@ -1499,12 +1498,12 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 boolean validKfzId = (vehicle.kfzId != null) && (!vehicle.kfzId.equalsIgnoreCase("000000"));
                 if( validKfzId )
                 {
-                    vehicle.seriesId = (String) vehicleResult.get("IDBaureihe");
+                    vehicle.name = (String) vehicleResult.get("IDBaureihe");
                     /*
                      * Parse image path & price
                      */
                     vehicle.imagePath = WebtrekkHelper.buildUrl((String)vehicleResult.get("Bildname"));
-                    vehicle.basePrice = (String)vehicleResult.get("Grundpreis");
+                    vehicle.vehicleType = (String)vehicleResult.get("Grundpreis");
                     vehicle.imageIndex = -1;
                     query.createLoader(type, this, 5, vehicle.kfzId);
                     query.createLoader(type, this, 6, vehicle.kfzId);
@@ -1546,7 +1545,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         }
         if ((updateUi)||(ADACAutodatenbankApplication.instance2.getInstanceMode()==ViewMode.Compare)){
             VehicleDetails newVehicle = (vehicle == null) ? (VehicleDetails) parkingSlots.getVehicle(0) : vehicle;
-            vehicleOverview.setVehicleDetails(0,newVehicle);
+            vehicleOverview.showVehicle(0,newVehicle);
         }
         if (vehicleIndex>=0) {
             selectionPanel.enableItem(vehicleIndex);
@@ -1639,6 +1638,11 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
             // For the other dialogs the button id is the parking slot index used for financing.
             startVehicleFinancing(buttonId);
         }
+    }
+
+    @Override
+    public void onItemTextSelected(int dialogId, String detail) {
+        // The vehicle test dialog's picks ("vehicle;test") open no page in this app.
     }
 
     public void showFinancingDialog() {
@@ -1773,16 +1777,16 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         // Each key gets a random code, and loginItem and loginAction are kept so the login label
         // can be changed later.
         String key0 = "ToolbarItem" + RandomSource.getInstance().nextCode();
-        args.put(key0, new ToolbarCallbackItem((ToolbarAction)new HomeAction(), (DismissListener)this, key0, R.drawable.adac_icon__state_selector__main_menu_home, "Home"));
+        args.put(key0, new ToolbarCallbackItem((ToolbarAction)new HomeAction(), this, key0, R.drawable.adac_icon__state_selector__main_menu_home, "Home"));
         String key1 = "ToolbarItem" + RandomSource.getInstance().nextCode();
-        args.put(key1, new ToolbarCallbackItem((ToolbarAction)new ParkingAction(), (DismissListener)this, key1, R.drawable.adac_icon__state_selector__main_menu_parking, "Auto parken"));
+        args.put(key1, new ToolbarCallbackItem((ToolbarAction)new ParkingAction(), this, key1, R.drawable.adac_icon__state_selector__main_menu_parking, "Auto parken"));
         String key2 = "ToolbarItem" + RandomSource.getInstance().nextCode();
         args.put(key2, new ToggleToolbarItem(this, key2, R.drawable.adac_icon__state_selector__main_menu_compare, "Vergleich"));
         String key3 = "ToolbarItem" + RandomSource.getInstance().nextCode();
-        args.put(key3, new ToolbarCallbackItem(new InfoAction(), (DismissListener)this, key3, R.drawable.adac_icon__state_selector__main_menu_info, "Info"));
+        args.put(key3, new ToolbarCallbackItem(new InfoAction(), this, key3, R.drawable.adac_icon__state_selector__main_menu_info, "Info"));
         String key4 = "ToolbarItem" + RandomSource.getInstance().nextCode();
         loginAction = new LoginAction();
-        args.put(key4, loginItem =  new ToolbarCallbackItem((ToolbarAction)loginAction, (DismissListener)this, key4, R.drawable.adac_icon__state_selector__main_menu_login, "Login"));
+        args.put(key4, loginItem =  new ToolbarCallbackItem((ToolbarAction)loginAction, this, key4, R.drawable.adac_icon__state_selector__main_menu_login, "Login"));
     }
 
     @Override
@@ -1814,7 +1818,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
     public final void requireAccountLogin() {
         // The login screen opens only when the search limit is used up and no account is signed
         // in.
-        if (Module_VehicleSearch.hasExceededLoginSearches()&&!AccountLibrary.isAuthenticated(getContext())) {
+        if (Module_VehicleSearch.exceedsSearchThreshold()&&!AccountLibrary.isAuthenticated(getContext())) {
             Intent intent = new Intent(this, LoginFrameActitvity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivityForResult(intent,8765);

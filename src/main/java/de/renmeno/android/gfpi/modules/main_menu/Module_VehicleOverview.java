@@ -296,7 +296,7 @@ public class Module_VehicleOverview
         }
         // Without a database helper, or later without a matching row, the method returns early and
         // the fields keep whatever text they already had.
-        DatabaseHelper dbh = AppState.getDatabaseHelper();
+        DatabaseHelper dbh = application.getDatabase();
         if (dbh == null)
         {
             return;

@@ -220,7 +220,7 @@ implements
 	 * own fields are set.
 	 */
 	public final void initPlaceholder() {
-		placeholderAdapter = new ItemAdapter(AppState, this);
+		placeholderAdapter = new ItemAdapter(application, this);
 
 		// Standardtext, falls erstes Mal auf Modul geschaltet wird
 		List<AdapterItem> items = new LinkedList<AdapterItem>();

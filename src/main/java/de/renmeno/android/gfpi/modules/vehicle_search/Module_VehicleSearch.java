@@ -172,7 +172,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		// searchState has to be adjusted and the saved search params must
 		// not be restored
 
-		SearchState searchState = ((ADACAutodatenbankApplication) app).searchState;
+		SearchState searchState = ((ADACAutodatenbankApplication) app).vehicleSearchListener;
 		boolean restoreSearch = true;
 
 		Bundle bundle = getIntent().getExtras();
@@ -192,14 +192,14 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 			// Only a change of mode replaces the state captured above; with the same mode the
 			// application's state is kept.
-			if (((ADACAutodatenbankApplication) app).searchMode != m)
+			if (((ADACAutodatenbankApplication) app).vehicleSearchFilter != m)
 				searchState = InitialSearchState;
 
 			// Saved search params only belong to the same mode
-			restoreSearch = (((ADACAutodatenbankApplication) app).searchMode == m);
+			restoreSearch = (((ADACAutodatenbankApplication) app).vehicleSearchFilter == m);
 		}
 
-		((ADACAutodatenbankApplication) app).searchMode = m;
+		((ADACAutodatenbankApplication) app).vehicleSearchFilter = m;
 
         // Apply hack to enable synchronous network communication
 		allowNetworkOnMainThread();
@@ -219,13 +219,13 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				
 				NetworkTask activeTask = dataStore.tasks.get(oldTaskId);
 				int cboxId = activeTask.getTaskId();
-				activeTask.listener = this;
+				activeTask.handler = this;
 				if (activeTask.getStatus() == AsyncTask.Status.FINISHED) {
 
 					if (dataStore.results != null && dataStore.results.containsKey(cboxId)) {
 
 						Object results = dataStore.results.get(cboxId);
-						activeTask.storeResult(results);
+						activeTask.transformResult(results);
 						activeTask.deliverResult(results);
 					}
 				}
@@ -252,8 +252,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			showFragment("Module_SearchResultDisplayFragmentID", resultDisplay, R.id.module__vehicle_search__search_result_display_container);
 		} else {
 			// Reestablish reference
-			i();
-			resultDisplay = (Module_SearchResultDisplay) i().a(savedInstanceState, "Module_SearchResultDisplayFragmentID");
+			getSupportFragmentManager();
+			resultDisplay = (Module_SearchResultDisplay) getSupportFragmentManager().getFragment(savedInstanceState, "Module_SearchResultDisplayFragmentID");
 		}
 		
         // Retrieve additional views
@@ -292,11 +292,11 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				@Override
 				public void afterTextChanged(Editable s) {
 					// km input is ignored while the HSN step is still open.
-					if (((ADACAutodatenbankApplication) app).searchState == SearchState.HSNActive)
+					if (((ADACAutodatenbankApplication) app).vehicleSearchListener == SearchState.HSNActive)
 						return;
 
-					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
-					SearchMode mode = ((ADACAutodatenbankApplication) app).searchMode;
+					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
+					SearchMode mode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
 
 					// validateKm also sets kmValid, which perform_search checks; an invalid value
 					// clears the stored km status.
@@ -310,7 +310,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 							// Only HSN/TSN mode jumps straight to the search button; vehicle-based
 							// mode still needs manufacturer, model and type.
 							if (mode == SearchMode.HSNTSN) {
-								((ADACAutodatenbankApplication) app).searchState = SearchState.SearchBtnActive;
+								((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.SearchBtnActive;
 							}
 
 							refreshSearchForm();
@@ -358,8 +358,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				@Override
 				public void afterTextChanged(Editable s) {
 
-					SearchMode mode = ((ADACAutodatenbankApplication) app).searchMode;
-					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
+					SearchMode mode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
+					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
 
 					if (mode == SearchMode.VehicleBased)
 						return;
@@ -374,7 +374,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 						tsnValue.setText(searchState.tsn);
 						searchState.firstRegYear = "Auswählen";
 						firstRegYearValue.setText(searchState.firstRegYear);
-						((ADACAutodatenbankApplication) app).searchState = SearchState.HSNActive;
+						((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.HSNActive;
 
 						refreshSearchForm();
 					} else {
@@ -384,7 +384,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 						// If TSN was correct, we can move on to the next input
 						// step, else leave state to TSN Input
-						((ADACAutodatenbankApplication) app).searchState = validateTsn(tsnValue) ? SearchState.BuildYearKMActive : SearchState.TSNActive;
+						((ADACAutodatenbankApplication) app).vehicleSearchListener = validateTsn(tsnValue) ? SearchState.BuildYearKMActive : SearchState.TSNActive;
 
 						refreshSearchForm();
 					}
@@ -430,11 +430,11 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				public void afterTextChanged(Editable s) {
 					// TSN input cannot move the flow on until a valid HSN has moved the state past
 					// HSNActive.
-					if (((ADACAutodatenbankApplication) app).searchState == SearchState.HSNActive)
+					if (((ADACAutodatenbankApplication) app).vehicleSearchListener == SearchState.HSNActive)
 						return;
 
-					SearchMode mode = ((ADACAutodatenbankApplication) app).searchMode;
-					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
+					SearchMode mode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
+					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
 
 					if (mode == SearchMode.VehicleBased)
 						return;
@@ -445,16 +445,16 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 						searchState.tsn = "";
 						searchState.firstRegYear = "Auswählen";
 						firstRegYearValue.setText(searchState.firstRegYear);
-						((ADACAutodatenbankApplication) app).searchState = SearchState.TSNActive;
+						((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.TSNActive;
 
 						refreshSearchForm();
 
 					} else {
 						String newTSN = s.toString();
 
-						((ADACAutodatenbankApplication) app).getVehicleSearchState().tsn = newTSN != null ? newTSN : "";
+						((ADACAutodatenbankApplication) app).getVehicleManager().tsn = newTSN != null ? newTSN : "";
 
-						((ADACAutodatenbankApplication) app).searchState = SearchState.BuildYearKMActive;
+						((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.BuildYearKMActive;
 
 						refreshSearchForm();
 					}
@@ -497,7 +497,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
         this.searchButton = (Button) findViewById(R.id.module__gfpi_search__search_trigger_btn);
 		this.searchButton2 = (Button) findViewById(R.id.module__gfpi_search__search_btn_2);
 
-		VehicleSearchState state = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
+		VehicleSearchState state = ((ADACAutodatenbankApplication) app).getVehicleManager();
 
 		if (savedInstanceState == null) { // Current instantiation
 			pagingOffset = 0;
@@ -549,29 +549,29 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				break;
 			}
 
-			((ADACAutodatenbankApplication) app).searchState = newState;
+			((ADACAutodatenbankApplication) app).vehicleSearchListener = newState;
 			
 			if (restoreSearch)
-				state.restore(savedInstanceState.getBundle("Mod_VehicleSearch_BundleId__Search_Parameters"));
+				state.restoreState(savedInstanceState.getBundle("Mod_VehicleSearch_BundleId__Search_Parameters"));
 			else {
-				state.reset();
+				state.loadInitialValues();
 			}
 
 			// Restore search result display Fragment
-			resultDisplay = (Module_SearchResultDisplay) i().a(savedInstanceState, "Module_SearchResultDisplayFragmentID");
+			resultDisplay = (Module_SearchResultDisplay) getSupportFragmentManager().getFragment(savedInstanceState, "Module_SearchResultDisplayFragmentID");
 			
 			pagingOffset = savedInstanceState.getInt("Mod_VehicleSearch_BundleId__PagingOffset");
 		}
 
 		// Show the result counter in compare view mode
-		if (app.getViewMode() == ViewMode.Compare)
+		if (app.getInstanceMode() == ViewMode.Compare)
 			resultDisplay.setCounterView((TextView) findViewById(R.id.module__vehicle_search__search_result_counter));
 
 		// A mode change always starts with empty parameters, also on a fresh start where nothing
 		// was restored.
-		if (!restoreSearch) state.reset();
+		if (!restoreSearch) state.loadInitialValues();
 		
-		state.countFilledFields();
+		state.countActiveFilters();
 
 		// Set Layout caches
 		controlPairBackground = getResources().getDrawable(R.drawable.module__vehicle_search__control_pair__background);
@@ -606,7 +606,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		}
 		
 		// Restore search interface state
-		((ADACAutodatenbankApplication) app).searchState = searchState;
+		((ADACAutodatenbankApplication) app).vehicleSearchListener = searchState;
 
 		// The state captured on entry was put back just before this. The setText calls above fire
 		// the field watchers, which rewrite the application's search state.
@@ -617,7 +617,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	public void recordVehicleSelection(String entry, VehicleSearchState state) {
 
         // In HSN/TSN mode the product id follows the separator
-		String tempData = ((ADACAutodatenbankApplication) app).searchMode == SearchMode.HSNTSN ? entry.split("\\|")[1] : entry;
+		String tempData = ((ADACAutodatenbankApplication) app).vehicleSearchFilter == SearchMode.HSNTSN ? entry.split("\\|")[1] : entry;
 
 		// The payload is "<id>;<km>;<MM>;<year>", e.g. "4711;45000;03;2015" for 45000 km, März and
 		// 2015. A month missing from the table is appended as "null".
@@ -646,12 +646,12 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		tempData += (";" + state.firstRegYear); // Baujahr mit einbeziehen
 
 		Event SRCData = new Event(125395, 132894, "VehicleSelected", tempData);
-		dispatchEvent(SRCData, false);
+		cacheResult(SRCData, false);
 		
         // Record number of successful searches in DB
 		DatabaseHelper db = MainApplication.instance.getDatabase();
 
-		List<HashMap<String, Object>> currentNumRow = db.query("tbl_system", true, new String[] { "`Key`", "`Value`" },
+		List<HashMap<String, Object>> currentNumRow = db.queryRows("tbl_system", true, new String[] { "`Key`", "`Value`" },
 				"Key='LoginNumSearches'", null, null, null, null, null);
 
 		// With no row yet, the count starts at 0. The old row is deleted and a new one inserted,
@@ -659,16 +659,16 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		Integer oldNum = 0;
 		if (currentNumRow != null) {
 			oldNum = Integer.parseInt((String) currentNumRow.get(0).get("Value"));
-			db.delete("tbl_system", "Key='LoginNumSearches'", null);
+			db.deleteRows("tbl_system", "Key='LoginNumSearches'", null);
 		}
 
-		db.insert("tbl_system", new String[] { "`Key`", "`Value`" }, new String[][] {
+		db.insertRows("tbl_system", new String[] { "`Key`", "`Value`" }, new String[][] {
 				{ "LoginNumSearches", "" + (oldNum + 1) } });
 	}
 
 	/** Returns true if more than two searches were recorded */
 	public static boolean exceedsSearchThreshold() {
-		List<HashMap<String, Object>> currentNumRow = MainApplication.instance.getDatabase().query("tbl_system", true,
+		List<HashMap<String, Object>> currentNumRow = MainApplication.instance.getDatabase().queryRows("tbl_system", true,
 				new String[] { "`Key`", "`Value`" }, "Key='LoginNumSearches'", null, null, null, null, null);
 
 		// A value that cannot be parsed counts as 0, so the check returns false.
@@ -728,7 +728,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		// Landscape always shows the result display beside the form; portrait only shows it while
 		// the result screen is active.
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE || screenState != ScreenState.Progress_SearchInterface) {
-			revealFragment(resultDisplay.getTag());
+			removeFragment(resultDisplay.getTag());
 
 			// Keep the loading indicator while the vehicle list is still being
 			// requested
@@ -745,7 +745,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				}
 			}
 		} else {
-			hideFragment(resultDisplay.getTag());
+			hideFragmentByTag(resultDisplay.getTag());
 		}
 	}
 
@@ -762,7 +762,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
         // [1] Save search parameters in safe
 		Bundle searchParameters = new Bundle();
 
-		VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
+		VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
 
 		searchParameters.putString("Mod_VehicleSearch_BundleId__Manufacturer", searchState.manufacturer);
 		searchParameters.putString("Mod_VehicleSearch_BundleId__Model", searchState.model);
@@ -788,19 +788,19 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		outState.putBoolean("Mod_VehicleSearch_BundleId__Search_Interface_State", screenState == ScreenState.Progress_SearchInterface);
 		
 		// [4] Mode this state belongs to
-		outState.putBoolean("Mod_VehicleSearch_BundleId__SearchMode", ((ADACAutodatenbankApplication) app).searchMode == SearchMode.HSNTSN);
+		outState.putBoolean("Mod_VehicleSearch_BundleId__SearchMode", ((ADACAutodatenbankApplication) app).vehicleSearchFilter == SearchMode.HSNTSN);
 
 		// [5] SearchState of Vehicle Search
-		int searchInterfaceState = ((ADACAutodatenbankApplication) app).searchState.bitValue;
+		int searchInterfaceState = ((ADACAutodatenbankApplication) app).vehicleSearchListener.bitValue;
 		outState.putInt("SearchInterfaceState", searchInterfaceState);
 
         // [6] Search result paging offset
 		outState.putInt("Mod_VehicleSearch_BundleId__PagingOffset", pagingOffset);
 
 		// [7] Store the search results fragment state
-		if (i().a("Module_SearchResultDisplayFragmentID") != null) {
+		if (getSupportFragmentManager().findFragmentByTag("Module_SearchResultDisplayFragmentID") != null) {
 			// Fragment state is only saved while the fragment is attached.
-			i().a(outState, "Module_SearchResultDisplayFragmentID", resultDisplay);
+			getSupportFragmentManager().putFragment(outState, "Module_SearchResultDisplayFragmentID", resultDisplay);
 		}
 		
         // [8] Allow individual derivates to store state parameters, if present
@@ -871,8 +871,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		kmStatusValue.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				((ADACAutodatenbankApplication) app).getVehicleSearchState().kmStatus = s.toString();
-				if (!((ADACAutodatenbankApplication) app).getVehicleSearchState().kmStatus.equalsIgnoreCase("")) {
+				((ADACAutodatenbankApplication) app).getVehicleManager().kmStatus = s.toString();
+				if (!((ADACAutodatenbankApplication) app).getVehicleManager().kmStatus.equalsIgnoreCase("")) {
 					// User entered km status -> invalidate cached vehicle
 					// results
 					vehicleResults = null;
@@ -891,8 +891,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		hsnValue.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				((ADACAutodatenbankApplication) app).getVehicleSearchState().hsn = s.toString();
-				if (!((ADACAutodatenbankApplication) app).getVehicleSearchState().hsn.equalsIgnoreCase("")) {
+				((ADACAutodatenbankApplication) app).getVehicleManager().hsn = s.toString();
+				if (!((ADACAutodatenbankApplication) app).getVehicleManager().hsn.equalsIgnoreCase("")) {
 					// User entered HSN -> invalidate cached vehicle
 					// results
 					vehicleResults = null;
@@ -911,9 +911,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		tsnValue.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				((ADACAutodatenbankApplication) app).getVehicleSearchState().tsn = s.toString();
+				((ADACAutodatenbankApplication) app).getVehicleManager().tsn = s.toString();
 
-				if (!((ADACAutodatenbankApplication) app).getVehicleSearchState().tsn.equalsIgnoreCase("")) {
+				if (!((ADACAutodatenbankApplication) app).getVehicleManager().tsn.equalsIgnoreCase("")) {
 					// User entered TSN -> invalidate cached vehicle
 					// results
 					vehicleResults = null;
@@ -971,11 +971,11 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	/** Changes visibilities to reflect appropriate layout for current search 'mode' */
 	public final void refreshSearchForm() {
 		
-		SearchState previousState = ((ADACAutodatenbankApplication) app).searchState;
+		SearchState previousState = ((ADACAutodatenbankApplication) app).vehicleSearchListener;
 		
         // HSN/TSN mode hides the manufacturer, model and type rows; vehicle-based mode hides the
         // HSN/TSN rows and their hint.
-        if (((ADACAutodatenbankApplication) app).searchMode == SearchMode.HSNTSN)
+        if (((ADACAutodatenbankApplication) app).vehicleSearchFilter == SearchMode.HSNTSN)
 		{
 			updateControlForState(previousState, SearchState.HSNActive, hsnValue);
 			updateControlForState(previousState, SearchState.TSNActive, tsnValue);
@@ -1055,7 +1055,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		
 		hideKeyboardAndFocus(focusedEditText, focusedContainer);
 
-		SearchMode searchMode = ((ADACAutodatenbankApplication) app).searchMode;
+		SearchMode searchMode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
 
 		String OK_BUTTON_TITLE = "OK";
 
@@ -1070,7 +1070,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			warningDialog = new TwoButtonDialog(true, "KM-Stand ungültig",
 					"Bitte geben Sie eine km Laufleistung zwischen 5000 und 300000 ein!", OK_BUTTON_TITLE, null, null,
 					null, null, null, this);
-			presentDialog(warningDialog, "127334");
+			showDialogFragment(warningDialog, "127334");
 
 			return;
 
@@ -1081,21 +1081,21 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 			warningDialog = new TwoButtonDialog(true, "HSN/TSN ungültig", "Bitte geben Sie eine gültige HSN/TSN-Kombination ein!",
 					OK_BUTTON_TITLE, null, null, null, null, null, this);
-			presentDialog(warningDialog, "127334");
+			showDialogFragment(warningDialog, "127334");
 
 			return;
 		}
 
 		// Warn the user if too few search criteria are filled in
-		VehicleSearchState searchParameters = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
+		VehicleSearchState searchParameters = ((ADACAutodatenbankApplication) app).getVehicleManager();
 
 		// The warning blocks the search only when no criterion at all is counted.
-		int numFilledFields = searchParameters.countFilledFields();
+		int numFilledFields = searchParameters.countActiveFilters();
 
 		if (numFilledFields <= 0) {
 			warningDialog = new TwoButtonDialog(true, "Ungenaue Suche", "Bitte füllen Sie mehr Suchkriterien aus!", OK_BUTTON_TITLE, null,
 					null, null, null, null, this);
-			presentDialog(warningDialog, "127334");
+			showDialogFragment(warningDialog, "127334");
 
 		} else {
 
@@ -1139,7 +1139,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 			String OK_BUTTON_TITLE = "OK";
 
-			SearchMode searchMode = ((ADACAutodatenbankApplication) app).searchMode;
+			SearchMode searchMode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
 
 			String infoText;
 
@@ -1166,7 +1166,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 			TwoButtonDialog infoDialog = new TwoButtonDialog(true, TITLE, infoText, OK_BUTTON_TITLE, OKListener, null, null,
 					null, null, this);
-			activeDialog = presentDialog(infoDialog, "" + (dialogId = 1001001));
+			activeDialog = showDialogFragment(infoDialog, "" + (dialogId = 1001001));
 		}
 
 		// DismissListener Implementation for this Dialog
@@ -1215,7 +1215,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			};
 
 			// Determine missing fields
-			SearchState searchState = ((ADACAutodatenbankApplication) app).searchState;
+			SearchState searchState = ((ADACAutodatenbankApplication) app).vehicleSearchListener;
 
 			String hintText = "Damit der Fahrzeugwert berechnet werden kann, bitte noch Werte in folgende Felder eintragen: \n";
 
@@ -1224,7 +1224,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			// Each missing field is prepended while checking the latest step first, which yields
 			// input order. E.g. HSN/TSN mode in HSNActive (2) gives ", HSN, TSN, Jahr d.
 			// Erstzulassung, km-Stand". From SearchBtnActive (128) nothing is listed.
-			if (((ADACAutodatenbankApplication) app).searchMode == SearchMode.HSNTSN) {
+			if (((ADACAutodatenbankApplication) app).vehicleSearchFilter == SearchMode.HSNTSN) {
 				if (searchState.bitValue <= SearchState.BuildYearKMActive.bitValue) {
 					missingFields = ", Jahr d. Erstzulassung, km-Stand" + missingFields;
 				}
@@ -1255,7 +1255,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			activeDialog = new TwoButtonDialog(true, hintTitle, hintText + combinedMissingFields, okTitle,
 					OKListener, null, null, null, null, Module_VehicleSearch.this);
 			dialogId = 127333;
-			presentDialog(activeDialog, "" + dialogId);
+			showDialogFragment(activeDialog, "" + dialogId);
 		}
 	}
 
@@ -1278,7 +1278,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	/** Validates the currently entered HSN, sets 'hsnValid' */
 	public boolean validateHsn(EditText target) {
 		// Outside HSN/TSN mode this returns true without touching hsnValid.
-		if (((ADACAutodatenbankApplication) app).searchMode != SearchMode.HSNTSN)
+		if (((ADACAutodatenbankApplication) app).vehicleSearchFilter != SearchMode.HSNTSN)
 			return true;
 
         // 1 to 4 digits
@@ -1294,7 +1294,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 	/** Validates the currently entered TSN, sets 'tsnValid' */
 	public boolean validateTsn(EditText target) {
-		if (((ADACAutodatenbankApplication) app).searchMode != SearchMode.HSNTSN)
+		if (((ADACAutodatenbankApplication) app).vehicleSearchFilter != SearchMode.HSNTSN)
 			return true;
 
         // 3 letters, digits or dots
@@ -1313,9 +1313,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	/** Resets all search criteria and their fields */
 	public void reset_search_criteria(View button) {
 
-		VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
+		VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
 
-		searchState.reset();
+		searchState.loadInitialValues();
 
 		manufacturerValue.setText(searchState.manufacturer);
 		modelValue.setText(searchState.model);
@@ -1329,7 +1329,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		hsnValue.setText("");
 		tsnValue.setText("");
 
-		SearchMode mode = ((ADACAutodatenbankApplication) app).searchMode;
+		SearchMode mode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
 
 		if (mode == SearchMode.VehicleBased) {
 			disableView(manufacturerValue);
@@ -1391,13 +1391,13 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				result.toString();
 				String carser = (String) result;
 
-				((ADACAutodatenbankApplication) app).getVehicleSearchState();
+				((ADACAutodatenbankApplication) app).getVehicleManager();
 				// In vehicle-based mode the vehicle is selected directly
-				if (((ADACAutodatenbankApplication) app).searchMode == SearchMode.VehicleBased) {
+				if (((ADACAutodatenbankApplication) app).vehicleSearchFilter == SearchMode.VehicleBased) {
 					// The first ";" field is the product id, e.g. "4711;;" → "4711". handleEvent
 					// takes it as the chosen vehicle because currentTaskId is 16.
 					Event recordSelected = new Event(125395, 125395, "SelectedListEntry", carser.split(";")[0]);
-					dispatchEvent(recordSelected, false);
+					cacheResult(recordSelected, false);
 					searchTask = null;
 					return true;
 				}
@@ -1524,7 +1524,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 	/** Requests the list for the specified search parameter and shows the result display */
 	public final void startTask(int controlTag) {
-		SearchMode mode = ((ADACAutodatenbankApplication) app).searchMode;
+		SearchMode mode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
 
 		// In HSN/TSN mode the year list is served by list 128, whose request carries HSN and TSN
 		// instead of the vehicle filters.
@@ -1558,7 +1558,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				// type, or "0" if there is none, is passed on as a local result, e.g. "Typ A|4711"
 				// → "4711;;". Without a stored type nothing happens. The return leaves screenState
 				// and the result display untouched.
-				String typeParams = ((ADACAutodatenbankApplication) app).getVehicleSearchState().type;
+				String typeParams = ((ADACAutodatenbankApplication) app).getVehicleManager().type;
 				if (typeParams != null) {
 					String[] params = typeParams.split("\\|");
 
@@ -1626,7 +1626,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		// between the loading indicator and none.
 		screenState = ScreenState.Progress_SearchResultDisplay;
 
-		revealFragment(resultDisplay.getTag());
+		removeFragment(resultDisplay.getTag());
 	}
 
 	/** Closes the search result display and cancels a pending search task */
@@ -1639,7 +1639,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		screenState = ScreenState.Progress_SearchInterface;
 
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			hideFragment(resultDisplay.getTag());
+			hideFragmentByTag(resultDisplay.getTag());
 		}
 
 		if (searchTask != null) {
@@ -1713,18 +1713,18 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 	/** Adds the request parameters for the list identified by the specified UID */
 	@Override
-	public void addRequestParams(Integer uid, List<KeyValuePair<String>> params) {
-		((ADACAutodatenbankApplication) app).getVehicleSearchState();
-		params.add(new KeyValuePair("hashString", MainApplication.getHashString()));
+	public void collectParams(Integer uid, List<KeyValuePair<String>> params) {
+		((ADACAutodatenbankApplication) app).getVehicleManager();
+		params.add(new KeyValuePair("hashString", MainApplication.getDailyToken()));
 
 		// The API method is picked by the exponent of uid, e.g. 16 → names[4]. A uid past the
 		// table uses the last name.
 		int methodIndex = (int) (Math.log(uid.intValue()) / Math.log(2.0));
-		String[] methodNames = ApiMethodNames.names;
+		String[] methodNames = ApiMethodNames.apiMethodNames;
 		int index = methodIndex > methodNames.length - 1 ? methodNames.length - 1 : methodIndex;
-		params.add(new KeyValuePair("q", ApiMethodNames.names[index]));
+		params.add(new KeyValuePair("q", ApiMethodNames.apiMethodNames[index]));
 
-		params.add(new KeyValuePair("ver", app.getVersionInfo().getVersionName()));
+		params.add(new KeyValuePair("ver", app.getScreenInfo().getVersionName()));
 
 		switch (uid) {
 			case 2:
@@ -1775,12 +1775,12 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 	/** Passes String results on unchanged, leaves all others to the base class */
 	@Override
-	public Object transformResult(Integer uid, Object result) {
+	public Object processResult(Integer uid, Object result) {
 		// Non-String results go to the base class, but the original result is returned in both
 		// cases.
 		Object stringResult = result.getClass() == String.class ? result : null;
 		if (stringResult == null) {
-			super.transformResult(uid, result);
+			super.processResult(uid, result);
 		} else {
 			result = stringResult;
 		}
@@ -1863,8 +1863,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 	/** Handles the selection of a list entry */
 	@Override
-	public boolean handleEvent(Event pending) {
-		if (pending.name.equalsIgnoreCase("SelectedListEntry")) {
+	public boolean matches(Event pending) {
+		if (pending.message.equalsIgnoreCase("SelectedListEntry")) {
 			
 			new StringBuilder("SelectedEntry: ").append((String) pending.payload).toString();
 			
@@ -1884,9 +1884,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 												// fetched data
 
 					String previousSelection = selectedEntry;
-					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
+					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
 
-					SearchMode currentSearchMode = ((ADACAutodatenbankApplication) app).searchMode;
+					SearchMode currentSearchMode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
 
 					TextView targetField = null;
 					boolean refreshForm = false;
@@ -1906,7 +1906,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 							modelValue.setText(getString(R.string.module__gfpi_search__first_registration_year_initial_value));
 							typeValue.setText(getString(R.string.module__gfpi_search__first_registration_year_initial_value));
 
-							((ADACAutodatenbankApplication) app).searchState = SearchState.ModelActive;
+							((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.ModelActive;
 
 							refreshForm = true;
 							break;
@@ -1921,7 +1921,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 							typeValue.setText(getString(R.string.module__gfpi_search__first_registration_year_initial_value));
 
-							((ADACAutodatenbankApplication) app).searchState = SearchState.TypeActive;
+							((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.TypeActive;
 
 							refreshForm = true;
 							break;
@@ -1938,7 +1938,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 							previousSelection = params[0];
 
-							((ADACAutodatenbankApplication) app).searchState = SearchState.SearchBtnActive;
+							((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.SearchBtnActive;
 
 							refreshForm = true;
 							break;
@@ -1964,7 +1964,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 							modelValue.setText(getString(R.string.module__gfpi_search__first_registration_year_initial_value));
 							typeValue.setText(getString(R.string.module__gfpi_search__first_registration_year_initial_value));
 
-							((ADACAutodatenbankApplication) app).searchState = isSearchReady(searchState) ? SearchState.ManufacturerActive
+							((ADACAutodatenbankApplication) app).vehicleSearchListener = isSearchReady(searchState) ? SearchState.ManufacturerActive
 									: SearchState.BuildYearKMActive;
 
 							refreshForm = true;
@@ -1989,10 +1989,10 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 							// well; otherwise the state is left as it is.
 							if (currentSearchMode == SearchMode.HSNTSN) {
 								if (isSearchReady(searchState)) {
-									((ADACAutodatenbankApplication) app).searchState = SearchState.SearchBtnActive;
+									((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.SearchBtnActive;
 								}
 							} else {
-								((ADACAutodatenbankApplication) app).searchState = SearchState.ManufacturerActive;
+								((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.ManufacturerActive;
 							}
 
 							refreshForm = true;
@@ -2008,7 +2008,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 					}
 
 					if (targetField != null) {
-						searchState.countFilledFields();
+						searchState.countActiveFilters();
 						targetField.setText(previousSelection);
 					}
 					// Close search result display if currently shown
@@ -2020,7 +2020,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 					int orientation = getResources().getConfiguration().orientation;
 
 					if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-						hideFragment(resultDisplay.getTag());
+						hideFragmentByTag(resultDisplay.getTag());
 					}
 					return false;
 				}
@@ -2033,9 +2033,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 					resultPending = true;
 					pendingResult = pending.payload;
 					if (resultPending) {
-						recordVehicleSelection("" + pendingResult, ((ADACAutodatenbankApplication) app).getVehicleSearchState());
+						recordVehicleSelection("" + pendingResult, ((ADACAutodatenbankApplication) app).getVehicleManager());
 					}
-					onModuleExit();
+					unregisterUid();
 					finish();
 					return false;
 				}
@@ -2079,7 +2079,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			// 1 is ORIENTATION_PORTRAIT; in landscape the display stays beside the form.
 			if (getResources().getConfiguration().orientation == 1) {
 
-				hideFragment(resultDisplay.getTag());
+				hideFragmentByTag(resultDisplay.getTag());
 			}
 		}
 	}
@@ -2144,7 +2144,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getLayoutOverride() {
 		return R.layout.module__vehicle_search__activity_layout;
 	}
 	
@@ -2177,11 +2177,11 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 		this.vehicleResults = null; // Invalidate previously fetched data to ensure retriggering of this search
 
-		VehicleSearchState state = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
+		VehicleSearchState state = ((ADACAutodatenbankApplication) app).getVehicleManager();
 
 		TextView targetField = null;
 
-		switch (cbDialog.getControlTag()) {
+		switch (cbDialog.getRequestCode()) {
 		case 2:
 			targetField = manufacturerValue;
 			state.manufacturer = inputText;
@@ -2257,6 +2257,6 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			default:
 				return;
 		}
-		presentDialog(popup, dialogTag);
+		showDialogFragment(popup, dialogTag);
 	}
 }

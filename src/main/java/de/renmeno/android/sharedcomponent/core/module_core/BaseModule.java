@@ -99,15 +99,15 @@ public class BaseModule extends ModuleCoreInterface implements Tag, Rule, TaskHa
 	}
 
 	@Override
-	public void onListChangedWithArgs(Integer eventId, List<KeyValuePair<String>> args, Object... datas) {
+	public void collectParams(Integer eventId, List<KeyValuePair<String>> args, Object... datas) {
 	}
 
 	@Override
-	public void onArrayChanged(Integer eventId, Integer... values){
+	public void reportProgress(Integer eventId, Integer... values){
 	}
 
 	@Override
-	public boolean notifyEvent(Event event) {
+	public boolean matches(Event event) {
 		return false;
 	}
 

@@ -51,8 +51,8 @@ public class ModuleCoreInterface extends HierarchyFragment implements PageSource
 
 	@Override
 	public void setLimit(int pageCount){
-		if(AppState.getRegistry()!=null){
-			int nCount = AppState.getRegistry().limit;
+		if(application.getDataStore()!=null){
+			int nCount = application.getDataStore().timeout;
 		}
 	}
 
@@ -90,8 +90,8 @@ public class ModuleCoreInterface extends HierarchyFragment implements PageSource
 	  public void onStart()
 	  {
 	    // Registers before super.onStart. Without a registry nothing is registered.
-	    if(AppState.getRegistry() != null){
-			AppState.getRegistry().register(this);
+	    if(application.getDataStore() != null){
+			application.getDataStore().addListener(this);
 		}
 
 	    super.onStart();
@@ -101,9 +101,9 @@ public class ModuleCoreInterface extends HierarchyFragment implements PageSource
 	  public void onStop()
 	  {
 	    // Without a registry or an observer map, only super.onStop runs.
-	    if(AppState.getRegistry() != null)
+	    if(application.getDataStore() != null)
 	    {
-	      Map<Integer, PageSource> observers = AppState.getRegistry().observers;
+	      Map<Integer, PageSource> observers = application.getDataStore().listeners;
 	      if(observers != null)
 	      {
 	        observers.containsValue(this);

@@ -70,9 +70,9 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
 
         // Each button is touched only in its own view mode and is shown only when the vehicle has
         // an imageFileName.
-        if (singleModeButton != null && appState.getViewMode() == ViewMode.Single)
+        if (singleModeButton != null && application.getInstanceMode() == ViewMode.Single)
             singleModeButton.setVisibility((vehicle.imageFileName != null) ? View.VISIBLE : View.GONE);
-        if (button360 != null && appState.getViewMode() == ViewMode.Compare )
+        if (button360 != null && application.getInstanceMode() == ViewMode.Compare )
             button360.setVisibility((vehicle.imageFileName != null) ? View.VISIBLE : View.GONE);
         // For example, suffix "A" and displayName "Golf" give "A Golf", with the suffix in bold
         // when HTML is enabled.
@@ -184,12 +184,12 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
     }
 
     @Override
-    public NetworkTask createModule(Class<?> requestType, Object... params) {
+    public NetworkTask createTask(Class<?> requestType, Object... params) {
         NetworkTask task = null;
         // Only ImageLoadTask is built here. The optional "NWTINFOID_UID" entry in a HashMap first
         // parameter sets its task id.
         if (requestType == ImageLoadTask.class) {
-            task = new ImageLoadTask(appState, this, image);
+            task = new ImageLoadTask(application, this, image);
         }
         if (params != null && params.length > 0 && params[0] instanceof HashMap) {
             HashMap<?, ?> hashparams = (HashMap<?, ?>) params[0];
@@ -201,7 +201,7 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
         // For any other type the base class is asked, but its result is dropped and null is
         // returned.
         if (task == null) {
-            super.createModule(requestType, params);
+            super.createTask(requestType, params);
             task = null;
         }
         return task;

@@ -61,7 +61,7 @@ public class ToolbarModule extends BaseModule  implements ToolbarItemTag {
     public void notifyItemChanged(ToolbarItem item) {
         String tmp = "State changed for item " + item.title + "(" + item.getClass() + ") -> Item selected: " + item.isToggled();
         if (listener != null)
-            listener.onItemStateChanged(this, item);
+            listener.bindItem(this, item);
     }
 
     /**
