@@ -287,7 +287,7 @@ public class MainApplication extends Application {
         this.screenInfo.context = null;
         this.screenInfo         = null;
 
-        this.database.closeDatabase();
+        this.closeDatabase();
 
         if (this.appComponent != null) {
             this.appComponent = null;
