@@ -1,22 +1,24 @@
 package c.b.b.a.a;
 
-import c.b.d.a.a_2;
-import c.b.d.a.b_2;
-import c.b.d.a.c_2;
-import c.b.d.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
 
 /**
  * Holds three optional sub-messages in fields 1 to 3 (tags 10, 18 and 26, each n << 3 | 2).
  */
-public final class Container extends c_2<Container> implements Cloneable {
+public final class Container extends ExtendableMessageNano<Container> implements Cloneable {
 
     public Header header = null;
     public Body body = null;
     public Footer footer = null;
 
     public Container() {
-        b = null;
-        a_5 = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
     }
 
     /**
@@ -42,29 +44,29 @@ public final class Container extends c_2<Container> implements Cloneable {
     }
 
     @Override
-    public final int a() {
-        int size = super.a();
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += b_2.b(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.body != null) {
-            size += b_2.b(2, this.body);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.body);
         }
-        return this.footer != null ? size + b_2.b(3, this.footer) : size;
+        return this.footer != null ? size + CodedOutputByteBufferNano.computeMessageSize(3, this.footer) : size;
     }
 
     @Override
-    public final h a(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.k();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
-            c_2 message;
+            MessageNano message;
             if (tag != 10) {
                 if (tag != 18) {
                     if (tag != 26) {
-                        if (!super.a(input, tag)) {
+                        if (!super.storeUnknownField(input, tag)) {
                             return this;
                         }
                         // Skips the shared read at the bottom of the loop, because message is
@@ -91,21 +93,21 @@ public final class Container extends c_2<Container> implements Cloneable {
                 message = this.header;
             }
             // One read serves all three fields. message is whichever part the tag selected.
-            input.a(message);
+            input.readMessage(message);
         }
     }
 
     @Override
-    public final void a(b_2 output) throws b_2.a_2 {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.a(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (this.body != null) {
-            output.a(2, this.body);
+            output.writeMessage(2, this.body);
         }
         if (this.footer != null) {
-            output.a(3, this.footer);
+            output.writeMessage(3, this.footer);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

@@ -1,20 +1,22 @@
 package c.b.b.a.a;
 
-import c.b.d.a.a_2;
-import c.b.d.a.b_2;
-import c.b.d.a.c_2;
-import c.b.d.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
 
 /**
  * Message with one optional Detail in field 1 (tag 10 = 1 << 3 | 2). Null means absent.
  */
-public final class Holder extends c_2<Holder> implements Cloneable {
+public final class Holder extends ExtendableMessageNano<Holder> implements Cloneable {
 
     public Detail detail = null;
 
     public Holder() {
-        b = null;
-        a_5 = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
     }
 
     /**
@@ -34,20 +36,20 @@ public final class Holder extends c_2<Holder> implements Cloneable {
     }
 
     @Override
-    public final int a() {
-        int size = super.a();
-        return this.detail != null ? size + b_2.b(1, this.detail) : size;
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        return this.detail != null ? size + CodedOutputByteBufferNano.computeMessageSize(1, this.detail) : size;
     }
 
     @Override
-    public final h a(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.k();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag != 10) {
-                if (!super.a(input, tag)) {
+                if (!super.storeUnknownField(input, tag)) {
                     return this;
                 }
             } else {
@@ -56,16 +58,16 @@ public final class Holder extends c_2<Holder> implements Cloneable {
                 if (this.detail == null) {
                     this.detail = new Detail();
                 }
-                input.a(this.detail);
+                input.readMessage(this.detail);
             }
         }
     }
 
     @Override
-    public final void a(b_2 output) throws b_2.a_2 {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.detail != null) {
-            output.a(1, this.detail);
+            output.writeMessage(1, this.detail);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

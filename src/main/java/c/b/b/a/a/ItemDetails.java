@@ -1,16 +1,18 @@
 package c.b.b.a.a;
 
 import app.util.KeyBuilder;
-import c.b.d.a.a_2;
-import c.b.d.a.b_2;
-import c.b.d.a.c_2;
-import c.b.d.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
 
 /**
  * Message with six optional fields numbered 1 to 6. A null field is absent and is neither counted
  * nor written.
  */
-public final class ItemDetails extends c_2<ItemDetails> implements Cloneable {
+public final class ItemDetails extends ExtendableMessageNano<ItemDetails> implements Cloneable {
 
     public Integer kind = null;
     public Integer state = null;
@@ -20,8 +22,8 @@ public final class ItemDetails extends c_2<ItemDetails> implements Cloneable {
     public Extras extras = null;
 
     public ItemDetails() {
-        b = null;
-        a_5 = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
     }
 
     /**
@@ -53,8 +55,8 @@ public final class ItemDetails extends c_2<ItemDetails> implements Cloneable {
      * an entry in both places.
      */
     @Override
-    public final int a() {
-        int size = super.a();
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.kind != null) {
             size = KeyBuilder.addFieldSize(this.kind, 1, size);
         }
@@ -62,15 +64,15 @@ public final class ItemDetails extends c_2<ItemDetails> implements Cloneable {
             size = KeyBuilder.addFieldSize(this.state, 2, size);
         }
         if (this.address != null) {
-            size += b_2.b(3, this.address);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.address);
         }
         if (this.number != null) {
             size = KeyBuilder.addFieldSize(this.number, 4, size);
         }
         if (this.secondAddress != null) {
-            size += b_2.b(5, this.secondAddress);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.secondAddress);
         }
-        return this.extras != null ? size + b_2.b(6, this.extras) : size;
+        return this.extras != null ? size + CodedOutputByteBufferNano.computeMessageSize(6, this.extras) : size;
     }
 
     /**
@@ -79,9 +81,9 @@ public final class ItemDetails extends c_2<ItemDetails> implements Cloneable {
      * 2), and 50 is field 6 (6 << 3 | 2).
      */
     @Override
-    public final h a(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.k();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -91,8 +93,8 @@ public final class ItemDetails extends c_2<ItemDetails> implements Cloneable {
                 case 8:
                     // The position is taken before the value so the unaccepted path can pass it to
                     // input.c.
-                    position = input.a();
-                    enumValue = input.i();
+                    position = input.getPosition();
+                    enumValue = input.readInt32();
                     // Accepted kind values are 0, 1, 101 to 128, 151 to 153, 176 to 191, 201 to
                     // 203, 301, 401 and 402. Any other value leaves kind unchanged.
                     switch (enumValue) {
@@ -166,8 +168,8 @@ public final class ItemDetails extends c_2<ItemDetails> implements Cloneable {
                                                             break;
                                                         default:
                                                             // Unrecognised enum values are kept as unknown fields.
-                                                            input.c(position);
-                                                            a(input, tag);
+                                                            input.rewindToPosition(position);
+                                                            storeUnknownField(input, tag);
                                                             // Skips the assignment below, so kind keeps its
                                                             // earlier value when the number is not in the
                                                             // accepted set.
@@ -180,8 +182,8 @@ public final class ItemDetails extends c_2<ItemDetails> implements Cloneable {
                     this.kind = Integer.valueOf(enumValue);
                     break;
                 case 16:
-                    position = input.a();
-                    enumValue = input.i();
+                    position = input.getPosition();
+                    enumValue = input.readInt32();
                     // Only 0 to 8 are stored. Any other value leaves state as it was.
                     switch (enumValue) {
                         case 0:
@@ -196,8 +198,8 @@ public final class ItemDetails extends c_2<ItemDetails> implements Cloneable {
                             this.state = Integer.valueOf(enumValue);
                             break;
                         default:
-                            input.c(position);
-                            a(input, tag);
+                            input.rewindToPosition(position);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
@@ -207,29 +209,29 @@ public final class ItemDetails extends c_2<ItemDetails> implements Cloneable {
                     if (this.address == null) {
                         this.address = new Address();
                     }
-                    input.a(this.address);
+                    input.readMessage(this.address);
                     break;
                 case 32:
                     // Any int is stored, since number has no accepted range. A later occurrence
                     // overwrites an earlier one.
-                    this.number = Integer.valueOf(input.i());
+                    this.number = Integer.valueOf(input.readInt32());
                     break;
                 case 42:
                     if (this.secondAddress == null) {
                         this.secondAddress = new Address();
                     }
-                    input.a(this.secondAddress);
+                    input.readMessage(this.secondAddress);
                     break;
                 case 50:
                     if (this.extras == null) {
                         this.extras = new Extras();
                     }
-                    input.a(this.extras);
+                    input.readMessage(this.extras);
                     break;
                 // Unmatched tags go to the superclass call. A false return from it ends parsing
                 // and returns what was read so far.
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -240,25 +242,25 @@ public final class ItemDetails extends c_2<ItemDetails> implements Cloneable {
      * Writes the set fields in ascending field number, then the superclass's part last.
      */
     @Override
-    public final void a(b_2 output) throws b_2.a_2 {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.kind != null) {
-            output.a(1, this.kind.intValue());
+            output.writeInt32(1, this.kind.intValue());
         }
         if (this.state != null) {
-            output.a(2, this.state.intValue());
+            output.writeInt32(2, this.state.intValue());
         }
         if (this.address != null) {
-            output.a(3, this.address);
+            output.writeMessage(3, this.address);
         }
         if (this.number != null) {
-            output.a(4, this.number.intValue());
+            output.writeInt32(4, this.number.intValue());
         }
         if (this.secondAddress != null) {
-            output.a(5, this.secondAddress);
+            output.writeMessage(5, this.secondAddress);
         }
         if (this.extras != null) {
-            output.a(6, this.extras);
+            output.writeMessage(6, this.extras);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

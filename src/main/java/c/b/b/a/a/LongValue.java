@@ -1,20 +1,22 @@
 package c.b.b.a.a;
 
-import c.b.d.a.a_2;
-import c.b.d.a.b_2;
-import c.b.d.a.c_2;
-import c.b.d.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
 
 /**
  * Message with a single optional 64-bit field 1. Null means absent.
  */
-public final class LongValue extends c_2<LongValue> implements Cloneable {
+public final class LongValue extends ExtendableMessageNano<LongValue> implements Cloneable {
 
     public Long value = null;
 
     public LongValue() {
-        this.b = null;
-        this.a_5 = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     @Override
@@ -27,9 +29,9 @@ public final class LongValue extends c_2<LongValue> implements Cloneable {
     }
 
     @Override
-    public final int a() {
-        int size = super.a();
-        return this.value != null ? size + b_2.b(1, this.value.longValue()) : size;
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        return this.value != null ? size + CodedOutputByteBufferNano.computeInt64Size(1, this.value.longValue()) : size;
     }
 
     /**
@@ -37,27 +39,27 @@ public final class LongValue extends c_2<LongValue> implements Cloneable {
      * ends at tag 0 or when the superclass call returns false.
      */
     @Override
-    public final h a(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.k();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag != 8) {
-                if (!super.a(input, tag)) {
+                if (!super.storeUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.value = Long.valueOf(input.e());
+                this.value = Long.valueOf(input.readInt64());
             }
         }
     }
 
     @Override
-    public final void a(b_2 output) throws b_2.a_2 {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.value != null) {
-            output.a(1, this.value.longValue());
+            output.writeInt64(1, this.value.longValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

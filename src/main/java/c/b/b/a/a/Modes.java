@@ -1,23 +1,25 @@
 package c.b.b.a.a;
 
 import app.util.KeyBuilder;
-import c.b.d.a.a_2;
-import c.b.d.a.b_2;
-import c.b.d.a.c_2;
-import c.b.d.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
 
 /**
  * Two optional enum fields. Null means absent, and absent fields are neither counted in the size
  * nor written.
  */
-public final class Modes extends c_2<Modes> implements Cloneable {
+public final class Modes extends ExtendableMessageNano<Modes> implements Cloneable {
 
     public Integer firstMode = null;
     public Integer secondMode = null;
 
     public Modes() {
-        b = null;
-        a_5 = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
     }
 
     @Override
@@ -34,8 +36,8 @@ public final class Modes extends c_2<Modes> implements Cloneable {
      * count stays at the inherited size.
      */
     @Override
-    public final int a() {
-        int size = super.a();
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.firstMode != null) {
             size = KeyBuilder.addFieldSize(this.firstMode, 1, size);
         }
@@ -43,9 +45,9 @@ public final class Modes extends c_2<Modes> implements Cloneable {
     }
 
     @Override
-    public final h a(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.k();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -55,8 +57,8 @@ public final class Modes extends c_2<Modes> implements Cloneable {
                 case 8:
                     // The position is read before the value so an unaccepted value can be passed
                     // on with it.
-                    position = input.a();
-                    enumValue = input.i();
+                    position = input.getPosition();
+                    enumValue = input.readInt32();
                     // firstMode accepts only 0 and 1. Other values leave it unchanged.
                     switch (enumValue) {
                         case 0:
@@ -65,14 +67,14 @@ public final class Modes extends c_2<Modes> implements Cloneable {
                             break;
                         default:
                             // Unrecognised enum values are kept as unknown fields.
-                            input.c(position);
-                            a(input, tag);
+                            input.rewindToPosition(position);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
                 case 16:
-                    position = input.a();
-                    enumValue = input.i();
+                    position = input.getPosition();
+                    enumValue = input.readInt32();
                     // secondMode accepts 0 to 3. Other values leave it unchanged.
                     switch (enumValue) {
                         case 0:
@@ -82,13 +84,13 @@ public final class Modes extends c_2<Modes> implements Cloneable {
                             this.secondMode = Integer.valueOf(enumValue);
                             break;
                         default:
-                            input.c(position);
-                            a(input, tag);
+                            input.rewindToPosition(position);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -96,13 +98,13 @@ public final class Modes extends c_2<Modes> implements Cloneable {
     }
 
     @Override
-    public final void a(b_2 output) throws b_2.a_2 {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.firstMode != null) {
-            output.a(1, this.firstMode.intValue());
+            output.writeInt32(1, this.firstMode.intValue());
         }
         if (this.secondMode != null) {
-            output.a(2, this.secondMode.intValue());
+            output.writeInt32(2, this.secondMode.intValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

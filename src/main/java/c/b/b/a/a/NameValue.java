@@ -1,20 +1,22 @@
 package c.b.b.a.a;
 
-import c.b.d.a.a_2;
-import c.b.d.a.b_2;
-import c.b.d.a.c_2;
-import c.b.d.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
 
 /**
  * Message with one optional string field 1. Null means absent.
  */
-public final class NameValue extends c_2<NameValue> implements Cloneable {
+public final class NameValue extends ExtendableMessageNano<NameValue> implements Cloneable {
 
     public String name = null;
 
     public NameValue() {
-        this.b = null;
-        this.a_5 = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     @Override
@@ -27,34 +29,34 @@ public final class NameValue extends c_2<NameValue> implements Cloneable {
     }
 
     @Override
-    public final int a() {
-        int size = super.a();
-        return this.name != null ? size + b_2.b(1, this.name) : size;
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        return this.name != null ? size + CodedOutputByteBufferNano.computeStringSize(1, this.name) : size;
     }
 
     @Override
-    public final h a(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.k();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 10 is field 1, length-delimited (1 << 3 | 2). A later occurrence replaces name.
             if (tag != 10) {
-                if (!super.a(input, tag)) {
+                if (!super.storeUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.name = input.j();
+                this.name = input.readString();
             }
         }
     }
 
     @Override
-    public final void a(b_2 output) throws b_2.a_2 {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.name != null) {
-            output.a(1, this.name);
+            output.writeString(1, this.name);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

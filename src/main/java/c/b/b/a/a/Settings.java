@@ -1,24 +1,26 @@
 package c.b.b.a.a;
 
 import app.util.KeyBuilder;
-import c.b.d.a.a_2;
-import c.b.d.a.b_2;
-import c.b.d.a.c_2;
-import c.b.d.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
 
 /**
  * Three optional fields: mode (enum, field 1), enabled (bool, field 2) and number (int, field 3).
  * Null means absent, and absent fields are neither counted nor written.
  */
-public final class Settings extends c_2<Settings> implements Cloneable {
+public final class Settings extends ExtendableMessageNano<Settings> implements Cloneable {
 
     public Integer mode = null;
     public Boolean enabled = null;
     public Integer number = null;
 
     public Settings() {
-        b = null;
-        a_5 = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
     }
 
     @Override
@@ -31,13 +33,13 @@ public final class Settings extends c_2<Settings> implements Cloneable {
     }
 
     @Override
-    public final int a() {
-        int size = super.a();
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.mode != null) {
             size = KeyBuilder.addFieldSize(this.mode, 1, size);
         }
         if (this.enabled != null) {
-            size += b_2.b(2, this.enabled.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.enabled.booleanValue());
         }
         return this.number != null ? KeyBuilder.addFieldSize(this.number, 3, size) : size;
     }
@@ -47,27 +49,27 @@ public final class Settings extends c_2<Settings> implements Cloneable {
      * call, and a false return from it ends parsing.
      */
     @Override
-    public final h a(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.k();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag != 8) {
                 if (tag != 16) {
                     if (tag != 24) {
-                        if (!super.a(input, tag)) {
+                        if (!super.storeUnknownField(input, tag)) {
                             return this;
                         }
                     } else {
-                        this.number = Integer.valueOf(input.i());
+                        this.number = Integer.valueOf(input.readInt32());
                     }
                 } else {
-                    this.enabled = Boolean.valueOf(input.b());
+                    this.enabled = Boolean.valueOf(input.readBool());
                 }
             } else {
-                int position = input.a();
-                int enumValue = input.i();
+                int position = input.getPosition();
+                int enumValue = input.readInt32();
                 // Only 0, 1 and 2 are stored. Any other mode value leaves mode unchanged.
                 switch (enumValue) {
                     case 0:
@@ -77,8 +79,8 @@ public final class Settings extends c_2<Settings> implements Cloneable {
                         break;
                     default:
                         // Unrecognised enum values are kept as unknown fields.
-                        input.c(position);
-                        a(input, tag);
+                        input.rewindToPosition(position);
+                        storeUnknownField(input, tag);
                         break;
                 }
             }
@@ -86,16 +88,16 @@ public final class Settings extends c_2<Settings> implements Cloneable {
     }
 
     @Override
-    public final void a(b_2 output) throws b_2.a_2 {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.mode != null) {
-            output.a(1, this.mode.intValue());
+            output.writeInt32(1, this.mode.intValue());
         }
         if (this.enabled != null) {
-            output.a(2, this.enabled.booleanValue());
+            output.writeBool(2, this.enabled.booleanValue());
         }
         if (this.number != null) {
-            output.a(3, this.number.intValue());
+            output.writeInt32(3, this.number.intValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

@@ -1,13 +1,15 @@
 package c.b.b.a.a;
 
 import app.util.KeyBuilder;
-import c.b.d.a.a_2;
-import c.b.d.a.b_2;
-import c.b.d.a.c_2;
-import c.b.d.a.f;
-import c.b.d.a.h;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 
-public final class Wrapper extends c_2<Wrapper> implements Cloneable {
+import java.io.IOException;
+
+public final class Wrapper extends ExtendableMessageNano<Wrapper> implements Cloneable {
 
     /**
      * Volatile, so a thread that sees the field non-null also sees the fully built array.
@@ -18,8 +20,8 @@ public final class Wrapper extends c_2<Wrapper> implements Cloneable {
     public Detail detail = null;
 
     public Wrapper() {
-        b = null;
-        a_5 = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
     }
 
     /** Shared empty array, created lazily under the library's init lock. */
@@ -27,7 +29,7 @@ public final class Wrapper extends c_2<Wrapper> implements Cloneable {
         // The first check skips the lock once the array exists. The second check, inside the lock,
         // stops two racing threads from each storing a new array.
         if (cachedEmptyArray == null) {
-            synchronized (f.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedEmptyArray == null) {
                     cachedEmptyArray = new Wrapper[0];
                 }
@@ -54,24 +56,24 @@ public final class Wrapper extends c_2<Wrapper> implements Cloneable {
     }
 
     @Override
-    public final int a() {
-        int size = super.a();
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.kind != null) {
             size = KeyBuilder.addFieldSize(this.kind, 1, size);
         }
-        return this.detail != null ? size + b_2.b(2, this.detail) : size;
+        return this.detail != null ? size + CodedOutputByteBufferNano.computeMessageSize(2, this.detail) : size;
     }
 
     @Override
-    public final h a(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.k();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag != 8) {
                 if (tag != 18) {
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
@@ -80,11 +82,11 @@ public final class Wrapper extends c_2<Wrapper> implements Cloneable {
                     if (this.detail == null) {
                         this.detail = new Detail();
                     }
-                    input.a(this.detail);
+                    input.readMessage(this.detail);
                 }
             } else {
-                int position = input.a();
-                int enumValue = input.i();
+                int position = input.getPosition();
+                int enumValue = input.readInt32();
                 // kind accepts only 0, 1 and 2. Other values leave it unchanged.
                 switch (enumValue) {
                     case 0:
@@ -94,8 +96,8 @@ public final class Wrapper extends c_2<Wrapper> implements Cloneable {
                         break;
                     default:
                         // Unrecognised enum values are kept as unknown fields.
-                        input.c(position);
-                        a(input, tag);
+                        input.rewindToPosition(position);
+                        storeUnknownField(input, tag);
                         break;
                 }
             }
@@ -103,13 +105,13 @@ public final class Wrapper extends c_2<Wrapper> implements Cloneable {
     }
 
     @Override
-    public final void a(b_2 output) throws b_2.a_2 {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.kind != null) {
-            output.a(1, this.kind.intValue());
+            output.writeInt32(1, this.kind.intValue());
         }
         if (this.detail != null) {
-            output.a(2, this.detail);
+            output.writeMessage(2, this.detail);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }

@@ -1,0 +1,5 @@
+package c.b.b.a.a;
+
+/** A nested message of the app's messages; its content is kept as it was read. */
+public final class Header extends OpaqueMessage<Header> {
+}
