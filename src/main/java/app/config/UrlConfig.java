@@ -27,6 +27,12 @@ public class UrlConfig {
 
     public static String appName = "app";
 
+    /**
+     * Setting: the system property gfpi.server (for example http://127.0.0.1:8765) points the
+     * vehicle data server and the picture addresses below at that server; without it they stay.
+     */
+    public static String server = System.getProperty("gfpi.server");
+
 
 
 
@@ -34,19 +40,21 @@ public class UrlConfig {
     public static String protocol = useHttps ? "https://" : "http://";
 
     // Host
-    public final static String baseUrl =  useDummyHost ? "x.x.x.x" :
+    public final static String baseUrl =  server != null ? server.substring(0, server.lastIndexOf(':')) :
+                                          useDummyHost ? "x.x.x.x" :
                                           useStageHost ? "http://stage.example" :
                                           useTunnelHost ? "http://tunnel.example" :
                                           protocol + appName + ".vehicledata.example";
 
     // Benutze Port
-    public final static String port = (!useTunnelHost ? (useHttps ? "9888" : "8888") : "80");
+    public final static String port = server != null ? server.substring(server.lastIndexOf(':') + 1) :
+                                      (!useTunnelHost ? (useHttps ? "9888" : "8888") : "80");
 
     // Benutze Pfad /Default.aspx oder /app/VehicleDb/Default.aspx
     public final static String path = (useDummyHost || useStageHost || useTunnelHost) ? "/Default.aspx" : "/app/VehicleDb/Default.aspx";
 
     // BaseURL
-    public final static String apiBaseUrl = (useStageHost ? "http://stage.example:8087" : "https://www.club.example") +"/_ext/itr/tests";
+    public final static String apiBaseUrl = (server != null ? server : useStageHost ? "http://stage.example:8087" : "https://www.club.example") +"/_ext/itr/tests";
 
     public final static String autodatenUrl = apiBaseUrl + "/Autodaten/gross/";
 

@@ -42,7 +42,7 @@ public class NetworkManager implements Marker, NetworkMarker {
         timeout = RandomSource.getInstance().nextCode();
         enabled = true;
         connectivityMonitor = new ConnectivityMonitor();
-        connectivityMonitor.execute((Object[]) null);
+        connectivityMonitor.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
     }
 
   @SuppressLint("UseSparseArrays")

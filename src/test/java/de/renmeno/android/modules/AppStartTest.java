@@ -1,32 +1,80 @@
 package de.renmeno.android.modules;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.List;
+
+import app.config.UrlConfig;
 import app.core.MainApplication;
+import app.data.database.DatabaseHelper;
+import app.dialog.alert.TwoButtonDialog;
+import app.network.task.NetworkManager;
 import de.renmeno.android.gfpi.ADACAutodatenbankApplication;
+import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
+import testsupport.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    @Before
+    public void server() throws Exception {
+        Servers.vehicleData();
+    }
+
     @Test
-    public void manifestApplicationAndLauncherStart() {
+    public void launcherLoadsTablesBuildsDatabaseAndOpensMainMenu() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         assertTrue(application instanceof ADACAutodatenbankApplication);
         assertSame(application, MainApplication.instance);
-        assertNotNull(ADACAutodatenbankApplication.instance2.getDataStore2());
 
-        ActivityController<ADACAppLauncher> controller = Robolectric.buildActivity(ADACAppLauncher.class).setup();
-        assertNotNull(controller.get().getWindow().getDecorView());
+        final ADACAppLauncher launcher = Robolectric.buildActivity(ADACAppLauncher.class).setup().get();
+        assertTrue(Servers.idleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null));
+
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Module_MainMenu.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+
+        DatabaseHelper db = MainApplication.instance.getDatabase();
+        List<HashMap<String, Object>> assignment = db.queryRows("tbl_vehicledata_assignment", false,
+                new String[] {"Spaltenname", "Anzeigename", "Zuordnung", "SortNr"}, "Spaltenname='MARKE'", null, null, null, null, null);
+        assertEquals("Marke", assignment.get(0).get("Anzeigename"));
+        assertEquals("Fahrzeug", assignment.get(0).get("Zuordnung"));
+        assertTrue(db.getTableColumns("tbl_vehicledata").containsKey("KAROSSERIE"));
+        assertNotNull(db.getTableColumns("tbl_parkingslots"));
+    }
+
+    @Test
+    public void serverDownShowsServerErrorDialog() throws Exception {
+        String address = NetworkManager.Config.URLS[0];
+        ServerSocket socket = new ServerSocket(0);
+        int closedPort = socket.getLocalPort();
+        socket.close();
+        NetworkManager.Config.URLS[0] = "http://127.0.0.1:" + closedPort + UrlConfig.path;
+        try {
+            final ADACAppLauncher launcher = Robolectric.buildActivity(ADACAppLauncher.class).setup().get();
+            assertTrue(Servers.idleUntil(() -> launcher.getSupportFragmentManager().findFragmentByTag("132") != null));
+            TwoButtonDialog dialog = (TwoButtonDialog) launcher.getSupportFragmentManager().findFragmentByTag("132");
+            assertEquals("Serverfehler", dialog.title);
+            assertNull(shadowOf(launcher).getNextStartedActivity());
+        } finally {
+            NetworkManager.Config.URLS[0] = address;
+        }
     }
 }
