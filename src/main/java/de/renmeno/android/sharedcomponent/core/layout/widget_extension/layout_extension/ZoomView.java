@@ -2,13 +2,13 @@ package de.renmeno.android.sharedcomponent.core.layout.widget_extension.layout_e
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * The overlay of an activity's layout (id base_activity_zoom_root) that shows a zoomed picture or
  * a floating menu above the content: hidden after initialize, shown and hidden on request.
  */
-public class ZoomView extends FrameLayout {
+public class ZoomView extends RelativeLayout {
 
 	public ZoomView(Context context) {
 		super(context);
