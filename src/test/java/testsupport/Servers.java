@@ -2,10 +2,16 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
+import app.core.MainApplication;
+import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
+import de.renmeno.android.modules.ADACAppLauncher;
 import vehicledataserver.VehicleDataServer;
 
 /** Starts the vehicle data server's stand-in once per test JVM and points the app at it. */
@@ -22,6 +28,20 @@ public final class Servers {
             System.setProperty("gfpi.server", address);
         }
         return address;
+    }
+
+    /** Runs the app from the launcher to the main menu, as Android would, and returns it. */
+    public static Module_MainMenu openMainMenu() throws Exception {
+        vehicleData();
+        MainApplication.DebugFlags.debug = false;
+        final ADACAppLauncher launcher = Robolectric.buildActivity(ADACAppLauncher.class).setup().get();
+        if (!idleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null)) {
+            throw new AssertionError("the launcher did not open the main menu");
+        }
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        Module_MainMenu menu = Robolectric.buildActivity(Module_MainMenu.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu;
     }
 
     /** Idles the main looper until the condition holds (background work posts its results there). */

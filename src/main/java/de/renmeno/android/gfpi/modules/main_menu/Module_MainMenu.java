@@ -1133,7 +1133,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                             reminder = 0;
                         }
                     } else if (((String) row.get("Key")).equals("Rating_Version")) {
-                        ratingVersion = (String) row.get("Version");
+                        ratingVersion = (String) row.get("Value");
                     }
                 }
                 resultData = new ModeDialog((int) launches, reminder, ratingVersion);
