@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +33,10 @@ public final class Servers {
 
     /** Runs the app from the launcher to the main menu, as Android would, and returns it. */
     public static Module_MainMenu openMainMenu() throws Exception {
+        return mainMenuController().get();
+    }
+
+    public static ActivityController<Module_MainMenu> mainMenuController() throws Exception {
         vehicleData();
         MainApplication.DebugFlags.debug = false;
         final ADACAppLauncher launcher = Robolectric.buildActivity(ADACAppLauncher.class).setup().get();
@@ -39,7 +44,7 @@ public final class Servers {
             throw new AssertionError("the launcher did not open the main menu");
         }
         Intent intent = shadowOf(launcher).getNextStartedActivity();
-        Module_MainMenu menu = Robolectric.buildActivity(Module_MainMenu.class, intent).setup().get();
+        ActivityController<Module_MainMenu> menu = Robolectric.buildActivity(Module_MainMenu.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return menu;
     }

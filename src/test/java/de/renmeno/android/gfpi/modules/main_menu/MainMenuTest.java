@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
@@ -24,6 +28,9 @@ import java.util.List;
 import app.core.MainApplication;
 import app.data.database.DatabaseHelper;
 import app.dialog.alert.TwoButtonDialog;
+import app.resources.ViewMode;
+import de.renmeno.android.gfpi.ADACAutodatenbankApplication;
+import de.renmeno.android.gfpi.modules.login_accountlibrary.LoginFrameActitvity;
 import testsupport.Servers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +48,38 @@ public class MainMenuTest {
         assertEquals(5, menu.footerToolbar.items.size());
         assertEquals("Login", menu.loginItem.label.getText().toString());
         assertEquals("Fahrzeugdaten", menu.selectionPanel.selectorItems[0].labelView.getText().toString());
+    }
+
+    @Test
+    public void toolbarHomeToggleAndLogin() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        menu.footerToolbar.getItemAt(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(menu.getString(de.renmeno.android.gfpi.R.string.module__main_menu__novehiclenotification),
+                menu.notificationView.getText().toString());
+
+        menu.footerToolbar.getItemAt(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, menu.parkingSlots.countParkedVehicles());
+
+        assertEquals(ViewMode.Single, ADACAutodatenbankApplication.instance2.getInstanceMode());
+        menu.footerToolbar.getItemAt(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ViewMode.Compare, ADACAutodatenbankApplication.instance2.getInstanceMode());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, menu.getRequestedOrientation());
+        // A tap while locked only unlocks the orientation; the next one switches back.
+        menu.footerToolbar.getItemAt(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ViewMode.Compare, ADACAutodatenbankApplication.instance2.getInstanceMode());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, menu.getRequestedOrientation());
+        menu.footerToolbar.getItemAt(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ViewMode.Single, ADACAutodatenbankApplication.instance2.getInstanceMode());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, menu.getRequestedOrientation());
+
+        menu.footerToolbar.getItemAt(4).itemView.performClick();
+        Intent login = shadowOf(menu).getNextStartedActivity();
+        assertEquals(LoginFrameActitvity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test
