@@ -64,7 +64,7 @@ public class VehicleFinancingDialog extends DialogFragment {
                 public void onClick(View v) {
                     // start financing
                     dismiss();
-                    // With no listener the choice is dropped, but d() is still called.
+                    // With no listener the choice is dropped, but the dialog is still dismissed.
                     if (listener != null) {
                         listener.onChoice(0);
                     }

@@ -1,0 +1,100 @@
+package de.renmeno.android.gfpi.modules.vehicle_search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.MainApplication;
+import app.vehicle.VehicleDetails;
+import app.vehicle.VehicleFinancingDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import de.renmeno.android.gfpi.R;
+import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
+import testsupport.Servers;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehicleSearchTest {
+
+    static Module_VehicleSearch openSearch(Module_MainMenu menu, int choice) throws Exception {
+        menu.search_btn_pressed(null);
+        ShadowLooper.idleMainLooper();
+        VehicleFinancingDialog chooser = (VehicleFinancingDialog) menu.getSupportFragmentManager().findFragmentByTag("1001007");
+        ((Button) chooser.getView().findViewById(choice == 0 ? R.id.dialog__vehicle_financing_insurance__financing
+                : R.id.dialog__vehicle_financing_insurance__insurance)).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(choice, intent.getIntExtra("Mode", -1));
+        Module_VehicleSearch search = Robolectric.buildActivity(Module_VehicleSearch.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return search;
+    }
+
+    /** Taps a form field and picks the entry of the list that the search shows. */
+    static void pick(final Module_VehicleSearch search, int fieldId, String entry) throws Exception {
+        search.findViewById(fieldId).performClick();
+        pickFromList(search, entry);
+    }
+
+    static void pickFromList(final Module_VehicleSearch search, String entry) throws Exception {
+        assertTrue(Servers.idleUntil(() -> search.searchTask == null && search.resultDisplay.listView.getAdapter() != null
+                && search.resultDisplay.listView.getAdapter().getCount() > 1));
+        ListView list = search.resultDisplay.listView;
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (String.valueOf(row.getTag()).split("\\|")[0].equals(entry)) {
+                list.performItemClick(row, i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    @Test
+    public void searchByKeyNumbersHandsTheVehicleToTheMainMenu() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        Module_VehicleSearch search = openSearch(menu, 0);
+        search.hsnValue.setText("0603");
+        search.tsnValue.setText("BFH");
+        pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_year_value, "2017");
+        assertEquals("2017", search.firstRegYearValue.getText().toString());
+        pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_month_value, "März");
+        search.kmStatusValue.setText("45000");
+        search.searchButton.performClick();
+        pickFromList(search, "Golf 1.4 TSI Comfortline");
+        assertTrue(search.isFinishing());
+
+        assertTrue(Servers.idleUntil(() -> menu.parkingSlots.getVehicle(0) != null
+                && rows("tbl_crashtest") > 0 && rows("tbl_priceinbuildrange") > 0));
+        VehicleDetails vehicle = (VehicleDetails) menu.parkingSlots.getVehicle(0);
+        assertEquals("100001-201703-45000", vehicle.kfzId);
+        assertEquals("1", systemValue("LoginNumSearches"));
+        List<HashMap<String, Object>> stored = MainApplication.instance.getDatabase().queryRows("tbl_vehicledata", false,
+                new String[] {"typ", "kmstand", "erstzulassung", "MARKE"}, "KFZID=?", new String[] {vehicle.kfzId}, null, null, null, null);
+        assertEquals("Golf 1.4 TSI Comfortline", stored.get(0).get("typ"));
+        assertEquals("03.2017", stored.get(0).get("erstzulassung"));
+        assertEquals("Volkswagen", stored.get(0).get("MARKE"));
+    }
+
+    static long rows(String table) {
+        return android.database.DatabaseUtils.queryNumEntries(MainApplication.instance.getDatabase().getDatabase(), table);
+    }
+
+    static String systemValue(String key) {
+        List<HashMap<String, Object>> rows = MainApplication.instance.getDatabase().queryRows("tbl_system", false,
+                new String[] {"`Value`"}, "`Key`=?", new String[] {key}, null, null, null, null);
+        return rows == null ? null : (String) rows.get(0).get("Value");
+    }
+}
