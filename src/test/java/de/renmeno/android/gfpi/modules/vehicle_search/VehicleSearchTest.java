@@ -1,6 +1,7 @@
 package de.renmeno.android.gfpi.modules.vehicle_search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.MainApplication;
+import app.data.database.DatabaseHelper;
+import app.dialog.alert.TwoButtonDialog;
+import de.renmeno.android.gfpi.ADACAutodatenbankApplication;
 import app.vehicle.VehicleDetails;
 import app.vehicle.VehicleFinancingDialog;
 
@@ -78,14 +82,78 @@ public class VehicleSearchTest {
 
         assertTrue(Servers.idleUntil(() -> menu.parkingSlots.getVehicle(0) != null
                 && rows("tbl_crashtest") > 0 && rows("tbl_priceinbuildrange") > 0));
-        VehicleDetails vehicle = (VehicleDetails) menu.parkingSlots.getVehicle(0);
+        final VehicleDetails vehicle = (VehicleDetails) menu.parkingSlots.getVehicle(0);
         assertEquals("100001-201703-45000", vehicle.kfzId);
+        assertTrue(Servers.idleUntil(() -> vehicle.bitmap != null));
         assertEquals("1", systemValue("LoginNumSearches"));
         List<HashMap<String, Object>> stored = MainApplication.instance.getDatabase().queryRows("tbl_vehicledata", false,
                 new String[] {"typ", "kmstand", "erstzulassung", "MARKE"}, "KFZID=?", new String[] {vehicle.kfzId}, null, null, null, null);
         assertEquals("Golf 1.4 TSI Comfortline", stored.get(0).get("typ"));
         assertEquals("03.2017", stored.get(0).get("erstzulassung"));
         assertEquals("Volkswagen", stored.get(0).get("MARKE"));
+    }
+
+    @Test
+    public void searchByVehicleHandsThePickedTypeToTheMainMenu() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        Module_VehicleSearch search = openSearch(menu, 1);
+        pick(search, R.id.module__gfpi_search__primary_search_parameters__vehicle_type_value, "PKW");
+        pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_year_value, "2016");
+        pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_month_value, "Juni");
+        search.kmStatusValue.setText("30000");
+        pick(search, R.id.module__gfpi_search__secondary_search_parameters__manufacturer_value, "Opel");
+        pick(search, R.id.module__gfpi_search__secondary_search_parameters__model_value, "Astra");
+        pick(search, R.id.module__gfpi_search__secondary_search_parameters__type_value, "Astra 1.6 CDTI Edition");
+        assertEquals(Module_VehicleSearch.SearchState.SearchBtnActive, ((ADACAutodatenbankApplication) search.app).vehicleSearchListener);
+        search.searchButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(search.isFinishing());
+        assertTrue(Servers.idleUntil(() -> menu.parkingSlots.getVehicle(0) != null));
+        final VehicleDetails vehicle = (VehicleDetails) menu.parkingSlots.getVehicle(0);
+        assertEquals("100003-201606-30000", vehicle.kfzId);
+        assertTrue(Servers.idleUntil(() -> vehicle.bitmap != null));
+    }
+
+    @Test
+    public void checksShowTheirHints() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        Module_VehicleSearch search = openSearch(menu, 0);
+        search.searchButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((TwoButtonDialog) search.activeDialog).message.endsWith("HSN, TSN, Jahr d. Erstzulassung, km-Stand"));
+
+        search.hsnValue.setText("06031");
+        assertFalse(search.hsnValid);
+        search.hsnValue.setText("0603");
+        search.tsnValue.setText("BF");
+        assertFalse(search.tsnValid);
+        search.tsnValue.setText("BFH");
+        assertTrue(search.hsnValid && search.tsnValid);
+        pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_year_value, "2015");
+        search.kmStatusValue.setText("4999");
+        assertFalse(search.kmValid);
+        search.perform_search(null);
+        ShadowLooper.idleMainLooper();
+        TwoButtonDialog hint = (TwoButtonDialog) search.getSupportFragmentManager().findFragmentByTag("127334");
+        assertEquals("KM-Stand ungültig", hint.title);
+        search.kmStatusValue.setText("300000");
+        assertTrue(search.kmValid);
+    }
+
+    @Test
+    public void overTwoSearchesWithoutLoginBringTheLoginHint() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        DatabaseHelper db = MainApplication.instance.getDatabase();
+        db.insertRows("tbl_system", new String[] {"`Key`", "`Value`"}, new String[][] {{"LoginNumSearches", "2"}});
+        menu.search_btn_pressed(null);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(menu.getSupportFragmentManager().findFragmentByTag("1001007"));
+        db.deleteRows("tbl_system", "Key='LoginNumSearches'", null);
+        db.insertRows("tbl_system", new String[] {"`Key`", "`Value`"}, new String[][] {{"LoginNumSearches", "3"}});
+        menu.search_btn_pressed(null);
+        ShadowLooper.idleMainLooper();
+        TwoButtonDialog hint = (TwoButtonDialog) menu.getSupportFragmentManager().findFragmentByTag("NoFurtherSearchesAllowedDialog");
+        assertEquals("Hinweis", hint.title);
     }
 
     static long rows(String table) {
