@@ -27,61 +27,19 @@ import java.util.HashMap;
 import java.util.List;
 import de.renmeno.android.gfpi.R;
 import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
+import testsupport.Flows;
 import testsupport.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSearchTest {
 
-    static Module_VehicleSearch openSearch(Module_MainMenu menu, int choice) throws Exception {
-        menu.search_btn_pressed(null);
-        ShadowLooper.idleMainLooper();
-        VehicleFinancingDialog chooser = (VehicleFinancingDialog) menu.getSupportFragmentManager().findFragmentByTag("1001007");
-        ((Button) chooser.getView().findViewById(choice == 0 ? R.id.dialog__vehicle_financing_insurance__financing
-                : R.id.dialog__vehicle_financing_insurance__insurance)).performClick();
-        Intent intent = shadowOf(menu).getNextStartedActivity();
-        assertEquals(choice, intent.getIntExtra("Mode", -1));
-        Module_VehicleSearch search = Robolectric.buildActivity(Module_VehicleSearch.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return search;
-    }
-
-    /** Taps a form field and picks the entry of the list that the search shows. */
-    static void pick(final Module_VehicleSearch search, int fieldId, String entry) throws Exception {
-        search.findViewById(fieldId).performClick();
-        pickFromList(search, entry);
-    }
-
-    static void pickFromList(final Module_VehicleSearch search, String entry) throws Exception {
-        assertTrue(Servers.idleUntil(() -> search.searchTask == null && search.resultDisplay.listView.getAdapter() != null
-                && search.resultDisplay.listView.getAdapter().getCount() > 1));
-        ListView list = search.resultDisplay.listView;
-        for (int i = 1; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            if (String.valueOf(row.getTag()).split("\\|")[0].equals(entry)) {
-                list.performItemClick(row, i, i);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
-    }
-
     @Test
     public void searchByKeyNumbersHandsTheVehicleToTheMainMenu() throws Exception {
         Module_MainMenu menu = Servers.openMainMenu();
-        Module_VehicleSearch search = openSearch(menu, 0);
-        search.hsnValue.setText("0603");
-        search.tsnValue.setText("BFH");
-        pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_year_value, "2017");
-        assertEquals("2017", search.firstRegYearValue.getText().toString());
-        pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_month_value, "März");
-        search.kmStatusValue.setText("45000");
-        search.searchButton.performClick();
-        pickFromList(search, "Golf 1.4 TSI Comfortline");
+        Module_VehicleSearch search = Flows.searchByKeyNumbers(menu, "0603", "BFH", "2017", "März", "45000", "Golf 1.4 TSI Comfortline");
         assertTrue(search.isFinishing());
-
-        assertTrue(Servers.idleUntil(() -> menu.parkingSlots.getVehicle(0) != null
-                && rows("tbl_crashtest") > 0 && rows("tbl_priceinbuildrange") > 0));
+        assertEquals("2017", search.firstRegYearValue.getText().toString());
+        assertTrue(rows("tbl_crashtest") > 0 && rows("tbl_priceinbuildrange") > 0);
         final VehicleDetails vehicle = (VehicleDetails) menu.parkingSlots.getVehicle(0);
         assertEquals("100001-201703-45000", vehicle.kfzId);
         assertTrue(Servers.idleUntil(() -> vehicle.bitmap != null));
@@ -96,14 +54,14 @@ public class VehicleSearchTest {
     @Test
     public void searchByVehicleHandsThePickedTypeToTheMainMenu() throws Exception {
         Module_MainMenu menu = Servers.openMainMenu();
-        Module_VehicleSearch search = openSearch(menu, 1);
-        pick(search, R.id.module__gfpi_search__primary_search_parameters__vehicle_type_value, "PKW");
-        pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_year_value, "2016");
-        pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_month_value, "Juni");
+        Module_VehicleSearch search = Flows.openSearch(menu, 1);
+        Flows.pick(search, R.id.module__gfpi_search__primary_search_parameters__vehicle_type_value, "PKW");
+        Flows.pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_year_value, "2016");
+        Flows.pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_month_value, "Juni");
         search.kmStatusValue.setText("30000");
-        pick(search, R.id.module__gfpi_search__secondary_search_parameters__manufacturer_value, "Opel");
-        pick(search, R.id.module__gfpi_search__secondary_search_parameters__model_value, "Astra");
-        pick(search, R.id.module__gfpi_search__secondary_search_parameters__type_value, "Astra 1.6 CDTI Edition");
+        Flows.pick(search, R.id.module__gfpi_search__secondary_search_parameters__manufacturer_value, "Opel");
+        Flows.pick(search, R.id.module__gfpi_search__secondary_search_parameters__model_value, "Astra");
+        Flows.pick(search, R.id.module__gfpi_search__secondary_search_parameters__type_value, "Astra 1.6 CDTI Edition");
         assertEquals(Module_VehicleSearch.SearchState.SearchBtnActive, ((ADACAutodatenbankApplication) search.app).vehicleSearchListener);
         search.searchButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -117,7 +75,7 @@ public class VehicleSearchTest {
     @Test
     public void checksShowTheirHints() throws Exception {
         Module_MainMenu menu = Servers.openMainMenu();
-        Module_VehicleSearch search = openSearch(menu, 0);
+        Module_VehicleSearch search = Flows.openSearch(menu, 0);
         search.searchButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(((TwoButtonDialog) search.activeDialog).message.endsWith("HSN, TSN, Jahr d. Erstzulassung, km-Stand"));
@@ -129,7 +87,7 @@ public class VehicleSearchTest {
         assertFalse(search.tsnValid);
         search.tsnValue.setText("BFH");
         assertTrue(search.hsnValid && search.tsnValid);
-        pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_year_value, "2015");
+        Flows.pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_year_value, "2015");
         search.kmStatusValue.setText("4999");
         assertFalse(search.kmValid);
         search.perform_search(null);

@@ -1,0 +1,41 @@
+package app.vehicle.pricing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
+import testsupport.Flows;
+import testsupport.Servers;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehiclePagesTest {
+
+    private static String open(Module_MainMenu menu, int button) {
+        menu.selectionPanel.selectorItems[button].rootLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(menu.vehicleDataWebView).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void panelItemsShowThePagesOfTheLoadedVehicle() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        Flows.searchByKeyNumbers(menu, "0603", "BMP", "2018", "Mai", "20000", "Golf 2.0 TDI Highline");
+
+        String data = open(menu, 0);
+        assertTrue(data, data.contains("Golf 2.0 TDI Highline") && data.contains("110 kW (150 PS)") && data.contains("0603/BMP"));
+        String costs = open(menu, 1);
+        assertTrue(costs, costs.contains("Bezugs-<br />fahrstrecke") && costs.contains(">2018<") && costs.contains("120,000 km"));
+        String crash = open(menu, 2);
+        assertTrue(crash, crash.contains(">Crashtest<") && crash.contains("Guter Schutz der Insassen"));
+        assertTrue(crash, crash.split("crash visible").length == 6);
+        String malfunction = open(menu, 3);
+        assertTrue(malfunction, malfunction.contains("Partikelfilter"));
+        String recall = open(menu, 5);
+        assertTrue(recall, recall.contains("Bekannte Rückrufe") && recall.contains("Software der Abgasnachbehandlung"));
+    }
+}
