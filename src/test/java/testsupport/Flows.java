@@ -42,7 +42,7 @@ public final class Flows {
         pickFromList(search, entry);
     }
 
-    public static void pickFromList(final Module_VehicleSearch search, String entry) throws Exception {
+    public static String pickFromList(final Module_VehicleSearch search, String entry) throws Exception {
         assertTrue(Servers.idleUntil(() -> search.searchTask == null && search.resultDisplay.listView.getAdapter() != null
                 && search.resultDisplay.listView.getAdapter().getCount() > 1));
         ListView list = search.resultDisplay.listView;
@@ -51,7 +51,7 @@ public final class Flows {
             if (String.valueOf(row.getTag()).split("\\|")[0].equals(entry)) {
                 list.performItemClick(row, i, i);
                 ShadowLooper.idleMainLooper();
-                return;
+                return String.valueOf(row.getTag());
             }
         }
         throw new AssertionError("no entry " + entry);
@@ -67,9 +67,9 @@ public final class Flows {
         pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_month_value, month);
         search.kmStatusValue.setText(km);
         search.searchButton.performClick();
-        pickFromList(search, type);
+        final String idmadaten = pickFromList(search, type).split("\\|")[1];
         assertTrue(Servers.idleUntil(() -> menu.parkingSlots.getVehicle(0) != null
-                && ((VehicleDetails) menu.parkingSlots.getVehicle(0)).kfzId.startsWith(((VehicleDetails) menu.parkingSlots.getVehicle(0)).hsnTsn)
+                && ((VehicleDetails) menu.parkingSlots.getVehicle(0)).kfzId.startsWith(idmadaten + "-")
                 && menu.parkingSlots.getVehicle(0).bitmap != null));
         return search;
     }

@@ -51,7 +51,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
   public ViewGroup floatingMenu = null;
   public ViewGroup slotContainer = null;
   public VehicleDisplayModule<T>[] slots = null;
-  public DetailsFactory<T> slotFactory = null;
+  public DetailsFactory<T> slotFactory;
 
   public Module_ParkingSlot() {
     super();

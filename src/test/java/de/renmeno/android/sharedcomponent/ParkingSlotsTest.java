@@ -1,0 +1,63 @@
+package de.renmeno.android.sharedcomponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.MainApplication;
+import app.vehicle.VehicleDetails;
+import de.renmeno.android.gfpi.R;
+import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
+import testsupport.Flows;
+import testsupport.Servers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParkingSlotsTest {
+
+    private static String kfzId(Module_MainMenu menu, int slot) {
+        VehicleDetails vehicle = (VehicleDetails) menu.parkingSlots.getVehicle(slot);
+        return vehicle == null ? null : vehicle.kfzId;
+    }
+
+    private static void park(Module_MainMenu menu) {
+        menu.footerToolbar.getItemAt(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void parkPickRemoveAndKeepAcrossARestart() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        Flows.searchByKeyNumbers(menu, "0603", "BFH", "2017", "März", "45000", "Golf 1.4 TSI Comfortline");
+        park(menu);
+        assertEquals("100001-201703-45000", kfzId(menu, 1));
+        Flows.searchByKeyNumbers(menu, "35", "AXF", "2016", "Juni", "30000", "Astra 1.6 CDTI Edition");
+        park(menu);
+        assertEquals("100003-201606-30000", kfzId(menu, 2));
+        assertEquals(3, menu.parkingSlots.countParkedVehicles());
+
+        menu.parkingSlots.getSlot(1).getView().performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("100001-201703-45000", kfzId(menu, 0));
+
+        menu.parkingSlots.getSlot(1).getView().performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, menu.parkingSlots.floatingMenu.getVisibility());
+        menu.parkingSlots.floatingMenu.findViewById(R.id.module__main_menu__parking_slots__btn_remove_vehicle).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("100003-201606-30000", kfzId(menu, 1));
+        assertNull(kfzId(menu, 2));
+
+        Module_MainMenu restarted = Servers.openMainMenu();
+        assertTrue(Servers.idleUntil(() -> restarted.parkingSlots.getVehicle(1) != null));
+        assertEquals("100001-201703-45000", kfzId(restarted, 0));
+        assertEquals("100003-201606-30000", kfzId(restarted, 1));
+        assertNull(kfzId(restarted, 2));
+    }
+}
