@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.MainApplication;
+import app.resources.VehicleSelectorDialog;
 import app.vehicle.VehicleDetails;
 import de.renmeno.android.gfpi.R;
 import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
@@ -29,6 +31,29 @@ public class ParkingSlotsTest {
     private static void park(Module_MainMenu menu) {
         menu.footerToolbar.getItemAt(1).itemView.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void allSlotsFullAsksWhichVehicleToReplace() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        String[][] vehicles = {{"0603", "BFH", "2017", "Golf 1.4 TSI Comfortline"}, {"0603", "BMP", "2018", "Golf 2.0 TDI Highline"},
+                {"35", "AXF", "2016", "Astra 1.6 CDTI Edition"}, {"0005", "CCS", "2017", "320d Touring"}};
+        for (int i = 0; i < vehicles.length; i++) {
+            MainApplication.instance.getDatabase().deleteRows("tbl_system", "Key='LoginNumSearches'", null);
+            Flows.searchByKeyNumbers(menu, vehicles[i][0], vehicles[i][1], vehicles[i][2], "Mai", "40000", vehicles[i][3]);
+            if (i < 3) {
+                park(menu);
+            }
+        }
+        assertEquals(4, menu.parkingSlots.countParkedVehicles());
+        park(menu);
+        VehicleSelectorDialog selector = (VehicleSelectorDialog) menu.getSupportFragmentManager().findFragmentByTag("1001006");
+        LinearLayout buttons = (LinearLayout) selector.getView().findViewById(R.id.module__vehicle_financing_selectorContainer);
+        assertEquals(3, buttons.getChildCount());
+        buttons.getChildAt(1).findViewById(R.id.dialog__text).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("100004-201705-40000", kfzId(menu, 2));
+        assertEquals("100001-201705-40000", kfzId(menu, 1));
     }
 
     @Test
