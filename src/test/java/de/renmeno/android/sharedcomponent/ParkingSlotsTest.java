@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.MainApplication;
+import app.resources.ViewMode;
+import de.renmeno.android.gfpi.ADACAutodatenbankApplication;
 import app.resources.VehicleSelectorDialog;
 import app.vehicle.VehicleDetails;
 import de.renmeno.android.gfpi.R;
@@ -31,6 +36,29 @@ public class ParkingSlotsTest {
     private static void park(Module_MainMenu menu) {
         menu.footerToolbar.getItemAt(1).itemView.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void compareModeShowsTheOverviewAndComparePages() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        Flows.searchByKeyNumbers(menu, "0603", "BFH", "2017", "März", "45000", "Golf 1.4 TSI Comfortline");
+        park(menu);
+        Flows.searchByKeyNumbers(menu, "35", "AXF", "2016", "Juni", "30000", "Astra 1.6 CDTI Edition");
+        park(menu);
+
+        menu.footerToolbar.getItemAt(2).itemView.performClick();
+        menu.footerToolbar.getItemAt(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ViewMode.Compare, ADACAutodatenbankApplication.instance2.getInstanceMode());
+        assertFalse(menu.vehicleOverview.isHidden());
+        assertTrue(menu.vehicleOverview.vehicle1HsnTsn.getText().toString().endsWith("0603/BFH"));
+        assertTrue(menu.vehicleOverview.vehicle2HsnTsn.getText().toString().endsWith("0035/AXF"));
+        assertEquals("-", menu.vehicleOverview.vehicle3HsnTsn.getText().toString());
+
+        menu.selectionPanel.selectorItems[0].rootLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        String page = shadowOf(menu.vehicleDataWebView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Golf 1.4 TSI Comfortline") && page.contains("Astra 1.6 CDTI Edition"));
     }
 
     @Test
