@@ -58,9 +58,11 @@ public class UrlConfig {
 
     public final static String autodatenUrl = apiBaseUrl + "/Autodaten/gross/";
 
+    public final static String autodaten360Url = apiBaseUrl + "/Autodaten/360Grad/";
+
     static {
         String autotestUrl = apiBaseUrl + "/Autotest/";
-        String autodaten360Url = apiBaseUrl + "/Autodaten/360Grad/";
+
     }
 
 }

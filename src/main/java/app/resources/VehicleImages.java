@@ -26,7 +26,7 @@ public class VehicleImages
     {
         // ImgIndex is matched against the binary form of index: 1 gives "1", 2 gives "10", 5 gives
         // "101". storeVehicleImage writes the decimal form, and the two agree only for 0 and 1.
-        String      filename = Integer.toBinaryString( index );
+        String      filename = Integer.toString( index );
         DatabaseHelper dh = null;
         List< HashMap<String,Object> > images = null;
         Bitmap      bitmap = null;

@@ -3,6 +3,7 @@ package app.resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import app.config.UrlConfig;
 import app.core.MainApplication;
 import image.loader.ImageLoadTask;
 import app.network.task.KeyValuePair;
@@ -28,6 +29,11 @@ public class VehicleItem implements TaskHandler
 	public String	displayName = null;
 	public String	imagePath = null;
 	public String	imageFileName = null;
+
+	/** The address of a vehicle's 360° picture (imageFileName), or null when it has none. */
+	public static String panoramaUrl(String pictureName) {
+		return pictureName == null || pictureName.isEmpty() ? null : UrlConfig.autodaten360Url + pictureName;
+	}
 	public Bitmap	bitmap = null;
 	public String	vehicleType = null;
 	public int imageIndex = -1;

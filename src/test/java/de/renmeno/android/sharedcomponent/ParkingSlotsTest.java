@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.MainApplication;
+import app.resources.VehicleImages;
 import app.resources.ViewMode;
+import de.renmeno.android.shared_modules.vr.VrView;
 import de.renmeno.android.gfpi.ADACAutodatenbankApplication;
 import app.resources.VehicleSelectorDialog;
 import app.vehicle.VehicleDetails;
@@ -59,6 +63,35 @@ public class ParkingSlotsTest {
         ShadowLooper.idleMainLooper();
         String page = shadowOf(menu.vehicleDataWebView).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Golf 1.4 TSI Comfortline") && page.contains("Astra 1.6 CDTI Edition"));
+    }
+
+    @Test
+    public void pictureZoomAndPanoramaOfAParkedVehicle() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        Flows.searchByKeyNumbers(menu, "0603", "BFH", "2017", "März", "45000", "Golf 1.4 TSI Comfortline");
+        assertTrue(VehicleImages.loadVehicleImage(menu, "100001-201703-45000", 1, false) != null
+                || rows("tbl_vehicleimage") > 0);
+        menu.parkingSlots.getSlot(0).getView().performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, menu.vehicleImage.getVisibility());
+        menu.vehicleImage.performClick();
+        assertEquals(View.GONE, menu.vehicleImage.getVisibility());
+
+        park(menu);
+        menu.footerToolbar.getItemAt(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        menu.parkingSlots.getSlot(1).updateDisplay();
+        View button360 = menu.parkingSlots.getSlot(1).button360;
+        assertEquals(View.VISIBLE, button360.getVisibility());
+        button360.performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        final VrView vr = Robolectric.buildActivity(VrView.class, intent).setup().get();
+        assertTrue(Servers.idleUntil(() -> vr.panoLoaded));
+        assertTrue(VehicleImages.loadVehicleImage(vr, "100001-201703-45000", 9, false) != null);
+    }
+
+    static long rows(String table) {
+        return android.database.DatabaseUtils.queryNumEntries(MainApplication.instance.getDatabase().getDatabase(), table);
     }
 
     @Test

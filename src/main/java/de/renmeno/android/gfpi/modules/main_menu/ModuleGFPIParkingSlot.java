@@ -169,6 +169,7 @@ public class ModuleGFPIParkingSlot extends Module_ParkingSlot
             if (!"000000".equals(details.kfzId)) {
                 details.name = (String) dbValues.get("IDBaureihe");
                 details.imagePath = WebtrekkHelper.buildUrl((String) dbValues.get("Bildname"));
+                details.imageFileName = VehicleItem.panoramaUrl((String) dbValues.get("Bildname360"));
 
                 details.vehicleType = (String) dbValues.get("Grundpreis");
 

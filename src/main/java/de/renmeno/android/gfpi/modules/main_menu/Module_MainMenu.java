@@ -1503,6 +1503,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                      * Parse image path & price
                      */
                     vehicle.imagePath = WebtrekkHelper.buildUrl((String)vehicleResult.get("Bildname"));
+                    vehicle.imageFileName = VehicleItem.panoramaUrl((String) vehicleResult.get("Bildname360"));
                     vehicle.vehicleType = (String)vehicleResult.get("Grundpreis");
                     vehicle.imageIndex = -1;
                     query.createLoader(type, this, 5, vehicle.kfzId);
