@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.core.MainApplication;
 import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
 import testsupport.Flows;
 import testsupport.Servers;
@@ -37,5 +38,18 @@ public class VehiclePagesTest {
         assertTrue(malfunction, malfunction.contains("Partikelfilter"));
         String recall = open(menu, 5);
         assertTrue(recall, recall.contains("Bekannte Rückrufe") && recall.contains("Software der Abgasnachbehandlung"));
+    }
+
+    @Test
+    public void pagesWithoutDataShowTheirNoticesAndMarksFollowTheNotes() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        Flows.searchByKeyNumbers(menu, "0005", "CCS", "2017", "Mai", "40000", "320d Touring");
+        assertTrue(open(menu, 3).contains("Keine Pannen/Mängel-Information"));
+        assertTrue(open(menu, 5).contains("Keine Rückrufe bekannt."));
+
+        MainApplication.instance.getDatabase().deleteRows("tbl_system", "Key='LoginNumSearches'", null);
+        Flows.searchByKeyNumbers(menu, "0603", "BFH", "2017", "März", "45000", "Golf 1.4 TSI Comfortline");
+        String malfunction = open(menu, 3);
+        assertTrue(malfunction, malfunction.contains("Batterie entladen") && malfunction.contains("markBg"));
     }
 }
