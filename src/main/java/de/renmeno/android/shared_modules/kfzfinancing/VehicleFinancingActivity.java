@@ -1543,8 +1543,8 @@ public class VehicleFinancingActivity
 						this, 
 						application.getDataStore(), 
 						(UserInput) args[2], 
-						(Double) args[0], 
-						(Double) args[1]);
+						(Double) args[1], 
+						(Double) args[0]);
 
 			} catch (IndexOutOfBoundsException exception) {
 				exception.printStackTrace();
