@@ -1,0 +1,121 @@
+package de.renmeno.android.shared_modules.kfzfinancing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import app.core.CalendarDate;
+import app.financing.ui.CalcResult;
+import app.financing.ui.RateCalcTask;
+import app.financing.ui.UserInput;
+import de.renmeno.android.gfpi.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinancingRulesTest {
+
+    private static VehicleFinancingActivity financing(String price) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleFinancingActivity.class);
+        intent.putExtra("KFZID", "100001-201703-45000");
+        intent.putExtra("ModelID", "701");
+        intent.putExtra("VehicleBasePrice", price);
+        return Robolectric.buildActivity(VehicleFinancingActivity.class, intent).setup().get();
+    }
+
+    private static Dialog enter(VehicleFinancingActivity activity, int field, String value) {
+        activity.findViewById(field).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.module_vehicleFinancing_detailPopup_input_editText)).setText(value);
+        popup.findViewById(R.id.module_vehicleFinancing_detailPopup_confirmButton).performClick();
+        ShadowLooper.idleMainLooper();
+        return popup;
+    }
+
+    private static String text(VehicleFinancingActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void priceAndDownPaymentStayWithinTheirLimits() {
+        VehicleFinancingActivity activity = financing("60000");
+        assertEquals("€ 50000,-", text(activity, R.id.module_vehicleFinancing_price_textView_value));
+
+        Dialog popup = enter(activity, R.id.module_vehicleFinancing_price_textView_value, "2000");
+        assertTrue(popup.isShowing());
+        assertEquals(Color.RED, ((TextView) popup.findViewById(R.id.module_vehicleFinancing_detailPopup_header)).getCurrentTextColor());
+        popup.findViewById(R.id.module_vehicleFinancing_detailPopup_abortButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("€ 50000,-", text(activity, R.id.module_vehicleFinancing_price_textView_value));
+
+        assertFalse(enter(activity, R.id.module_vehicleFinancing_price_textView_value, "20000").isShowing());
+        assertEquals("€ 20000,-", text(activity, R.id.module_vehicleFinancing_creditAmount_textView_value));
+
+        Dialog tooMuch = enter(activity, R.id.module_vehicleFinancing_preliminaryPayment_textView_value, "17501");
+        assertTrue(tooMuch.isShowing());
+        tooMuch.findViewById(R.id.module_vehicleFinancing_detailPopup_abortButton).performClick();
+        ShadowLooper.idleMainLooper();
+        enter(activity, R.id.module_vehicleFinancing_preliminaryPayment_textView_value, "17500");
+        assertEquals("€ 2500,-", text(activity, R.id.module_vehicleFinancing_creditAmount_textView_value));
+    }
+
+    @Test
+    public void datesFollowTheirRules() {
+        VehicleFinancingActivity activity = financing("20000");
+        Calendar adult = Calendar.getInstance();
+        adult.add(Calendar.YEAR, -18);
+        assertTrue(activity.isAdult(new CalendarDate(adult)));
+        Calendar minor = Calendar.getInstance();
+        minor.add(Calendar.YEAR, -17);
+        String before = text(activity, R.id.module_vehicleFinancing_birthday_textView_value);
+        assertFalse(activity.applyDetailValue(6, new CalendarDate(minor).getDateString().replace(".", "/")));
+        assertEquals(before, text(activity, R.id.module_vehicleFinancing_birthday_textView_value));
+
+        activity.findViewById(R.id.module_vehicleFinancing_dateRepayment_textView_value).performClick();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.module_vehicleFinancing_detailPopup_value_listView);
+        assertNotNull(choices);
+        Calendar next = Calendar.getInstance();
+        next.roll(Calendar.MONTH, true);
+        assertTrue(choices.getAdapter().getItem(0).toString().startsWith("15."));
+        assertTrue(choices.getAdapter().getItem(1).toString().startsWith(next.get(Calendar.MONTH) == Calendar.FEBRUARY ? "28." : "30."));
+    }
+
+    @Test
+    public void rateCalculationOfAKnownCase() {
+        VehicleFinancingActivity activity = financing("20000");
+        UserInput input = new UserInput();
+        input.creditAmount = 12000;
+        input.maturity = 12;
+        input.paymentDate = new CalendarDate(new GregorianCalendar(2025, Calendar.JANUARY, 20));
+        input.repaymentDate = new CalendarDate(new GregorianCalendar(2025, Calendar.FEBRUARY, 15));
+        RateCalcTask task = new RateCalcTask(activity, MainApplicationAccess.dataStore(), input, 0.05, 0.0512);
+        CalcResult result = (CalcResult) task.doInBackground();
+        // 11 days left in January plus 15: t = 26; the twelve rates are discounted over 26 + 30 j days.
+        double sum = 0;
+        for (int j = 0; j < 12; j++) {
+            sum += 1 / Math.pow(1.05, (26 + 30.0 * j) / 360.0);
+        }
+        assertEquals(12 * 12000 / sum, result.grossCreditAmount, 1e-9);
+        assertEquals(Math.round(result.grossCreditAmount / 12 + 0.5), result.monthlyRateAmount, 0);
+        assertEquals(result.grossCreditAmount - 11 * result.monthlyRateAmount, result.lastRateAmount, 1e-9);
+        assertEquals("15.1.2026", result.lastRateDate.getDateString());
+        assertEquals(0.0512, result.effectiveInterest, 0);
+    }
+}
