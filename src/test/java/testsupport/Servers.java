@@ -13,6 +13,8 @@ import java.util.concurrent.Callable;
 import app.core.MainApplication;
 import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
 import de.renmeno.android.modules.ADACAppLauncher;
+import de.renmeno.accountlibrary.AccountLibrary;
+import signinserver.SignInServer;
 import vehicledataserver.VehicleDataServer;
 
 /** Starts the vehicle data server's stand-in once per test JVM and points the app at it. */
@@ -31,6 +33,17 @@ public final class Servers {
         return address;
     }
 
+    /** Starts the sign-in service's stand-in once per test JVM (HTTPS, key in target/signin.jks) and points the app at it. */
+    public static synchronized String signIn() throws Exception {
+        String address = System.getProperty("gfpi.signin");
+        if (address == null) {
+            int port = new SignInServer("stubs/signin.txt").start(0, "target/signin.jks", "changeit");
+            address = "https://127.0.0.1:" + port;
+            System.setProperty("gfpi.signin", address);
+        }
+        return address;
+    }
+
     /** Runs the app from the launcher to the main menu, as Android would, and returns it. */
     public static Module_MainMenu openMainMenu() throws Exception {
         return mainMenuController().get();
@@ -38,14 +51,19 @@ public final class Servers {
 
     public static ActivityController<Module_MainMenu> mainMenuController() throws Exception {
         vehicleData();
+        signIn();
+        // A new process: nothing of an earlier test's login is known.
         MainApplication.DebugFlags.debug = false;
+        AccountLibrary.authenticated = null;
+        AccountLibrary.identityApi = null;
         final ADACAppLauncher launcher = Robolectric.buildActivity(ADACAppLauncher.class).setup().get();
         if (!idleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null)) {
             throw new AssertionError("the launcher did not open the main menu");
         }
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         ActivityController<Module_MainMenu> menu = Robolectric.buildActivity(Module_MainMenu.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The token refresh that the main menu starts has answered once the login state is known.
+        idleUntil(() -> AccountLibrary.authenticated != null);
         return menu;
     }
 

@@ -7,7 +7,9 @@ package app.config.api;
 public class ApiConfigs {
 
     // API Live
-    public static ApiConfig gebrauchtwagen = new ApiConfig("https://api.club.example", "<LIVE_CLIENT_ID>", "<LIVE_CLIENT_SECRET>", false);
+    // Setting: the system property gfpi.signin (for example https://127.0.0.1:8443) points the live
+    // configuration at that sign-in service; without it the address stays.
+    public static ApiConfig gebrauchtwagen = new ApiConfig(System.getProperty("gfpi.signin", "https://api.club.example"), "<LIVE_CLIENT_ID>", "<LIVE_CLIENT_SECRET>", false);
 
     // API Stage
     public static ApiConfig stage = new ApiConfig("https://stage-api.club.example", "<STAGE_CLIENT_ID>", "<STAGE_CLIENT_SECRET>", false);

@@ -167,6 +167,7 @@ public class PasswordForgottenFragment extends Fragment implements View.OnClickL
                         forgotPasswordTask.mListener = this;
 
                         final ForgotPasswordModel forgotPasswordTaskModel = new ForgotPasswordModel();
+                        forgotPasswordTaskModel.Email = editEmail.getText().toString().trim();
 
                         forgotPasswordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, forgotPasswordTaskModel);
 

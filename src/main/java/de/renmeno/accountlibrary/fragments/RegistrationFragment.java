@@ -386,6 +386,16 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                         ArrayList<String> roles = new ArrayList<String>() {{
                             add("Mitglied");
                         }};
+                        registrationRequestModel.Salutation = textId;
+                        registrationRequestModel.FirstName = first_name;
+                        registrationRequestModel.LastName = last_name;
+                        registrationRequestModel.Company = company;
+                        registrationRequestModel.PostCode = postcode;
+                        registrationRequestModel.CustomerNumber = customerNumber;
+                        registrationRequestModel.Email = email;
+                        registrationRequestModel.Password = password;
+                        registrationRequestModel.ConfirmPassword = passwordRepeat;
+                        registrationRequestModel.Roles = roles;
 
                         RegistrationTask registrationTask = new RegistrationTask(mContext);
                         // The listener is assigned before execution starts so that task callbacks

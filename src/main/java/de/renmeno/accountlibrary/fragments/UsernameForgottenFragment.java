@@ -287,14 +287,14 @@ public class UsernameForgottenFragment extends Fragment implements View.OnClickL
 								mContext, getActivity().getApplication());
 
 						ForgotUsernameModel forgotUsernameModel = new ForgotUsernameModel();
-						// the entered values are read but not copied into the model
-						Salutation.context.getString(salutation.salutationStringId);
-						editTextFirstName.getText().toString().trim();
-						editTextLastName.getText().toString().trim();
-						editTextCompany.getText().toString().trim();
-						editTextPostCode.getText().toString().trim();
-						editTextEmail.getText().toString().trim();
-						editTextCustomerNumber.getText().toString().trim();
+						// the entered values are copied into the model
+						forgotUsernameModel.Salutation = Salutation.context.getString(salutation.salutationStringId);
+						forgotUsernameModel.FirstName = editTextFirstName.getText().toString().trim();
+						forgotUsernameModel.LastName = editTextLastName.getText().toString().trim();
+						forgotUsernameModel.Company = editTextCompany.getText().toString().trim();
+						forgotUsernameModel.PostCode = editTextPostCode.getText().toString().trim();
+						forgotUsernameModel.Email = editTextEmail.getText().toString().trim();
+						forgotUsernameModel.CustomerNumber = editTextCustomerNumber.getText().toString().trim();
 						ForgotUsernameTask forgotUsernameTask = new ForgotUsernameTask(mContext);
 						forgotUsernameTask.mListener = this;
 

@@ -1,8 +1,9 @@
 package de.renmeno.accountlibrary.apis.IdentityApi.Models;
 
 /**
- * Has no fields, so an instance carries no request data.
+ * The password-forgotten request: the e-mail address of the account.
  */
 public class ForgotPasswordModel {
 
+    public String Email;
 }

@@ -1,5 +1,6 @@
 package de.renmeno.accountlibrary.apis.IdentityApi.Models;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,5 +10,5 @@ import java.util.List;
 public class ResponseModel {
 
     public boolean Success;
-    public List<MessageModel> Messages;
+    public List<MessageModel> Messages = new ArrayList<MessageModel>();
 }

@@ -1,0 +1,100 @@
+package de.renmeno.accountlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import de.renmeno.accountlibrary.fragments.BasicDialogFragment;
+import de.renmeno.android.gfpi.R;
+import de.renmeno.android.gfpi.modules.login_accountlibrary.LoginFrameActitvity;
+import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
+import testsupport.Servers;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    static LoginFrameActitvity openLogin(Module_MainMenu menu) {
+        menu.footerToolbar.getItemAt(4).itemView.performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        LoginFrameActitvity login = Robolectric.buildActivity(LoginFrameActitvity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return login;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The message of the dialog that the account screens show last. */
+    static String dialogMessage(Activity activity) throws Exception {
+        Servers.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void registerThenLogInAndOut() throws Exception {
+        final Module_MainMenu menu = Servers.openMainMenu();
+        LoginFrameActitvity login = openLogin(menu);
+        login.findViewById(R.id.login_fragment_button_register).performClick();
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.radio_activity_registration_salutation1).performClick();
+        type(login, R.id.editText_registration_activity_first_name, "Max");
+        type(login, R.id.editText_registration_activity_last_name, "Fahrer");
+        type(login, R.id.editText_registration_activity_postcode, "54321");
+        type(login, R.id.editText_registration_activity_customer_numb, "87654321");
+        type(login, R.id.editText_registration_activity_email, "max.fahrer@club.example");
+        type(login, R.id.editText_registration_activity_password, "Sicher2026");
+        type(login, R.id.editText_registration_activity_password_repeat, "Sicher2026");
+        login.findViewById(R.id.button_registration_activity_button_register).performClick();
+        assertEquals(login.getString(R.string.registration_activity_success_dialog_message), dialogMessage(login));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(login.loginFragment.isOnTopOfStack);
+        type(login, R.id.login_fragment_edittext_username, "max.fahrer@club.example");
+        type(login, R.id.login_fragment_edittext_password, "Sicher2026");
+        login.findViewById(R.id.login_fragment_button_login).performClick();
+        assertTrue(Servers.idleUntil(login::isFinishing));
+        String token = login.getSharedPreferences("AccountLibrary", 0).getString("Token", "");
+        assertTrue(token, token.contains("refreshToken"));
+
+        shadowOf(menu).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Logout", menu.loginItem.label.getText().toString());
+
+        menu.footerToolbar.getItemAt(4).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Login", menu.loginItem.label.getText().toString());
+        assertEquals("", menu.getSharedPreferences("AccountLibrary", 0).getString("Token", ""));
+        assertFalse(AccountLibrary.isAuthenticated(menu));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheMappedText() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        LoginFrameActitvity login = openLogin(menu);
+        type(login, R.id.login_fragment_edittext_username, "erika.muster@club.example");
+        type(login, R.id.login_fragment_edittext_password, "falsch");
+        login.findViewById(R.id.login_fragment_button_login).performClick();
+        assertEquals("Benutzername oder Passwort ist falsch.", dialogMessage(login));
+        assertFalse(login.isFinishing());
+        assertNull(login.getSharedPreferences("AccountLibrary", 0).getString("Token", null));
+    }
+}
