@@ -27,6 +27,8 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         System.out.println("vehicle data server: " + Servers.vehicleData());
+        Servers.signIn();
+        Servers.onlineNow();
         Activity screen = Robolectric.buildActivity(ADACAppLauncher.class).setup().get();
         print(screen);
         for (int step = 0; step < 5; step++) {

@@ -11,6 +11,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 import app.core.MainApplication;
+import app.network.task.ConnectionState;
+import app.network.task.NetworkManager;
 import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
 import de.renmeno.android.modules.ADACAppLauncher;
 import de.renmeno.accountlibrary.AccountLibrary;
@@ -56,6 +58,7 @@ public final class Servers {
         MainApplication.DebugFlags.debug = false;
         AccountLibrary.authenticated = null;
         AccountLibrary.identityApi = null;
+        onlineNow();
         final ADACAppLauncher launcher = Robolectric.buildActivity(ADACAppLauncher.class).setup().get();
         if (!idleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null)) {
             throw new AssertionError("the launcher did not open the main menu");
@@ -65,6 +68,32 @@ public final class Servers {
         // The token refresh that the main menu starts has answered once the login state is known.
         idleUntil(() -> AccountLibrary.authenticated != null);
         return menu;
+    }
+
+    private static final java.util.List<NetworkManager> EARLIER = new java.util.ArrayList<NetworkManager>();
+
+    /**
+     * Each test starts a new application, whose connectivity monitor polls for ever on a pool
+     * thread; on a device there is one per process. Those of earlier tests are stopped here, so
+     * that they do not fill the task pool.
+     */
+    public static synchronized void stopEarlierMonitors() {
+        NetworkManager current = MainApplication.instance.getDataStore();
+        for (NetworkManager earlier : EARLIER) {
+            if (earlier != current) {
+                earlier.connectivityMonitor.stopped = true;
+            }
+        }
+        EARLIER.clear();
+        EARLIER.add(current);
+    }
+
+    /** Waits until the app's connectivity monitor has seen the (simulated) network, as a device online at start. */
+    public static void onlineNow() throws Exception {
+        stopEarlierMonitors();
+        if (!idleUntil(() -> MainApplication.instance.getDataStore().connectivityMonitor.lastState == ConnectionState.CONNECTED)) {
+            throw new AssertionError("no network seen");
+        }
     }
 
     /** Idles the main looper until the condition holds (background work posts its results there). */

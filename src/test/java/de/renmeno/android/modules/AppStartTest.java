@@ -44,6 +44,7 @@ public class AppStartTest {
         assertTrue(application instanceof ADACAutodatenbankApplication);
         assertSame(application, MainApplication.instance);
 
+        Servers.onlineNow();
         final ADACAppLauncher launcher = Robolectric.buildActivity(ADACAppLauncher.class).setup().get();
         assertTrue(Servers.idleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null));
 
@@ -68,6 +69,7 @@ public class AppStartTest {
         socket.close();
         NetworkManager.Config.URLS[0] = "http://127.0.0.1:" + closedPort + UrlConfig.path;
         try {
+            Servers.onlineNow();
             final ADACAppLauncher launcher = Robolectric.buildActivity(ADACAppLauncher.class).setup().get();
             assertTrue(Servers.idleUntil(() -> launcher.getSupportFragmentManager().findFragmentByTag("132") != null));
             TwoButtonDialog dialog = (TwoButtonDialog) launcher.getSupportFragmentManager().findFragmentByTag("132");

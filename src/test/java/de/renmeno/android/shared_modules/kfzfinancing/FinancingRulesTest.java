@@ -33,6 +33,7 @@ import de.renmeno.android.gfpi.R;
 public class FinancingRulesTest {
 
     private static VehicleFinancingActivity financing(String price) {
+        testsupport.Servers.stopEarlierMonitors();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleFinancingActivity.class);
         intent.putExtra("KFZID", "100001-201703-45000");
         intent.putExtra("ModelID", "701");
