@@ -91,8 +91,8 @@ public final class ItemDetails extends ExtendableMessageNano<ItemDetails> implem
             int enumValue;
             switch (tag) {
                 case 8:
-                    // The position is taken before the value so the unaccepted path can pass it to
-                    // input.c.
+                    // The position is taken before the value so the unaccepted path can rewind to
+                    // it.
                     position = input.getPosition();
                     enumValue = input.readInt32();
                     // Accepted kind values are 0, 1, 101 to 128, 151 to 153, 176 to 191, 201 to
