@@ -47,7 +47,7 @@ public class AccountTest {
     static String dialogMessage(Activity activity) throws Exception {
         Servers.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString().trim();
     }
 
     @Test
@@ -186,5 +186,31 @@ public class AccountTest {
         login.findViewById(R.id.button_registration_activity_button_register).performClick();
         assertEquals("Diese E-Mail-Adresse ist bereits registriert.", dialogMessage(login));
         assertTrue(Webtrekk.getInstance().tracked.contains("gebrauchtwagen.android.registrierung"));
+    }
+
+    @Test
+    public void loginAndForgotScreensCheckTheirInput() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        LoginFrameActitvity login = openLogin(menu);
+        login.findViewById(R.id.login_fragment_button_login).performClick();
+        assertEquals(login.getString(R.string.login_activity_login_error_username_dialog_message), dialogMessage(login));
+        ShadowAlertDialog.reset();
+        type(login, R.id.login_fragment_edittext_username, "erika.muster@club.example");
+        login.findViewById(R.id.login_fragment_button_login).performClick();
+        assertEquals(login.getString(R.string.login_activity_login_error_password_dialog_message), dialogMessage(login));
+
+        ShadowAlertDialog.reset();
+        login.findViewById(R.id.login_fragment_button_forgot_password).performClick();
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.button_password_forgotten).performClick();
+        assertEquals(login.getString(R.string.password_forgotten_activity_email_information_dialog_message), dialogMessage(login));
+
+        ShadowAlertDialog.reset();
+        login.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.login_fragment_button_forgot_username).performClick();
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.button_username_forgotten_button_register).performClick();
+        assertEquals(login.getString(R.string.username_forgotten_hint_message), dialogMessage(login));
     }
 }
