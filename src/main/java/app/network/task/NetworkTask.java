@@ -26,7 +26,7 @@ public class NetworkTask extends AsyncTask<Object,Integer,Object> implements Pag
      * Static, so every task uses the manager given to the most recently constructed task.
      */
     public static NetworkManager networkManager;
-    public ConnectionState connectionState = ConnectionState.UNKNOWN;
+    public volatile ConnectionState connectionState = ConnectionState.UNKNOWN;
 
     public final Integer idOffset = 12468338;
     public Integer taskId = null;

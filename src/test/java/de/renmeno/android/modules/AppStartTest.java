@@ -25,6 +25,7 @@ import app.config.UrlConfig;
 import app.core.MainApplication;
 import app.data.database.DatabaseHelper;
 import app.dialog.alert.TwoButtonDialog;
+import app.network.task.ConnectionState;
 import app.network.task.NetworkManager;
 import de.renmeno.android.gfpi.ADACAutodatenbankApplication;
 import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
@@ -78,5 +79,24 @@ public class AppStartTest {
         } finally {
             NetworkManager.Config.URLS[0] = address;
         }
+    }
+
+    @Test
+    public void offlineAtStartAsksToRetryAndRetryLoadsOnceOnline() throws Exception {
+        Servers.onlineNow();
+        NetworkManager.ConnectivityMonitor monitor = MainApplication.instance.getDataStore().connectivityMonitor;
+        // The device goes offline just before the start; the monitor sees the network again at its next poll.
+        monitor.lastState = ConnectionState.NOT_CONNECTED;
+        final ADACAppLauncher launcher = Robolectric.buildActivity(ADACAppLauncher.class).setup().get();
+        assertTrue(Servers.idleUntil(() -> launcher.getSupportFragmentManager().findFragmentByTag("130") != null));
+        TwoButtonDialog dialog = (TwoButtonDialog) launcher.getSupportFragmentManager().findFragmentByTag("130");
+        assertEquals("Verbindungsfehler", dialog.title);
+
+        assertTrue(Servers.idleUntil(() -> monitor.lastState == ConnectionState.CONNECTED));
+        android.widget.LinearLayout buttons = (android.widget.LinearLayout) dialog.getView().findViewById(de.renmeno.android.gfpi.R.id.dialog_button_bar);
+        assertEquals("Wiederholen", ((android.widget.Button) buttons.getChildAt(0)).getText().toString());
+        buttons.getChildAt(0).performClick();
+        assertTrue(Servers.idleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null));
+        assertEquals(Module_MainMenu.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
