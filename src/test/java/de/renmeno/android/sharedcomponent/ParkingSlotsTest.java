@@ -95,6 +95,15 @@ public class ParkingSlotsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void inLandscapeTheMainMenuStartsInCompareModeAndSearches() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        assertEquals(ViewMode.Compare, ADACAutodatenbankApplication.instance2.getInstanceMode());
+        Flows.searchByKeyNumbers(menu, "0603", "BFH", "2017", "März", "45000", "Golf 1.4 TSI Comfortline");
+        assertFalse(menu.vehicleOverview.isHidden());
+    }
+
+    @Test
     public void allSlotsFullAsksWhichVehicleToReplace() throws Exception {
         Module_MainMenu menu = Servers.openMainMenu();
         String[][] vehicles = {{"0603", "BFH", "2017", "Golf 1.4 TSI Comfortline"}, {"0603", "BMP", "2018", "Golf 2.0 TDI Highline"},
