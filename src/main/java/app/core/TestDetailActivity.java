@@ -35,7 +35,7 @@ import app.network.task.TaskHandler;
 import app.ui.dialog.AlertFragment;
 import app.ui.dialog.CallbackDialog;
 import app.ui.dialog.DialogCallback;
-import app.ui.dialog.DismissListener;
+import app.dialog.alert.DismissListener;
 
 import events.Event;
 import events.EventBus;

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import app.dialog.alert.DismissListener;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;

@@ -39,7 +39,7 @@ import app.core.TestDetailActivity;
 import app.ui.dialog.AlertFragment;
 import app.ui.dialog.CallbackDialog;
 import app.ui.dialog.DialogCallback;
-import app.ui.dialog.DismissListener;
+import app.dialog.alert.DismissListener;
 import app.network.task.KeyValuePair;
 import app.network.task.NetworkTask;
 import app.network.task.TaskHandler;
