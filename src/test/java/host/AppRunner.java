@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
 import de.renmeno.android.modules.ADACAppLauncher;
 import testsupport.Servers;
 
@@ -31,7 +33,8 @@ public class AppRunner {
         Servers.onlineNow();
         Activity screen = Robolectric.buildActivity(ADACAppLauncher.class).setup().get();
         print(screen);
-        for (int step = 0; step < 5; step++) {
+        // Follows each activity the app starts until the main menu shows.
+        while (!(screen instanceof Module_MainMenu)) {
             final Activity current = screen;
             if (!Servers.idleUntil(() -> shadowOf(current).peekNextStartedActivity() != null)) {
                 break;
@@ -39,7 +42,7 @@ public class AppRunner {
             Intent next = shadowOf(current).getNextStartedActivity();
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, next).setup().get();
-            Servers.idleUntil(() -> false ? null : true);
+            shadowOf(Looper.getMainLooper()).idle();
             print(screen);
         }
     }

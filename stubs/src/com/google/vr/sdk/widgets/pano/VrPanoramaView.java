@@ -13,13 +13,11 @@ public class VrPanoramaView extends ImageView {
 
     public static class Options {
         public static final int TYPE_MONO = 1;
-        public static final int TYPE_STEREO_OVER_UNDER = 2;
 
         public int inputType = TYPE_MONO;
     }
 
     public VrPanoramaEventListener eventListener;
-    public boolean rendering = true;
 
     public VrPanoramaView(Context context) {
         super(context);
@@ -34,8 +32,7 @@ public class VrPanoramaView extends ImageView {
     }
 
     public void loadImageFromBitmap(Bitmap bitmap, Options options) {
-        if (bitmap == null || options == null
-                || (options.inputType != Options.TYPE_MONO && options.inputType != Options.TYPE_STEREO_OVER_UNDER)) {
+        if (bitmap == null || options == null || options.inputType != Options.TYPE_MONO) {
             if (eventListener != null) {
                 eventListener.onLoadError(bitmap == null ? "no picture" : "unknown input type");
             }
@@ -47,16 +44,14 @@ public class VrPanoramaView extends ImageView {
         }
     }
 
+    /** A flat picture needs no rendering loop, so pausing and resuming change nothing. */
     public void pauseRendering() {
-        rendering = false;
     }
 
     public void resumeRendering() {
-        rendering = true;
     }
 
     public void shutdown() {
-        rendering = false;
         setImageDrawable(null);
     }
 }

@@ -10,11 +10,8 @@ public class SafeParcelReader {
 
     public static class ParseException extends RuntimeException {
 
-        public final Parcel parcel;
-
         public ParseException(String message, Parcel parcel) {
             super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
-            this.parcel = parcel;
         }
     }
 }
