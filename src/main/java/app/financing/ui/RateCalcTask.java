@@ -127,11 +127,10 @@ public class RateCalcTask extends NetworkTask {
     
     // date of the last rate
     Calendar dateCal = (Calendar)userInput.repaymentDate.calendar.clone();
-    // This adds n / 12 whole years (integer division), then rolls the month back by one without
-    // changing the year. A repayment in January with n = 12 ends in December of the following
-    // year.
+    // This adds n / 12 whole years (integer division), then goes one month back. A repayment in
+    // January 2027 with n = 24 ends in December 2028.
     dateCal.add(Calendar.YEAR, n / 12);
-    dateCal.roll(Calendar.MONTH, false);
+    dateCal.add(Calendar.MONTH, -1);
     
     CalcResult result = new CalcResult();
     result.maturity = n;

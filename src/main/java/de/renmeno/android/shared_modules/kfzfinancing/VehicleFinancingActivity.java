@@ -689,8 +689,7 @@ public class VehicleFinancingActivity
 		else if (tag.equals(DETAIL_TAG_REPAYMENT_DATE)) {
 			// offer the middle and the end of the month after the payment date
 			Calendar paymentCalendar = new CalendarDate(CalendarDate.toSlashDate((String) this.paymentDateView.getText())).calendar;
-			// roll changes only the month field and leaves the year as it is.
-			paymentCalendar.roll(Calendar.MONTH, true);
+			paymentCalendar.add(Calendar.MONTH, 1);
 			Calendar middleOfMonth = (Calendar) paymentCalendar.clone();
 			middleOfMonth.set(Calendar.DAY_OF_MONTH, 15);
 			Calendar endOfMonth = (Calendar) paymentCalendar.clone();
@@ -937,7 +936,7 @@ public class VehicleFinancingActivity
 		// a negative option sets the repayment date to the 15th of the following month
 		if (dateOption < 0) {
 			Calendar next = (Calendar) payment.calendar.clone();
-			next.roll(Calendar.MONTH, true);
+			next.add(Calendar.MONTH, 1);
 			next.set(Calendar.DAY_OF_MONTH, 15);
 			repayment.setCalendar(next);
 		}

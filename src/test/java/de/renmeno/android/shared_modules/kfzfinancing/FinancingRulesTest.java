@@ -93,9 +93,30 @@ public class FinancingRulesTest {
         ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.module_vehicleFinancing_detailPopup_value_listView);
         assertNotNull(choices);
         Calendar next = Calendar.getInstance();
-        next.roll(Calendar.MONTH, true);
+        next.add(Calendar.MONTH, 1);
         assertTrue(choices.getAdapter().getItem(0).toString().startsWith("15."));
         assertTrue(choices.getAdapter().getItem(1).toString().startsWith(next.get(Calendar.MONTH) == Calendar.FEBRUARY ? "28." : "30."));
+    }
+
+    @Test
+    public void ratesAfterADecemberPayoutFallInTheNextYear() {
+        VehicleFinancingActivity activity = financing("20000");
+        Calendar payout = new GregorianCalendar(2026, Calendar.DECEMBER, 17);
+        activity.setPaymentDates(new CalendarDate(payout), new CalendarDate((Calendar) payout.clone()), -1);
+        assertEquals("15.1.2027", text(activity, R.id.module_vehicleFinancing_dateRepayment_textView_value));
+
+        activity.findViewById(R.id.module_vehicleFinancing_dateRepayment_textView_value).performClick();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.module_vehicleFinancing_detailPopup_value_listView);
+        assertEquals("15.1.2027", choices.getAdapter().getItem(0).toString());
+        assertEquals("30.1.2027", choices.getAdapter().getItem(1).toString());
+
+        UserInput input = new UserInput();
+        input.creditAmount = 12000;
+        input.maturity = 24;
+        input.paymentDate = new CalendarDate(payout);
+        input.repaymentDate = new CalendarDate(new GregorianCalendar(2027, Calendar.JANUARY, 15));
+        CalcResult result = (CalcResult) new RateCalcTask(activity, MainApplicationAccess.dataStore(), input, 0.05, 0.0512).doInBackground();
+        assertEquals("15.12.2028", result.lastRateDate.getDateString());
     }
 
     @Test
