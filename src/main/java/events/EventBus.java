@@ -43,8 +43,8 @@ public class EventBus {
 		// Without replay, an event its rule matches is removed right after being added. Only
 		// non-matching or replayed events stay queued.
 		if (!replay) {
-			if (rule.matches(event)) {
-				queues.get(rule.priority()).remove(event) ;
+			if (rule.matches(event) && queue != null) {
+				queue.remove(event) ;
 			}
 		}
 	}

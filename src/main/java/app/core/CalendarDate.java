@@ -42,7 +42,7 @@ public class CalendarDate {
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.SECOND, 0);
 
         } catch (NumberFormatException exc) {

@@ -417,21 +417,35 @@ public class TestDetailActivity extends FragmentActivity implements DismissListe
                             FileOutputStream fos = new FileOutputStream(pdf);
 
                             HttpURLConnection httpConnection = (HttpURLConnection)PDFurl.openConnection();
-                            httpConnection.setRequestMethod("GET");
-                            httpConnection.connect();
+                            // A download that breaks off leaves no partial file behind, and the
+                            // streams and the connection are closed either way.
+                            try {
+                                httpConnection.setRequestMethod("GET");
+                                httpConnection.connect();
 
-                            InputStream inStream = httpConnection.getInputStream();
-                            int totalSize = httpConnection.getContentLength();
+                                InputStream inStream = httpConnection.getInputStream();
+                                int totalSize = httpConnection.getContentLength();
 
-                            byte[] buffer = new byte[1024];
-                            int byteCount = 0;
+                                byte[] buffer = new byte[1024];
+                                int byteCount = 0;
+                                long written = 0;
 
-                            // read returns -1 at end of stream, and the loop also stops on a
-                            // 0-byte read.
-                            while ((byteCount = inStream.read(buffer)) > 0) {
-                                fos.write(buffer, 0, byteCount);
+                                // read returns -1 at end of stream, and the loop also stops on a
+                                // 0-byte read.
+                                while ((byteCount = inStream.read(buffer)) > 0) {
+                                    fos.write(buffer, 0, byteCount);
+                                    written += byteCount;
+                                }
+                                inStream.close();
+                                if (totalSize >= 0 && written < totalSize)
+                                    throw new IOException("Download of " + PDFurl + " broke off.");
+                            } catch (IOException e) {
+                                pdf.delete();
+                                throw e;
+                            } finally {
+                                fos.close();
+                                httpConnection.disconnect();
                             }
-                            fos.close();
 
                             if (pdf.exists()) {
                                 result = pdf;
@@ -612,7 +626,7 @@ public class TestDetailActivity extends FragmentActivity implements DismissListe
         if(dialog == null)
         {
             // modifiers 1, 2 and 3 select list, date and integer popups. Any other value creates
-            // nothing. A popup is built only while no dialog is held.
+            // nothing. A popup is built only while no dialog is held; its confirm releases it.
             if(modifiers == 2)
                 dialog = new DatePickerPopup(requestId, this, this, params);
             else if(modifiers == 1)
@@ -639,10 +653,12 @@ public class TestDetailActivity extends FragmentActivity implements DismissListe
     //#region dialog callbacks
     @Override
     public void onConfirm(CallbackDialog sender) {
+        dialog = null;
     }
 
     @Override
     public void onConfirmInput(CallbackDialog sender, String str) {
+        dialog = null;
     }
     //#endregion
 

@@ -77,6 +77,13 @@ public class  FinancingDialogFragment extends DialogFragment
 	}
 
 	/**
+	 * used when the system recreates the dialog; it then has no listener.
+	 */
+	public FinancingDialogFragment()
+	{
+	}
+
+	/**
 	 * listener may be null.
 	 */
 	public FinancingDialogFragment( ItemChoiceListener lsnr )

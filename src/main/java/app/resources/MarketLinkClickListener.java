@@ -2,6 +2,7 @@ package app.resources;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -34,7 +35,12 @@ public final class MarketLinkClickListener implements DialogInterface.OnClickLis
     
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse("market://details?id=com.example.vehicledata"));
-    this.context.startActivity(intent);
+    // Without an app-store app nothing can open the link; the dialog still closes.
+    try {
+      this.context.startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      e.printStackTrace();
+    }
     dialogInterface.dismiss();
   }
   

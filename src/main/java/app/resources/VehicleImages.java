@@ -24,8 +24,7 @@ public class VehicleImages
 {
     public static Bitmap loadVehicleImage( Context context, String id, int index, boolean defaultBitmap )
     {
-        // ImgIndex is matched against the binary form of index: 1 gives "1", 2 gives "10", 5 gives
-        // "101". storeVehicleImage writes the decimal form, and the two agree only for 0 and 1.
+        // ImgIndex is matched against the decimal form of index, as storeVehicleImage writes it.
         String      filename = Integer.toString( index );
         DatabaseHelper dh = null;
         List< HashMap<String,Object> > images = null;

@@ -55,8 +55,8 @@ public class    VehicleSelectorDialog extends DialogFragment
 		// get the parent container from the dialog layout
 		LinearLayout llcntr = (LinearLayout) v.findViewById(ViewIds.module__vehicle_financing_selectorContainer);
 
-		// for all vehicles, inflate a button into the dialog
-		long max = parkingSlot.countParkedVehicles() - ( offset - 1 );
+		// for all vehicles, inflate a button into the dialog; empty slots are skipped below
+		long max = parkingSlot.slots.length;
 		// Holds the kfzIds already shown. Unless showAll is set, only the first entry with a given
 		// kfzId gets a button.
 		List<String> added = new LinkedList<>();

@@ -992,7 +992,7 @@ public class WebtrekkHelper {
 
     public static boolean isValidEmail(String email) {
         return Pattern.compile("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+", Pattern.DOTALL)
-                .matcher(email).find();
+                .matcher(email).matches();
     }
 
     public static String urlEncode(String param) {

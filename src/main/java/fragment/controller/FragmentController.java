@@ -197,12 +197,12 @@ public class FragmentController {
 		    enqueueAddFragment(fragment, fragmentTag); 
 
 		    // check, if this was to be a committed transaction
-		    if (immediateCommit && fragmentManager != null && fragmentManager.findFragmentByTag(fragmentTag) != null) {
+		    if (immediateCommit && fragmentManager != null && fragmentManager.findFragmentByTag(fragmentTag) == null) {
 		      // check, if the fragment is already known to the fragment manager
 		      if (fragmentManager == null)
 			    fragmentManager = fragmentManager;								    
-	          // Reached only with immediateCommit and a manager that already returns a fragment
-	          // for this tag. Otherwise the set waits for attachManager or another execute.
+	          // Reached only with immediateCommit and a manager that has no fragment for this tag
+	          // yet. Otherwise the set waits for attachManager or another execute.
 	          transactionQueue.execute(fragmentManager);
 			}
 		  } catch (Exception ex) {
@@ -438,7 +438,7 @@ public class FragmentController {
 		  String parentID = parent.getKeyPrefix() + parent.getKeyId();
 		  boolean keyCheck = savedState.containsKey(parentID);
 		  Bundle hControllerState = savedState.getBundle(parentID);
-		  successFlag = hControllerState.containsKey("FragHCtrl_Subfragments");
+		  successFlag = hControllerState != null && hControllerState.containsKey("FragHCtrl_Subfragments");
 		  // Null when the subfragments key is missing, which leaves fragmentsByTag unchanged.
 		  savedFragInfoList = successFlag ? (HashMap<String, LayoutHostFragment>) hControllerState.getSerializable("FragHCtrl_Subfragments") : null;
 	    		

@@ -69,9 +69,9 @@ public class ImageLoadTask extends NetworkTask {
 						String.format("OutOfMemoryError on '%s'.",(String)data) ;
 						
 						return null ;
+					} finally {
+						iStream.close() ;
 					}
-					
-					iStream.close() ;
 					
 					ret = decoded ;
 				} else {

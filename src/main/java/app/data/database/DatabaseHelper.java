@@ -79,12 +79,19 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
                         cv.put(columnNames[pos], (String) row[pos]);
                     } else if (column.equals(byte[].class)) {
                         cv.put(columnNames[pos], (byte[]) row[pos]);
+                    } else if (column.equals(Integer.class) || column.equals(Long.class)) {
+                        cv.put(columnNames[pos], ((Number) row[pos]).longValue());
+                    } else if (column.equals(Double.class)) {
+                        cv.put(columnNames[pos], (Double) row[pos]);
+                    } else if (column.equals(Boolean.class)) {
+                        cv.put(columnNames[pos], (Boolean) row[pos]);
                     }
                 }
 
                 long id = database.insert(tableName, null, cv);
                 if (id < 0) {
                     String error = "error on inserting in " + tableName;
+                    result = false;
                 }
             }
         }

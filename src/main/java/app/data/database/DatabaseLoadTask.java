@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.MainApplication;
@@ -188,10 +189,11 @@ public class DatabaseLoadTask extends AsyncTask<List, Integer, Object> {
                 new String[]{"Spaltenname", "Anzeigename", "Zuordnung", "SortNr"}, assignments);
 
         HashMap<String, HashMap<String, String>> vehicleColumns = databaseUpgrader.database.getTableColumns("tbl_vehicledata");
-        // Each Spaltenname that is not yet a column of tbl_vehicledata is added as a text column.
+        // Each Spaltenname that is not yet a column of tbl_vehicledata is added as a text column;
+        // incomplete rows have none.
         for (String[] assignment : assignments) {
             String columnName = assignment[0];
-            if (!vehicleColumns.containsKey(columnName)) {
+            if (!TextUtils.isEmpty(columnName) && !vehicleColumns.containsKey(columnName)) {
                 String alterTableSql = "ALTER TABLE " + "tbl_vehicledata" + " ADD COLUMN " + quoteIdentifier(columnName) + " text";
                 databaseUpgrader.database.execSql(alterTableSql);
             }

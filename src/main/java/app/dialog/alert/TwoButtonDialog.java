@@ -149,7 +149,7 @@ public class TwoButtonDialog extends DialogFragment {
 				button.setLayoutParams(buttonLayoutParams);
 				
 				button.setBackgroundResource(R.drawable.adac_widgets__selection_panel_button);
-				button.setTextColor(R.drawable.module__main_menu__selection_panel_button__color_selector);
+				button.setTextColor(context.getResources().getColorStateList(R.drawable.module__main_menu__selection_panel_button__color_selector));
 				button.setText(label);
 				
 				button.setOnClickListener(listener);
@@ -164,7 +164,7 @@ public class TwoButtonDialog extends DialogFragment {
 			Button button = new Button(getActivity().getApplicationContext());
 			
 			button.setBackgroundResource(R.drawable.adac_widgets__selection_panel_button);
-			button.setTextColor(R.drawable.module__main_menu__selection_panel_button__color_selector);
+			button.setTextColor(getResources().getColorStateList(R.drawable.module__main_menu__selection_panel_button__color_selector));
 			button.setText("Zurück");
 			
 			button.setOnClickListener(new View.OnClickListener() {

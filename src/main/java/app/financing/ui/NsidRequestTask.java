@@ -120,8 +120,8 @@ public class NsidRequestTask extends NetworkTask implements TaskHandler {
       nsidTask.start((Object[]) null);
     }
     
-    // busy-wait until the request task has finished
-    while (nsidTask.getStatus() != AsyncTask.Status.FINISHED) ;
+    // busy-wait until the request task has finished; without a task there is nothing to wait for
+    while (nsidTask != null && nsidTask.getStatus() != AsyncTask.Status.FINISHED) ;
     
     // return completed result
     (new StringBuilder()).append("done with result: ").append(result).toString();

@@ -110,7 +110,7 @@ public class RateCalcTask extends NetworkTask {
     for (int j = 0; j < n; j++) {
       // Rate j is discounted over t + 30 * j days in a 360-day year. With t = 30 and j = 0, the
       // exponent is 30 / 360.
-      discountSum += 1 / Math.pow(1.0 + i, (t + (j * 30.0)) * (1.0 / 360.0));
+      discountSum += 1 / Math.pow(1.0 + p, (t + (j * 30.0)) * (1.0 / 360.0));
     }
     
     // gross credit amount
@@ -127,10 +127,9 @@ public class RateCalcTask extends NetworkTask {
     
     // date of the last rate
     Calendar dateCal = (Calendar)userInput.repaymentDate.calendar.clone();
-    // This adds n / 12 whole years (integer division), then goes one month back. A repayment in
-    // January 2027 with n = 24 ends in December 2028.
-    dateCal.add(Calendar.YEAR, n / 12);
-    dateCal.add(Calendar.MONTH, -1);
+    // The last of n monthly rates lies n - 1 months after the first. A repayment in January 2027
+    // with n = 24 ends in December 2028, with n = 30 in June 2029.
+    dateCal.add(Calendar.MONTH, n - 1);
     
     CalcResult result = new CalcResult();
     result.maturity = n;

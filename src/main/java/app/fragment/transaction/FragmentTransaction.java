@@ -79,6 +79,8 @@ public class FragmentTransaction
 				// Execute every operation of the sets in its own new transaction
 				for(TransactionSet set : toExec_indv)
 				{
+					// A set without operations is rejected, as in the other modes.
+					if (set.operations == null) return false;
 					// Each operation gets its own transaction, committed even when the operation
 					// failed; a failure only skips the rest of that set.
 					for (FragmentOperation operation : set.operations)

@@ -145,6 +145,8 @@ public class ToolbarItem
 
 	// Loads the icon drawable through the application's cache
 	public final void loadIcon() {
+		// -1 means the item has no icon.
+		if (this.iconRes == -1) return;
 		Drawable iconDrawable;
 		// Cache key is the resource id as text, e.g. iconRes 42 is keyed as "42".
 		iconDrawable = (Drawable) MainApplication.instance.getRequestHelper().get(

@@ -72,7 +72,7 @@ public class NetworkManager implements Marker, NetworkMarker {
     }
 
 
-    public void removeResult(int taskId) {
+    public synchronized void removeResult(int taskId) {
 
         if (results != null && results.containsKey(taskId)) {
             results.remove(taskId);
@@ -96,7 +96,7 @@ public class NetworkManager implements Marker, NetworkMarker {
     /**
      * Called when a task finishes or is cancelled; any stored response is dropped as well.
      */
-    public void removeTask(int taskId) {
+    public synchronized void removeTask(int taskId) {
         if (results != null && results.containsKey(taskId)) {
             results.remove(taskId);
         }
@@ -112,7 +112,7 @@ public class NetworkManager implements Marker, NetworkMarker {
     public class ConnectivityMonitor extends AsyncTask<Object,Integer,Object> {
 
         public boolean stopped = false;
-        public ConnectionState lastState = ConnectionState.UNKNOWN;
+        public volatile ConnectionState lastState = ConnectionState.UNKNOWN;
 
         @Override
         public Object doInBackground(Object... objects) {

@@ -173,8 +173,13 @@ public class NetworkTask extends AsyncTask<Object,Integer,Object> implements Pag
         if (isCancelled()) {
             return null;
         }
-        // Busy-wait until the connectivity monitor reports a connection.
-        while (connectionState != ConnectionState.CONNECTED) {
+        // Busy-wait until the connectivity monitor reports a connection or the task is cancelled. The
+        // monitor's own state is read too, as a newer task may have replaced this one as listener.
+        while (connectionState != ConnectionState.CONNECTED && !isCancelled()) {
+            connectionState = networkManager.connectivityMonitor.lastState;
+        }
+        if (isCancelled()) {
+            return null;
         }
         // Pairs with a null name or value are skipped; others are trimmed, URL-encoded and each
         // followed by "&", e.g. "?a=1&b=x+y&".
@@ -263,10 +268,12 @@ public class NetworkTask extends AsyncTask<Object,Integer,Object> implements Pag
             // handler accepts the result.
             if (owner != null) {
                 NetworkManager manager = (NetworkManager) owner;
-                if (manager.results == null) {
-                    manager.results = new LinkedHashMap<>();
+                synchronized (manager) {
+                    if (manager.results == null) {
+                        manager.results = new LinkedHashMap<>();
+                    }
+                    manager.results.put(getTaskId(), result.response);
                 }
-                manager.results.put(getTaskId(), result.response);
             }
             retval = transformResult(result.response);
         }

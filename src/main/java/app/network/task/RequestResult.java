@@ -61,8 +61,10 @@ public class RequestResult
 	{
 		boolean result;
 
-		// The "\\A" delimiter makes the Scanner return the whole stream as one token.
-		response = new java.util.Scanner(is, "UTF-8").useDelimiter("\\A").next();
+		// The "\\A" delimiter makes the Scanner return the whole stream as one token; an empty
+		// stream has none.
+		java.util.Scanner scanner = new java.util.Scanner(is, "UTF-8").useDelimiter("\\A");
+		response = scanner.hasNext() ? scanner.next() : null;
 
 		if (response != null) {
 			// Is it an exception or an error?

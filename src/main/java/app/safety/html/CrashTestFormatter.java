@@ -152,8 +152,7 @@ public class CrashTestFormatter implements Marker {
 			}
 		}
 		else
-			// The notification is not added to the result
-			WebtrekkHelper.buildNotificationRow("Keine Crashtests vorhanden.", 1);
+			html += WebtrekkHelper.buildNotificationRow("Keine Crashtests vorhanden.", 1);
 		return html;
 	}
 }

@@ -264,7 +264,7 @@ public class MalfunctionFormatter implements Marker {
 				stateArray[i] = 0;
 			}
 			values[i] = dataMap.get(Module_Malfunction.dateKeys[i]);
-			if (values[i] == null || values[i] == "" || values[i] == "null")
+			if (values[i] == null || values[i].isEmpty() || values[i].equals("null"))
 				values[i] = "k.A.";
 		}
 		

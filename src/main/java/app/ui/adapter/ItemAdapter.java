@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -63,8 +64,8 @@ public class ItemAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     	// clear items
     	this.clear();
     	
-    	// apply
-    	this.items = items;
+    	// apply - a copy, so that clearing never empties the caller's list
+    	this.items = new ArrayList<AdapterItem>(items);
     	
     	// register view types
     	this.getViewTypeCount();
@@ -99,14 +100,9 @@ public class ItemAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     	// menu items in stack?
     	if (this.items != null) {
     		
-    		// release all items
-    		for (AdapterItem item : this.items)
-    			item.binder = null;
-    		
-    		// clear items
+    		// clear items - the adapter's own copy; the items keep their binder, as the caller
+    		// may still show them
     		this.items.clear();
-        	// This is the list passed to setItems, so the caller's own list is emptied and its
-        	// items lose their binder.
         	this.items = null;
         
     	}
@@ -226,8 +222,9 @@ public class ItemAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     			
     		}
 
-    	// return amount of view types - contained 'this.viewTypeIds'
-		return this.viewTypeIds.size();
+    	// return amount of view types - contained 'this.viewTypeIds', at least one as a list view
+    	// needs
+		return Math.max(1, this.viewTypeIds.size());
 		
     }
     

@@ -48,6 +48,13 @@ public class AlertFragment extends DialogFragment {
 	public boolean cancelable = false;
 	
     /**
+     * used when the system recreates the dialog; it shows an empty message and the back button.
+     */
+    public AlertFragment() {
+    	this(null, null, null);
+    }
+
+    /**
      * Leaves buttons null and cancelable false, so the view gets only the back button and the back
      * key dismisses.
      */
@@ -156,7 +163,7 @@ public class AlertFragment extends DialogFragment {
 	    		layoutParams.rightMargin 	= layoutParams.leftMargin;
 	    		button.setLayoutParams(layoutParams);
 	    		button.setBackgroundResource(DrawableRes.adac_widgets__selection_panel_button);
-	    		button.setTextColor(DrawableRes.module__main_menu__selection_panel_button__color_selector);
+	    		button.setTextColor(activity.getResources().getColorStateList(DrawableRes.module__main_menu__selection_panel_button__color_selector));
 	    		button.setText(label);
 	    		button.setOnClickListener(listener);
 	    		
@@ -173,7 +180,7 @@ public class AlertFragment extends DialogFragment {
         	// create back button
     		Button backButton = new Button( getActivity().getApplicationContext() );
     		backButton.setBackgroundResource(DrawableRes.adac_widgets__selection_panel_button);
-    		backButton.setTextColor(DrawableRes.module__main_menu__selection_panel_button__color_selector);
+    		backButton.setTextColor(getResources().getColorStateList(DrawableRes.module__main_menu__selection_panel_button__color_selector));
     		// The label is a fixed string, not a resource.
     		backButton.setText("Zurück");
     		backButton.setOnClickListener(new View.OnClickListener() {

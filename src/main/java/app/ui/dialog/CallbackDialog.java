@@ -24,13 +24,15 @@ public class CallbackDialog extends AlertDialog {
 	public HashMap<String, Object> extras = null;
 	
 	/**
-	 * With a null callback or a negative requestCode, the constructor returns before any field is
-	 * set. layoutResId then stays -1, extras stays null and hasCallback stays false.
+	 * With a null callback or a negative requestCode, the constructor returns after the layout and
+	 * extras are set. callback stays null and hasCallback stays false, so the popup still shows.
 	 */
 	public CallbackDialog(Context context, int layoutResId, DialogCallback callback, int requestCode, HashMap<String, Object> extras) {
 	
 		// call super
 		super(context);
+		this.layoutResId = layoutResId;
+		this.extras = extras;
 		
 		// validate callback
 		if (callback == null)
@@ -43,8 +45,6 @@ public class CallbackDialog extends AlertDialog {
 		// apply
 		this.callback = callback;
 		this.requestCode = requestCode;
-		this.layoutResId = layoutResId;
-		this.extras = extras;
 		this.hasCallback = true;
 		
 	}

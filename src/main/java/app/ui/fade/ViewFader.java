@@ -126,8 +126,8 @@ public class ViewFader implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation anim) {
 
-		// validate
-		if (this.view == null)
+		// validate - the end of an animation that a newer fade replaced is ignored
+		if (this.view == null || anim != this.animation)
 			return;
 
 		// set to final visibility

@@ -377,7 +377,8 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			
 			hasFlagS(record.availability);
 
-			if (hasFlagT(record.availability))
+			// An empty string or an empty list as data means no rows, and nothing is written.
+			if (hasFlagT(record.availability) && data instanceof List && !((List) data).isEmpty())
 			{
 				dbHelper = cache.getDatabase();
 

@@ -24,15 +24,16 @@ public class VehicleSearchState {
 	
 	/**
 	 * A filter counts as active when its value differs from its neutral value. Manufacturer,
-	 * model, type and registration year are compared case-insensitively with fixed literals; km,
+	 * model, type and registration year are compared case-insensitively with fixed literals
+	 * (the "Alle" entries and the initial "Ausw\u00e4hlen"); km,
 	 * HSN and TSN count when non-empty. vehicleType and firstRegMonth never count.
 	 */
 	public int countActiveFilters() {
 		int activeFilterCount = 0;
 		
-		activeFilterCount += !manufacturer.equalsIgnoreCase("Alle Hersteller") ? 1 : 0;
-		activeFilterCount += (!model.equalsIgnoreCase("Alle Modelle") ? 1 : 0);
-		activeFilterCount += (!type.equalsIgnoreCase("Alle Typen") ? 1 : 0);
+		activeFilterCount += !manufacturer.equalsIgnoreCase("Alle Hersteller") && !manufacturer.equalsIgnoreCase("Ausw\u00e4hlen") ? 1 : 0;
+		activeFilterCount += (!model.equalsIgnoreCase("Alle Modelle") && !model.equalsIgnoreCase("Ausw\u00e4hlen") ? 1 : 0);
+		activeFilterCount += (!type.equalsIgnoreCase("Alle Typen") && !type.equalsIgnoreCase("Ausw\u00e4hlen") ? 1 : 0);
 		activeFilterCount += (!firstRegYear.equalsIgnoreCase("Ausw\u00e4hlen")) 
 								? 1 : 0;
 		activeFilterCount += (!kmStatus.equalsIgnoreCase("")) ? 1 : 0;

@@ -39,7 +39,7 @@ public class NameValuePair implements NameValue, Cloneable, Serializable {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof NameValue)) {
+        if (!(obj instanceof NameValuePair)) {
             return false;
         }
         NameValuePair nameValuePair = (NameValuePair) obj;

@@ -184,7 +184,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 	@Override
 	public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
 		// Pressing Done on the keyboard submits like the login button, but it also disables that
-		// button. In this class only loginTaskSuccessful enables it again.
+		// button until the login ends or is refused before it starts.
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			loginButton.setEnabled(false);
 			runLoginTask();
@@ -290,6 +290,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 		}
 
 		if (!hasTextsToSlide) {
+			loginButton.setEnabled(true);
 			informationDialogFragment = BasicDialogFragment.getInstance(getString(R.string.popup_tip_title), errorBody, getString(R.string.ok));
 			informationDialogFragment.popupButtonListener = this;
 			informationDialogFragment.show(getChildFragmentManager(), "loginErrorDialogFragment");
@@ -312,6 +313,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 				// waiting in the default serial queue.
 				loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loginModel);
 			} else {
+				loginButton.setEnabled(true);
 				informationDialogFragment = BasicDialogFragment.getInstance(getString(R.string.popup_tip_title), getString(R.string.popup_no_internet_message), getString(R.string.ok));
 				informationDialogFragment.popupButtonListener = this;
 				informationDialogFragment.show(getChildFragmentManager(), BasicDialogFragment.TAG);
@@ -352,6 +354,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 	@Override
 	public void loginTaskFailed(final String message) {
 		// The host hears of the failure before the dialog with the same message is shown.
+		loginButton.setEnabled(true);
 		mListener.loginFailed(message);
 
 		informationDialogFragment = BasicDialogFragment.getInstance(getString(R.string.popup_tip_title), message, getString(R.string.ok));

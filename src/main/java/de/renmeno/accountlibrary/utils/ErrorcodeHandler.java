@@ -198,6 +198,8 @@ public class ErrorcodeHandler {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try { file.close(); } catch (IOException e) { e.printStackTrace(); }
         }
 
         return doc;

@@ -135,6 +135,7 @@ implements
 
 		if (null == resultData) {
 			Toast.makeText(getApplicationContext(), "Es ist ein Fehler aufgetreten. Bitte versuchen Sie es später erneut!.", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		if (null != loadingText) {
@@ -259,7 +260,7 @@ implements
 
 			String str = (String)result;
 
-            errs[0] |= (!str.equalsIgnoreCase("") || !str.equalsIgnoreCase("NoData"));
+            errs[0] |= (!str.equalsIgnoreCase("") && !str.equalsIgnoreCase("NoData"));
 
             // This dialog offers only closing the app, and null is returned.
             if (str.contains("SECURITY_TEST_FAILED")) {

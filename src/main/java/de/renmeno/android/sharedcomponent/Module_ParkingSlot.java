@@ -335,11 +335,10 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
         "S", "P0", "P1", "P2"
     };
     List<String[]> catSlotIdKfzIdPar = new LinkedList<String[]>();
-    // Only the leading run of filled slots is stored. After the first empty or missing slot, later
-    // slots are skipped.
+    // Every filled slot is stored under its own SlotID; empty or missing slots are skipped.
     for (int index = 0; index < slotIDs.length; index++) {
       if (slots[index] == null || slots[index].isEmpty()) {
-        break;
+        continue;
       }
       catSlotIdKfzIdPar.add(new String[] {
           slotIDs[index], getVehicleId(slots[index].vehicle)

@@ -556,11 +556,17 @@ public class VehicleFinancingActivity
 	
 	/**
 	 * Dispatches by task id: the calculation task, then the interest-rate fetch, and any other id
-	 * is taken as the credit-request response. A null result returns false and changes nothing.
+	 * is taken as the credit-request response. A null result returns false; it hides the progress
+	 * indicator and lets the next tap calculate again.
 	 */
 	@Override
 	public boolean acceptResult(Integer taskId, Object result) {
 		if (result == null) {
+			if (this.calculationTask != null && taskId == this.calculationTask.getTaskId())
+				this.calculationTask = null;
+			this.calculated = false;
+			this.indicatorContainer.setVisibility(View.GONE);
+			this.indicatorMessage.setText("");
 			return false;
 		}
 		if (this.calculationTask != null && taskId == this.calculationTask.getTaskId()) {
@@ -579,13 +585,15 @@ public class VehicleFinancingActivity
 				this.interestRateEffective = Double.parseDouble(interestRateTokens[1]);
 				this.interestRateNominal = Double.parseDouble(interestRateTokens[0]);			
 				UserInput input = readInputFields();
-				// These early returns leave the progress indicator visible, because it is hidden
-				// only at the end of this method.
+				// These early returns hide the progress indicator; a changed input allows the next
+				// calculation.
 				if (input == null) {
+					this.indicatorContainer.setVisibility(View.GONE);
 					return false;
 				}
 				if (!isValidInput(input)) {
 					System.out.println("ERROR:VEHICLE_FINANCING:EvaluateInput(): One or more fields in the user input is invalid!");
+					this.indicatorContainer.setVisibility(View.GONE);
 					return false;
 				}
 				this.financingInput = input;
@@ -674,7 +682,7 @@ public class VehicleFinancingActivity
 			Calendar earliest = Calendar.getInstance();
 			// The payment-date window starts at today's date with the time fields cleared and ends
 			// 180 days ahead, after which the day of month is rolled by one.
-			earliest.set(Calendar.HOUR, 0);
+			earliest.set(Calendar.HOUR_OF_DAY, 0);
 			earliest.set(Calendar.MINUTE, 0);
 			earliest.set(Calendar.SECOND, 0);
 			earliest.set(Calendar.MILLISECOND, 0);
@@ -701,7 +709,7 @@ public class VehicleFinancingActivity
 		}
 		else if (tag.equals(DETAIL_TAG_BIRTHDAY)) {
 			Calendar latest = (Calendar) Calendar.getInstance().clone();
-			latest.set(Calendar.HOUR, 0);
+			latest.set(Calendar.HOUR_OF_DAY, 0);
 			latest.set(Calendar.MINUTE, 0);
 			latest.set(Calendar.SECOND, 0);
 			latest.set(Calendar.MILLISECOND, 0);
@@ -848,7 +856,8 @@ public class VehicleFinancingActivity
 		}
 	}
 	
-	// Always true: the final gender comparison can never match both labels.
+	// True when amounts, maturity, the order of the dates and the age are valid and the gender is
+	// one of those offered ("m", "w" or "n/a" for "Keine Angabe").
 	public final boolean isValidInput(UserInput input) {
 		boolean error1 = !isValidLoanParameters(input.price, input.preliminary, input.creditAmount);
 		
@@ -873,8 +882,8 @@ public class VehicleFinancingActivity
 		boolean error4 = error3 || !isAdult(input.birthday);
 		
 		String gender = input.gender;
-		boolean genderMatches = gender == "maennlich" && gender == "weiblich"; 
-		return error4 || !genderMatches;
+		boolean genderMatches = "m".equals(gender) || "w".equals(gender) || "n/a".equals(gender);
+		return !(error4 || !genderMatches);
 	}
 	
 	// Checks the ranges of price and preliminary payment; the credit amount has to be at least 2500 Euro
@@ -915,17 +924,17 @@ public class VehicleFinancingActivity
 	}
 	
 	/**
-	 * Returns 0 if the payment date is now or later and its month index is lower than the
-	 * repayment's month index. Otherwise it returns -1. Only month fields are compared, and "now"
-	 * includes the time of day.
+	 * Returns 0 if the payment date is today or later and its month comes before the repayment's
+	 * month (years included). Otherwise it returns -1.
 	 */
 	public final int repaymentDateOffset(CalendarDate paymentDate,
 			CalendarDate repaymentDate) {
 		int result = -1;
 		Calendar candidate = paymentDate.calendar;
-		Calendar current = new GregorianCalendar();
+		Calendar now = new GregorianCalendar();
+		Calendar current = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
 		if (candidate.equals(current) || candidate.after(current)) {
-			if (candidate.get(Calendar.MONTH) < repaymentDate.calendar.get(Calendar.MONTH)) {
+			if (candidate.get(Calendar.YEAR) * 12 + candidate.get(Calendar.MONTH) < repaymentDate.calendar.get(Calendar.YEAR) * 12 + repaymentDate.calendar.get(Calendar.MONTH)) {
 				result = 0;
 			}
 		}
@@ -1413,7 +1422,7 @@ public class VehicleFinancingActivity
 			List<KeyValuePair<String>> params) {
 		// Only the interest-rate fetch adds parameters. Its maturity comes from the view and is -1
 		// if the text does not match parseMonths.
-		if (taskId == interestRateTask.getTaskId()) {
+		if (interestRateTask != null && taskId == interestRateTask.getTaskId()) {
 			params.add(new KeyValuePair("q","mod_financing_get_interest_rate_2"));
 			params.add(new KeyValuePair("laufzeit",""+parseMonths(""+ this.maturityView.getText())));
 			params.add(new KeyValuePair("hashString",MainApplication.getDailyToken()));

@@ -276,6 +276,11 @@ public class VrView extends TestDetailActivity  {
         public boolean acceptResult(Integer integer, Object o) {
             LoadResult loadResult;
 
+            // A download of a task that a newer address replaced is dropped.
+            if (isCancelled()) {
+                return false;
+            }
+
             if (o != null) {
                 Bitmap bitmap;
                 try {

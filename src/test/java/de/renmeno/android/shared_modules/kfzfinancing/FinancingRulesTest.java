@@ -117,6 +117,9 @@ public class FinancingRulesTest {
         input.repaymentDate = new CalendarDate(new GregorianCalendar(2027, Calendar.JANUARY, 15));
         CalcResult result = (CalcResult) new RateCalcTask(activity, MainApplicationAccess.dataStore(), input, 0.05, 0.0512).doInBackground();
         assertEquals("15.12.2028", result.lastRateDate.getDateString());
+        input.maturity = 30;
+        result = (CalcResult) new RateCalcTask(activity, MainApplicationAccess.dataStore(), input, 0.05, 0.0512).doInBackground();
+        assertEquals("15.6.2029", result.lastRateDate.getDateString());
     }
 
     @Test
@@ -129,10 +132,11 @@ public class FinancingRulesTest {
         input.repaymentDate = new CalendarDate(new GregorianCalendar(2025, Calendar.FEBRUARY, 15));
         RateCalcTask task = new RateCalcTask(activity, MainApplicationAccess.dataStore(), input, 0.05, 0.0512);
         CalcResult result = (CalcResult) task.doInBackground();
-        // 11 days left in January plus 15: t = 26; the twelve rates are discounted over 26 + 30 j days.
+        // 11 days left in January plus 15: t = 26; the twelve rates are discounted at the effective
+        // rate over 26 + 30 j days.
         double sum = 0;
         for (int j = 0; j < 12; j++) {
-            sum += 1 / Math.pow(1.05, (26 + 30.0 * j) / 360.0);
+            sum += 1 / Math.pow(1.0512, (26 + 30.0 * j) / 360.0);
         }
         assertEquals(12 * 12000 / sum, result.grossCreditAmount, 1e-9);
         assertEquals(Math.round(result.grossCreditAmount / 12 + 0.5), result.monthlyRateAmount, 0);

@@ -72,14 +72,14 @@ public class FinancingTest {
         assertEquals("3,49% p.a.", text(financing, R.id.module_vehicleFinancing_result_nominal_interest_value));
         assertEquals("3,55% p.a.", text(financing, R.id.module_vehicleFinancing_result_effective_interest_value));
 
-        // The annuity on a 360-day year: gross = n * k / sum of 1 / (1 + i)^((t + 30 j) / 360).
+        // The annuity on a 360-day year: gross = n * k / sum of 1 / (1 + eff)^((t + 30 j) / 360).
         CalendarDate payment = financing.financingInput.paymentDate;
         CalendarDate repayment = financing.financingInput.repaymentDate;
         int t = payment.calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - payment.calendar.get(Calendar.DAY_OF_MONTH)
                 + repayment.calendar.get(Calendar.DAY_OF_MONTH);
         double sum = 0;
         for (int j = 0; j < 36; j++) {
-            sum += 1 / Math.pow(1.0349, (t + j * 30.0) / 360.0);
+            sum += 1 / Math.pow(1.0355, (t + j * 30.0) / 360.0);
         }
         double gross = 36 / sum * price;
         assertEquals(Math.round(gross / 36 + 0.5), financing.calculationResult.monthlyRateAmount, 0.0001);

@@ -32,6 +32,14 @@ public class LoginFrameActitvity extends TestDetailActivity implements LoginFrag
         titleView = (TextView) findViewById(R.id.login_frame_title);
 
 
+        // A recreated activity gets its restored login fragment back; only the listener is set
+        // again.
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentByTag("tag") != null) {
+            loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag("tag");
+            loginFragment.mListener = this;
+            return;
+        }
+
         // The listener is set before the fragment is added, so its callbacks reach this activity
         // from the start.
         loginFragment = new LoginFragment();

@@ -40,7 +40,8 @@ public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetail
 
         if (vehicle == null) {
             image.setImageBitmap(null);
-            label.setText(null);
+            if (label != null) label.setText(null);
+            if (secondaryLabel != null) secondaryLabel.setText(null);
         } else {
             TextView textDisplayWidget = label;
             if (secondaryLabel != null) {

@@ -121,7 +121,7 @@ public class ModuleGFPIParkingSlot extends Module_ParkingSlot
                 while (targetPosition < slots.length && slots[targetPosition].isEmpty())
                     ++targetPosition;
 
-                if (targetPosition < slots.length) {
+                if (targetPosition < slots.length && slots[sourcePosition].isEmpty()) {
                     VehicleDisplayModule src = slots[sourcePosition];
                     VehicleDisplayModule dst = slots[targetPosition];
                     VehicleItem buffer = src.vehicle;

@@ -328,13 +328,13 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
     }
 
     public void refreshCurrentModule() {
-        // The overview is rebuilt from the parking slots. A web page is rebuilt by showing the
-        // current page flags again.
+        // The overview (flag 1) is rebuilt from the parking slots. A web page is rebuilt by
+        // showing the current page flags again.
         if (currentModule==null) {
             return;
-        } else if (currentModule.equals(vehicleOverview)) {
+        } else if (currentModule.equals(vehicleOverview) && moduleFlags == 1) {
             showCompareLayout();
-        } else if (currentModule.equals(vehicleDataWebView)) {
+        } else if (moduleFlags != 0) {
             setModuleFlags(moduleFlags);
             return;
         }
@@ -1399,7 +1399,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         boolean result = false;
         // The payload must be an Integer selection index. Any other payload is ignored, and only
         // this branch reports the event as handled.
-        if (event.message == "SelectorTriggered") {
+        if ("SelectorTriggered".equals(event.message)) {
             try {
                 handleSelection((Integer) event.payload);
             } catch (ClassCastException cce) {

@@ -304,6 +304,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 						searchState.kmStatus = "";
 					} else {
 						String newKm = s.toString();
+						// A changed value makes the next search ask the server again.
+						if (!newKm.equals(searchState.kmStatus)) currentTaskId = -1;
 						searchState.kmStatus = newKm != null ? newKm : "";
 
 						if (isSearchReady(searchState)) {
@@ -380,6 +382,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 					} else {
 						String newHSN = s.toString();
 
+						if (!newHSN.equals(searchState.hsn)) currentTaskId = -1;
 						searchState.hsn = newHSN != null ? newHSN : "";
 
 						// If TSN was correct, we can move on to the next input
@@ -452,6 +455,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 					} else {
 						String newTSN = s.toString();
 
+						if (!newTSN.equals(searchState.tsn)) currentTaskId = -1;
 						((ADACAutodatenbankApplication) app).getVehicleManager().tsn = newTSN != null ? newTSN : "";
 
 						((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.BuildYearKMActive;
@@ -550,6 +554,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			}
 
 			((ADACAutodatenbankApplication) app).vehicleSearchListener = newState;
+			// The restored step replaces the one captured at entry, unless the mode changed.
+			if (restoreSearch)
+				searchState = newState;
 			
 			if (restoreSearch)
 				state.restoreState(savedInstanceState.getBundle("Mod_VehicleSearch_BundleId__Search_Parameters"));
@@ -608,7 +615,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		// Restore search interface state
 		((ADACAutodatenbankApplication) app).vehicleSearchListener = searchState;
 
-		// The state captured on entry was put back just before this. The setText calls above fire
+		// The state captured on entry, or restored from the bundle, was put back just before this. The setText calls above fire
 		// the field watchers, which rewrite the application's search state.
 		refreshSearchForm();
 	}
@@ -1544,8 +1551,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			if (controlTag == 16 && this.currentTaskId == controlTag)
 			{
 				// A repeated vehicle search reuses rawResults without a request. Dismissing the
-				// result display, resetSearch or a next-page request changes currentTaskId, which
-				// forces a new request.
+				// result display, resetSearch, a changed HSN, TSN or km or a next-page request
+				// changes currentTaskId, which forces a new request.
 				if (controlTag == 16) {
 					populateTypeList();
 				} else {
@@ -2123,6 +2130,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		screenState = ScreenState.Progress_SearchInterface;
 		vehicleResults = null;
 		searchTask = null;
+		controlPairBackground = null;
+		dropShadowDrawable = null;
 		super.onDestroy();
 	}
 
@@ -2136,8 +2145,6 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 		searchTask = null;
 
-		controlPairBackground = null;
-		dropShadowDrawable = null;
 		detailBitmap = null;
 
 		super.onStop();

@@ -183,7 +183,7 @@ public class BaseModule extends ModuleCoreInterface implements Tag, Rule, TaskHa
 		super.onCreate(savedInstanceState);
 		// A retained instance keeps its fields across configuration changes.
 		this.setRetainInstance(true);
-		// Registration uses the id held before the saved id is read below.
+		// Registration uses the id held before the saved id is read below, which moves it.
 		EventBus.getInstance().register(Integer.valueOf(this.moduleId), this);
 
 		if (savedInstanceState == null){
@@ -192,7 +192,10 @@ public class BaseModule extends ModuleCoreInterface implements Tag, Rule, TaskHa
 		restoreLayoutId(savedInstanceState);
 		// The id has to be restored first, because the data keys below contain it.
 		if(savedInstanceState.containsKey("BaseModule_ModuleID")){
+			// The registration moves to the restored id.
+			EventBus.getInstance().unregister(this.moduleId, this);
 			this.moduleId = savedInstanceState.getInt("BaseModule_ModuleID");
+			EventBus.getInstance().register(Integer.valueOf(this.moduleId), this);
 		}
 		// restore the input (MIIData) and output (MOIData) data of the module
 		this.inputData = 
@@ -246,6 +249,9 @@ public class BaseModule extends ModuleCoreInterface implements Tag, Rule, TaskHa
 
 	@Override
 	public void onDestroy() {
+		// Unregisters under the current id. This is done here and not when only the view goes,
+		// as a retained module keeps its registration and data across configuration changes.
+		EventBus.getInstance().unregister(this.moduleId, this);
 		if(this.inputData != null  && this.inputData.size() > 0){
 			this.inputData.clear();
 		}
@@ -258,15 +264,6 @@ public class BaseModule extends ModuleCoreInterface implements Tag, Rule, TaskHa
 
 	@Override
 	public void onDestroyView() {
-		// Unregisters under the current id.
-		EventBus.getInstance().unregister(this.moduleId, this);
-		if(this.inputData != null  && this.inputData.size() > 0){
-			this.inputData.clear();
-		}
-
-		if(this.outputData != null && this.outputData.size() > 0){
-			this.outputData.clear();
-		}
 		super.onDestroyView();
 	}
 

@@ -100,13 +100,14 @@ public class ModuleCoreInterface extends HierarchyFragment implements PageSource
 	  @Override
 	  public void onStop()
 	  {
-	    // Without a registry or an observer map, only super.onStop runs.
+	    // The registration of onStart is removed. Without a registry or an observer map, only
+	    // super.onStop runs.
 	    if(application.getDataStore() != null)
 	    {
 	      Map<Integer, PageSource> observers = application.getDataStore().listeners;
 	      if(observers != null)
 	      {
-	        observers.containsValue(this);
+	        observers.values().remove(this);
 	      }
 	    }
 

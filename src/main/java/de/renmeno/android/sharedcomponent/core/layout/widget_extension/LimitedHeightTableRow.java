@@ -28,9 +28,10 @@ public class LimitedHeightTableRow extends TableRow {
 	@ViewDebug.ExportedProperty(deepExport=true, prefix="layout_")
 	public ViewGroup.LayoutParams getLayoutParams() {
 		// Every read of the layout params forces height 0 on the stored object, so a measuring
-		// parent always sees zero height. The cast needs LinearLayout params.
+		// parent always sees zero height. The cast needs LinearLayout params; a row not yet added
+		// to a parent has none.
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) super.getLayoutParams();
-		params.height = 0;
+		if (params != null) params.height = 0;
 		
 		return params;
 	}

@@ -88,8 +88,9 @@ public class MultiDirectionalTextView extends TextView {
 			dy = 0.0f;
 			dAngle = 90.0f;
 		} else if (rotation == Rotation.CW180){
-			dx = 0.0f;
-			dy = 0.0f;
+			// Turned about the origin, the text is moved back by the view's size.
+			dx = getMeasuredWidth();
+			dy = getMeasuredHeight();
 			dAngle = 180.0f;
 		} else {
 			Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();

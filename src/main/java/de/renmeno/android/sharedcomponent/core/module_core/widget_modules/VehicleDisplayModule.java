@@ -193,7 +193,7 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
         }
         if (params != null && params.length > 0 && params[0] instanceof HashMap) {
             HashMap<?, ?> hashparams = (HashMap<?, ?>) params[0];
-            if (hashparams.containsKey("NWTINFOID_UID")) {
+            if (task != null && hashparams.containsKey("NWTINFOID_UID")) {
                 Integer newID = (Integer) hashparams.get("NWTINFOID_UID");
                 task.assignTaskId(newID);
             }
@@ -245,8 +245,11 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
         // ClassCastException leaves the spinner visible.
         if (msgcode == 648432) {
             try {
-                vehicle.bitmap = VehicleImages.storeVehicleImageDefault(data, vehicle.kfzId);
-                progressBar.setVisibility(View.GONE);
+                // The vehicle or the view may be gone by the time the image arrives.
+                if (vehicle != null)
+                    vehicle.bitmap = VehicleImages.storeVehicleImageDefault(data, vehicle.kfzId);
+                if (progressBar != null)
+                    progressBar.setVisibility(View.GONE);
             }
             catch (ClassCastException e) {
                 e.printStackTrace();

@@ -25,6 +25,8 @@ public class RelativeEventReceivingLayout extends LinearLayout {
 	public boolean itemSelected = false;
 	
 	public boolean wasPressedOnFocus = false;
+	/** set by onTouchEvent, so dispatchTouchEvent knows whether the base dispatch already ran it */
+	public boolean touchHandled = false;
 	public boolean toggle = false, triggerOnTouchEvent = false, propagateToChildren = true;
 	public float alphaValue = 1.0f;
 
@@ -57,15 +59,18 @@ public class RelativeEventReceivingLayout extends LinearLayout {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// Starts true, so with both child dispatch and own handling off the event still counts as
-		// consumed. Any handler returning false makes the result false.
+		// consumed. With both on, the event counts as consumed when a child or this layout took it.
 		boolean passed = true;
+		touchHandled = false;
 		if (propagateToChildren) {
-			passed &= super.dispatchTouchEvent(ev);
+			passed = super.dispatchTouchEvent(ev);
 		}
 		
-		// let this layout handle the touch event itself as well
-		if (triggerOnTouchEvent) {
-			passed &= onTouchEvent(ev);
+		// let this layout handle the touch event itself as well, unless the base dispatch, which
+		// calls onTouchEvent when no child takes the event, already did
+		if (triggerOnTouchEvent && !touchHandled) {
+			boolean own = onTouchEvent(ev);
+			passed = propagateToChildren ? passed || own : own;
 		}
 		return passed;
 	}
@@ -87,6 +92,7 @@ public class RelativeEventReceivingLayout extends LinearLayout {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		touchHandled = true;
 		// The pressed state is read before super.onTouchEvent can change it.
 		boolean isPressed = isPressed();
 		boolean passed = super.onTouchEvent(event);
