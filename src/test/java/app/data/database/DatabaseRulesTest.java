@@ -1,6 +1,7 @@
 package app.data.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -65,5 +68,27 @@ public class DatabaseRulesTest {
         assertEquals("271", version.get(0).get("Value"));
         assertEquals(1, version.size());
     }
-}
 
+    @Test
+    public void insertsKeepNumbersAndReportARefusedRow() {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "rules.db", 1,
+                new String[] {"CREATE TABLE t (i integer, l integer, r real, b integer, s text UNIQUE)"});
+        String[] columns = {"i", "l", "r", "b", "s"};
+        assertTrue(db.insertRows("t", columns, new Object[][] {{5, 6L, 1.5, true, "x"}}));
+        HashMap<String, Object> row = db.queryRows("t", false, columns, null, null, null, null, null, null).get(0);
+        assertEquals(Arrays.asList("5", "6", "1.5", "1", "x"), Arrays.asList(row.get("i"), row.get("l"), row.get("r"), row.get("b"), row.get("s")));
+        assertFalse(db.insertRows("t", new String[] {"s"}, new Object[][] {{"x"}}));
+    }
+
+    @Test
+    public void incompleteAssignmentRowsAddNoColumn() throws Exception {
+        Servers.vehicleData();
+        start();
+        List<List<String>> rows = Arrays.asList(Arrays.asList("Fahrzeug", "Marke"), Arrays.asList("Fahrzeug"),
+                Arrays.asList("Fahrzeug", "Marke", "MARKE", "1"));
+        new DatabaseLoadTask(RuntimeEnvironment.getApplication()).doInBackground(rows);
+        HashMap<String, HashMap<String, String>> columns = MainApplication.instance.getDatabase().getTableColumns("tbl_vehicledata");
+        assertFalse(columns.keySet().toString(), columns.containsKey("") || columns.containsKey("null"));
+        assertTrue(columns.containsKey("MARKE"));
+    }
+}

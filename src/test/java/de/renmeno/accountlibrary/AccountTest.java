@@ -75,7 +75,7 @@ public class AccountTest {
         login.findViewById(R.id.login_fragment_button_login).performClick();
         assertTrue(Servers.idleUntil(login::isFinishing));
         String token = login.getSharedPreferences("AccountLibrary", 0).getString("Token", "");
-        assertTrue(token, token.contains("refreshToken"));
+        assertTrue(token, token.contains("refreshToken") && token.contains("accessToken"));
 
         shadowOf(menu).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         ShadowLooper.idleMainLooper();
@@ -91,11 +91,20 @@ public class AccountTest {
     @Test
     public void wrongPasswordShowsTheMappedText() throws Exception {
         Module_MainMenu menu = Servers.openMainMenu();
-        LoginFrameActitvity login = openLogin(menu);
+        menu.footerToolbar.getItemAt(4).itemView.performClick();
+        org.robolectric.android.controller.ActivityController<LoginFrameActitvity> controller =
+                Robolectric.buildActivity(LoginFrameActitvity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        // Turned, the screen keeps one login form, which reports to it.
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        LoginFrameActitvity login = controller.get();
+        assertEquals(1, login.getSupportFragmentManager().getFragments().size());
+        assertTrue(login.loginFragment.mListener == login);
         type(login, R.id.login_fragment_edittext_username, "erika.muster@club.example");
         type(login, R.id.login_fragment_edittext_password, "falsch");
-        login.findViewById(R.id.login_fragment_button_login).performClick();
+        ((EditText) login.findViewById(R.id.login_fragment_edittext_password)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertEquals("Benutzername oder Passwort ist falsch.", dialogMessage(login));
+        assertTrue(login.findViewById(R.id.login_fragment_button_login).isEnabled());
         assertFalse(login.isFinishing());
         assertNull(login.getSharedPreferences("AccountLibrary", 0).getString("Token", null));
     }

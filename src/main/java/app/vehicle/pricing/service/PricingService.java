@@ -79,7 +79,7 @@ public class PricingService {
                 null);
         List<HashMap<String, Object>> value;
 
-        moreThanZeroDatabaseHits = (results != null && !results.isEmpty());
+        moreThanZeroDatabaseHits = (results != null);
         if (moreThanZeroDatabaseHits) {
             // Slots without a matching row stay null.
             for (int position = 0; position < resultList.size(); position++) {

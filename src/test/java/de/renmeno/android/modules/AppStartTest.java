@@ -1,6 +1,7 @@
 package de.renmeno.android.modules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -95,8 +96,24 @@ public class AppStartTest {
         assertTrue(Servers.idleUntil(() -> monitor.lastState == ConnectionState.CONNECTED));
         android.widget.LinearLayout buttons = (android.widget.LinearLayout) dialog.getView().findViewById(de.renmeno.android.gfpi.R.id.dialog_button_bar);
         assertEquals("Wiederholen", ((android.widget.Button) buttons.getChildAt(0)).getText().toString());
+        assertEquals(launcher.getResources().getColor(de.renmeno.android.gfpi.R.color.adac_widgets__selection_panel_button__text_color_unselected),
+                ((android.widget.Button) buttons.getChildAt(0)).getCurrentTextColor());
         buttons.getChildAt(0).performClick();
         assertTrue(Servers.idleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null));
         assertEquals(Module_MainMenu.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyAnswerAtStartImportsNothing() throws Exception {
+        app.network.task.RequestResult empty = new app.network.task.RequestResult(MainApplication.instance.getDataStore());
+        empty.readBody(new java.io.ByteArrayInputStream(new byte[0]));
+        assertEquals("NoData", empty.response);
+
+        ADACAppLauncher launcher = Robolectric.buildActivity(ADACAppLauncher.class).create().get();
+        assertNull(launcher.processResult(1, "NoData"));
+        launcher.dbData = "earlier tables";
+        launcher.acceptResult(1, null);
+        assertEquals("earlier tables", launcher.dbData);
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Es ist ein Fehler aufgetreten."));
     }
 }

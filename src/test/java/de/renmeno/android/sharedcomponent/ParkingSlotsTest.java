@@ -155,4 +155,23 @@ public class ParkingSlotsTest {
         assertEquals("100003-201606-30000", kfzId(restarted, 1));
         assertNull(kfzId(restarted, 2));
     }
+
+    @Test
+    public void removingTheLastParkedVehicleKeepsTheOthersInOrder() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        String[][] vehicles = {{"0603", "BFH", "2017", "Golf 1.4 TSI Comfortline"}, {"0603", "BMP", "2018", "Golf 2.0 TDI Highline"},
+                {"35", "AXF", "2016", "Astra 1.6 CDTI Edition"}};
+        for (String[] vehicle : vehicles) {
+            MainApplication.instance.getDatabase().deleteRows("tbl_system", "Key='LoginNumSearches'", null);
+            Flows.searchByKeyNumbers(menu, vehicle[0], vehicle[1], vehicle[2], "Mai", "40000", vehicle[3]);
+            park(menu);
+        }
+        menu.parkingSlots.getSlot(3).getView().performLongClick();
+        ShadowLooper.idleMainLooper();
+        menu.parkingSlots.floatingMenu.findViewById(R.id.module__main_menu__parking_slots__btn_remove_vehicle).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("100001-201705-40000", kfzId(menu, 1));
+        assertEquals("100002-201805-40000", kfzId(menu, 2));
+        assertNull(kfzId(menu, 3));
+    }
 }

@@ -863,7 +863,7 @@ public class VehicleFinancingActivity
 		
 		boolean maturityValid = false;
 		try {
-			if (input.maturity > 12) {
+			if (input.maturity >= 12) {
 				for (int allowedMaturity : UserInput.maturityOptions) {
 					if (allowedMaturity == input.maturity) {
 						maturityValid = true;

@@ -20,13 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.TimeZone;
 
 import app.core.CalendarDate;
 import app.financing.ui.CalcResult;
 import app.financing.ui.RateCalcTask;
 import app.financing.ui.UserInput;
+import app.network.task.KeyValuePair;
 import de.renmeno.android.gfpi.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +147,51 @@ public class FinancingRulesTest {
         assertEquals(result.grossCreditAmount - 11 * result.monthlyRateAmount, result.lastRateAmount, 1e-9);
         assertEquals("15.1.2026", result.lastRateDate.getDateString());
         assertEquals(0.0512, result.effectiveInterest, 0);
+    }
+
+    @Test
+    public void todayIsAPaymentDateInTheAfternoonToo() {
+        VehicleFinancingActivity activity = financing("20000");
+        TimeZone saved = TimeZone.getDefault();
+        // A zone where it is afternoon now.
+        int offset = 15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 14 ? offset - 24 : offset)));
+        try {
+            Calendar now = Calendar.getInstance();
+            String today = now.get(Calendar.DAY_OF_MONTH) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR);
+            assertEquals(0, new CalendarDate(today).calendar.get(Calendar.HOUR_OF_DAY));
+            activity.findViewById(R.id.module_vehicleFinancing_datePayment_textView_value).performClick();
+            assertTrue(((VehicleFinancingActivity.DatePickerPopup) ShadowDialog.getLatestDialog()).isValidInput(today));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+    }
+
+    @Test
+    public void inputIsCheckedBeforeCalculatingAndAnEmptyAnswerFreesTheButton() {
+        VehicleFinancingActivity activity = financing("20000");
+        UserInput input = activity.readInputFields();
+        assertTrue(activity.isValidInput(input));
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        input.paymentDate = new CalendarDate(new GregorianCalendar(year, Calendar.DECEMBER, 20));
+        input.repaymentDate = new CalendarDate(new GregorianCalendar(year + 1, Calendar.JANUARY, 15));
+        assertEquals(0, activity.repaymentDateOffset(input.paymentDate, input.repaymentDate));
+        assertTrue(activity.isValidInput(input));
+        Calendar minor = Calendar.getInstance();
+        minor.add(Calendar.YEAR, -17);
+        input.birthday = new CalendarDate(minor);
+        assertFalse(activity.isValidInput(input));
+
+        // Parameters asked for before any interest rate fetch.
+        List<KeyValuePair<String>> params = new ArrayList<KeyValuePair<String>>();
+        activity.collectParams(4711, params);
+        assertTrue(params.isEmpty());
+
+        // The state a tap on "calculate" leaves until its answer comes.
+        activity.calculated = true;
+        activity.indicatorContainer.setVisibility(android.view.View.VISIBLE);
+        activity.acceptResult(4711, null);
+        assertEquals(android.view.View.GONE, activity.indicatorContainer.getVisibility());
+        assertFalse(activity.calculated);
     }
 }

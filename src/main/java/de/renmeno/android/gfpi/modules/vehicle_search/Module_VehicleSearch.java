@@ -304,8 +304,6 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 						searchState.kmStatus = "";
 					} else {
 						String newKm = s.toString();
-						// A changed value makes the next search ask the server again.
-						if (!newKm.equals(searchState.kmStatus)) currentTaskId = -1;
 						searchState.kmStatus = newKm != null ? newKm : "";
 
 						if (isSearchReady(searchState)) {
@@ -382,7 +380,6 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 					} else {
 						String newHSN = s.toString();
 
-						if (!newHSN.equals(searchState.hsn)) currentTaskId = -1;
 						searchState.hsn = newHSN != null ? newHSN : "";
 
 						// If TSN was correct, we can move on to the next input
@@ -455,7 +452,6 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 					} else {
 						String newTSN = s.toString();
 
-						if (!newTSN.equals(searchState.tsn)) currentTaskId = -1;
 						((ADACAutodatenbankApplication) app).getVehicleManager().tsn = newTSN != null ? newTSN : "";
 
 						((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.BuildYearKMActive;
@@ -881,8 +877,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				((ADACAutodatenbankApplication) app).getVehicleManager().kmStatus = s.toString();
 				if (!((ADACAutodatenbankApplication) app).getVehicleManager().kmStatus.equalsIgnoreCase("")) {
 					// User entered km status -> invalidate cached vehicle
-					// results
+					// results, so that the next search asks the server again
 					vehicleResults = null;
+					currentTaskId = -1;
 				}
 			}
 
@@ -901,8 +898,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				((ADACAutodatenbankApplication) app).getVehicleManager().hsn = s.toString();
 				if (!((ADACAutodatenbankApplication) app).getVehicleManager().hsn.equalsIgnoreCase("")) {
 					// User entered HSN -> invalidate cached vehicle
-					// results
+					// results, so that the next search asks the server again
 					vehicleResults = null;
+					currentTaskId = -1;
 				}
 			}
 
@@ -922,8 +920,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 				if (!((ADACAutodatenbankApplication) app).getVehicleManager().tsn.equalsIgnoreCase("")) {
 					// User entered TSN -> invalidate cached vehicle
-					// results
+					// results, so that the next search asks the server again
 					vehicleResults = null;
+					currentTaskId = -1;
 				}
 			}
 

@@ -96,6 +96,41 @@ public class VehicleSearchTest {
         assertEquals("KM-Stand ungültig", hint.title);
         search.kmStatusValue.setText("300000");
         assertTrue(search.kmValid);
+        // An untouched form counts no filter.
+        assertEquals(0, new app.vehiclesearch.display.VehicleSearchState(search).countActiveFilters());
+    }
+
+    @Test
+    public void aRecreatedSearchKeepsItsStep() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        Module_VehicleSearch search = Flows.openSearch(menu, 0);
+        search.hsnValue.setText("0603");
+        search.tsnValue.setText("BFH");
+        ADACAutodatenbankApplication app = (ADACAutodatenbankApplication) search.app;
+        assertEquals(Module_VehicleSearch.SearchState.BuildYearKMActive, app.vehicleSearchListener);
+        android.os.Bundle saved = new android.os.Bundle();
+        search.onSaveInstanceState(saved);
+        // A new process knows no step of its own.
+        app.vehicleSearchListener = Module_VehicleSearch.SearchState.Unknown;
+        Robolectric.buildActivity(Module_VehicleSearch.class, search.getIntent()).setup(saved);
+        assertEquals(Module_VehicleSearch.SearchState.BuildYearKMActive, app.vehicleSearchListener);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void inLandscapeAChangedKmStatusIsSearchedAgain() throws Exception {
+        Module_MainMenu menu = Servers.openMainMenu();
+        final Module_VehicleSearch search = Flows.openSearch(menu, 0);
+        search.hsnValue.setText("0603");
+        search.tsnValue.setText("BFH");
+        Flows.pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_year_value, "2017");
+        Flows.pick(search, R.id.module__gfpi_search__primary_search_parameters__first_registration_month_value, "März");
+        search.kmStatusValue.setText("45000");
+        search.searchButton.performClick();
+        assertTrue(Servers.idleUntil(() -> search.searchTask == null && search.currentTaskId == 16));
+        search.kmStatusValue.setText("60000");
+        search.searchButton.performClick();
+        assertNotNull(search.searchTask);
     }
 
     @Test
