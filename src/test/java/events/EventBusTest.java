@@ -45,6 +45,12 @@ public class EventBusTest {
         assertEquals(1, rule.matched);
         assertEquals(2, bus.queues.get(7).size());
 
+        // A rule queued under another priority than its id still takes its events.
+        MessageRule elsewhere = new MessageRule(9);
+        bus.register(5, elsewhere);
+        bus.dispatch(new Event(1, 5, "match", null), false);
+        assertEquals(1, elsewhere.matched);
+
         bus.unregister(7, new MessageRule(7));
         assertEquals(rule, bus.rules.get(7));
         bus.unregister(7, rule);

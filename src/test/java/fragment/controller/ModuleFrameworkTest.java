@@ -49,6 +49,12 @@ public class ModuleFrameworkTest {
         assertNotNull(again.headerToolbar);
         assertNotNull(again.parkingSlots.getView());
         assertEquals(again.selectionPanel, again.getSupportFragmentManager().findFragmentByTag("Mod_MainMenu_Content0"));
+        // The retained modules still take their events, and a stopped screen leaves no module listening.
+        assertEquals(again.selectionPanel, events.EventBus.getInstance().rules.get(again.selectionPanel.moduleId));
+        controller.pause().stop();
+        for (Object listener : app.core.MainApplication.instance.getDataStore().listeners.values()) {
+            assertFalse(listener instanceof de.renmeno.android.sharedcomponent.core.module_core.BaseModule);
+        }
     }
 
     @Test

@@ -46,6 +46,7 @@ public class VehiclePagesTest {
         Flows.searchByKeyNumbers(menu, "0005", "CCS", "2017", "Mai", "40000", "320d Touring");
         assertTrue(open(menu, 3).contains("Keine Pannen/Mängel-Information"));
         assertTrue(open(menu, 5).contains("Keine Rückrufe bekannt."));
+        assertTrue(menu.requestManager.render(106, new String[] {"100099-201705-40000"}, new int[] {0}).contains("Keine Crashtests vorhanden."));
 
         MainApplication.instance.getDatabase().deleteRows("tbl_system", "Key='LoginNumSearches'", null);
         Flows.searchByKeyNumbers(menu, "0603", "BFH", "2017", "März", "45000", "Golf 1.4 TSI Comfortline");

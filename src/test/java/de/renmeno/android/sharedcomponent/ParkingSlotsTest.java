@@ -63,6 +63,14 @@ public class ParkingSlotsTest {
         ShadowLooper.idleMainLooper();
         String page = shadowOf(menu.vehicleDataWebView).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Golf 1.4 TSI Comfortline") && page.contains("Astra 1.6 CDTI Edition"));
+
+        // A vehicle leaves its slot while the page shows: the page is drawn again without it.
+        menu.parkingSlots.getSlot(1).getView().performLongClick();
+        ShadowLooper.idleMainLooper();
+        menu.parkingSlots.floatingMenu.findViewById(R.id.module__main_menu__parking_slots__btn_remove_vehicle).performClick();
+        ShadowLooper.idleMainLooper();
+        page = shadowOf(menu.vehicleDataWebView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Astra 1.6 CDTI Edition") && !page.contains("Golf 1.4 TSI Comfortline"));
     }
 
     @Test
@@ -88,6 +96,10 @@ public class ParkingSlotsTest {
         final VrView vr = Robolectric.buildActivity(VrView.class, intent).setup().get();
         assertTrue(Servers.idleUntil(() -> vr.panoLoaded));
         assertTrue(VehicleImages.loadVehicleImage(vr, "100001-201703-45000", 9, false) != null);
+        // A load that a newer address replaced shows nothing of its own.
+        vr.loadTask.cancel(true);
+        vr.loadTask.acceptResult(0, null);
+        assertEquals(View.GONE, vr.messageView.getVisibility());
     }
 
     static long rows(String table) {
