@@ -90,6 +90,8 @@ public class FinancingTest {
         AlertFragment call = (AlertFragment) financing.getSupportFragmentManager().findFragmentByTag("1234567");
         LinearLayout bar = (LinearLayout) call.getView().findViewById(R.id.dialog_button_bar);
         assertEquals("Anrufen", ((android.widget.Button) bar.getChildAt(0)).getText().toString());
+        assertEquals(financing.getResources().getColor(R.color.adac_widgets__selection_panel_button__text_color_unselected),
+                ((android.widget.Button) bar.getChildAt(0)).getCurrentTextColor());
         bar.getChildAt(0).performClick();
         Intent dial = shadowOf(financing).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

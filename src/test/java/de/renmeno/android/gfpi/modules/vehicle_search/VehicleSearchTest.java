@@ -112,8 +112,12 @@ public class VehicleSearchTest {
         search.onSaveInstanceState(saved);
         // A new process knows no step of its own.
         app.vehicleSearchListener = Module_VehicleSearch.SearchState.Unknown;
-        Robolectric.buildActivity(Module_VehicleSearch.class, search.getIntent()).setup(saved);
+        org.robolectric.android.controller.ActivityController<Module_VehicleSearch> restored =
+                Robolectric.buildActivity(Module_VehicleSearch.class, search.getIntent()).setup(saved);
         assertEquals(Module_VehicleSearch.SearchState.BuildYearKMActive, app.vehicleSearchListener);
+        // Back from another app, the form keeps its look.
+        restored.pause().stop().start().resume();
+        assertNotNull(((android.view.View) restored.get().hsnValue.getParent()).getBackground());
     }
 
     @Test
