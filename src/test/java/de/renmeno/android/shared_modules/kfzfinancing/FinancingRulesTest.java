@@ -194,4 +194,22 @@ public class FinancingRulesTest {
         assertEquals(android.view.View.GONE, activity.indicatorContainer.getVisibility());
         assertFalse(activity.calculated);
     }
+
+    @Test
+    public void aFetchReplacedWhileOfflineEnds() throws Exception {
+        testsupport.Servers.vehicleData();
+        VehicleFinancingActivity activity = financing("20000");
+        testsupport.Servers.onlineNow();
+        MainApplicationAccess.dataStore().connectivityMonitor.lastState = app.network.task.ConnectionState.NOT_CONNECTED;
+        activity.startInterestRateFetch();
+        final app.network.task.NetworkTask first = activity.interestRateTask;
+        final String worker = "NetworkTask w/ UID: " + first.getTaskId();
+        assertTrue(testsupport.Servers.idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().equals(worker))));
+        activity.startInterestRateFetch();
+        // The replaced fetch's worker stops waiting for the network.
+        assertTrue(testsupport.Servers.idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals(worker) && thread.getState() == Thread.State.RUNNABLE)));
+        activity.interestRateTask.cancel(true);
+    }
 }
