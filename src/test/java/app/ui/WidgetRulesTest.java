@@ -41,6 +41,7 @@ import ui.listentry.NoDataEntry;
 public class WidgetRulesTest {
 
     private static Activity activity() {
+        testsupport.Servers.stopEarlierMonitors();
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

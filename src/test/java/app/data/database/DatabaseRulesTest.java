@@ -71,6 +71,7 @@ public class DatabaseRulesTest {
 
     @Test
     public void insertsKeepNumbersAndReportARefusedRow() {
+        Servers.stopEarlierMonitors();
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "rules.db", 1,
                 new String[] {"CREATE TABLE t (i integer, l integer, r real, b integer, s text UNIQUE)"});
         String[] columns = {"i", "l", "r", "b", "s"};
