@@ -883,7 +883,7 @@ public class VehicleFinancingActivity
 		
 		String gender = input.gender;
 		boolean genderMatches = "m".equals(gender) || "w".equals(gender) || "n/a".equals(gender);
-		return !(error4 || !genderMatches);
+		return !error4 && genderMatches;
 	}
 	
 	// Checks the ranges of price and preliminary payment; the credit amount has to be at least 2500 Euro

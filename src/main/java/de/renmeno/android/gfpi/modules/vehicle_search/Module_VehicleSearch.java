@@ -611,8 +611,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		// Restore search interface state
 		((ADACAutodatenbankApplication) app).vehicleSearchListener = searchState;
 
-		// The state captured on entry, or restored from the bundle, was put back just before this. The setText calls above fire
-		// the field watchers, which rewrite the application's search state.
+		// The state captured on entry, or restored from the bundle, was put back just before this.
+		// The setText calls above fire the field watchers, which rewrite the application's search
+		// state.
 		refreshSearchForm();
 	}
 
