@@ -13,6 +13,7 @@ import java.util.concurrent.Callable;
 import app.core.MainApplication;
 import app.network.task.ConnectionState;
 import app.network.task.NetworkManager;
+import app.network.task.NetworkTask;
 import de.renmeno.android.gfpi.modules.main_menu.Module_MainMenu;
 import de.renmeno.android.modules.ADACAppLauncher;
 import de.renmeno.accountlibrary.AccountLibrary;
@@ -74,14 +75,21 @@ public final class Servers {
 
     /**
      * Each test starts a new application, whose connectivity monitor polls for ever on a pool
-     * thread; on a device there is one per process. Those of earlier tests are stopped here, so
-     * that they do not fill the task pool.
+     * thread; on a device there is one per process. Those of earlier tests are stopped here, their
+     * sleep cut short, and their tasks still waiting for the network cancelled, so that they do not
+     * fill the task pool. Every test that runs under Robolectric calls this, or onlineNow, first.
      */
     public static synchronized void stopEarlierMonitors() {
         NetworkManager current = MainApplication.instance.getDataStore();
         for (NetworkManager earlier : EARLIER) {
             if (earlier != current) {
                 earlier.connectivityMonitor.stopped = true;
+                earlier.connectivityMonitor.cancel(true);
+                if (earlier.tasks != null) {
+                    for (NetworkTask task : new java.util.ArrayList<NetworkTask>(earlier.tasks.values())) {
+                        task.cancel(true);
+                    }
+                }
             }
         }
         EARLIER.clear();
@@ -96,9 +104,13 @@ public final class Servers {
         }
     }
 
-    /** Idles the main looper until the condition holds (background work posts its results there). */
+    /**
+     * Idles the main looper until the condition holds (background work posts its results there),
+     * for at most 30 seconds, three times the connectivity monitor's poll interval.
+     */
     public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.call()) {
                 return true;

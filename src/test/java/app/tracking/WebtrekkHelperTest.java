@@ -14,6 +14,7 @@ import com.google.android.gms.ads.flags.Flag;
 import com.google.android.gms.ads.flags.FlagValue;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ import c.b.b.a.a.Settings;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebtrekkHelperTest {
+
+    /** Each test starts a new application: the connectivity monitors of earlier tests are stopped. */
+    @Before
+    public void stopEarlierMonitors() {
+        testsupport.Servers.stopEarlierMonitors();
+    }
 
     @Test
     public void encodedListsDecodeByType() {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +41,13 @@ import ui.listentry.NoDataEntry;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
 
-    private static Activity activity() {
+    /** Each test starts a new application: the connectivity monitors of earlier tests are stopped. */
+    @Before
+    public void stopEarlierMonitors() {
         testsupport.Servers.stopEarlierMonitors();
+    }
+
+    private static Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

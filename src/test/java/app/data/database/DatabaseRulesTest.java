@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.DatabaseUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import testsupport.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseRulesTest {
+
+    /** Each test starts a new application: the connectivity monitors of earlier tests are stopped. */
+    @Before
+    public void stopEarlierMonitors() {
+        Servers.stopEarlierMonitors();
+    }
 
     @Test
     public void schemaStatementsFollowTheModelFields() throws Exception {
@@ -71,7 +78,6 @@ public class DatabaseRulesTest {
 
     @Test
     public void insertsKeepNumbersAndReportARefusedRow() {
-        Servers.stopEarlierMonitors();
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "rules.db", 1,
                 new String[] {"CREATE TABLE t (i integer, l integer, r real, b integer, s text UNIQUE)"});
         String[] columns = {"i", "l", "r", "b", "s"};

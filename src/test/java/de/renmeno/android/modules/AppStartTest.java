@@ -38,6 +38,7 @@ public class AppStartTest {
     @Before
     public void server() throws Exception {
         Servers.vehicleData();
+        Servers.stopEarlierMonitors();
     }
 
     @Test
@@ -105,7 +106,6 @@ public class AppStartTest {
 
     @Test
     public void anEmptyAnswerAtStartImportsNothing() throws Exception {
-        Servers.stopEarlierMonitors();
         app.network.task.RequestResult empty = new app.network.task.RequestResult(MainApplication.instance.getDataStore());
         empty.readBody(new java.io.ByteArrayInputStream(new byte[0]));
         assertEquals("NoData", empty.response);

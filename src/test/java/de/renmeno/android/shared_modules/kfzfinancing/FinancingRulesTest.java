@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +37,13 @@ import de.renmeno.android.gfpi.R;
 @RunWith(RobolectricTestRunner.class)
 public class FinancingRulesTest {
 
-    private static VehicleFinancingActivity financing(String price) {
+    /** Each test starts a new application: the connectivity monitors of earlier tests are stopped. */
+    @Before
+    public void stopEarlierMonitors() {
         testsupport.Servers.stopEarlierMonitors();
+    }
+
+    private static VehicleFinancingActivity financing(String price) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleFinancingActivity.class);
         intent.putExtra("KFZID", "100001-201703-45000");
         intent.putExtra("ModelID", "701");
