@@ -62,6 +62,12 @@ public class AppStartTest {
         assertEquals("Fahrzeug", assignment.get(0).get("Zuordnung"));
         assertTrue(db.getTableColumns("tbl_vehicledata").containsKey("KAROSSERIE"));
         assertNotNull(db.getTableColumns("tbl_parkingslots"));
+
+        // With no vehicle chosen yet, the main menu asks for one first.
+        Module_MainMenu menu = Robolectric.buildActivity(Module_MainMenu.class, next).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(menu.getString(de.renmeno.android.gfpi.R.string.module__main_menu__novehiclenotification),
+                menu.notificationView.getText().toString());
     }
 
     @Test

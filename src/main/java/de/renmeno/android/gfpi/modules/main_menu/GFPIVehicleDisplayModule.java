@@ -3,6 +3,7 @@ package de.renmeno.android.gfpi.modules.main_menu;
 import android.graphics.Bitmap;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -30,6 +31,10 @@ public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetail
 
     public Button priceButton = null; // may be null
 
+    // The vehicle text last put into the secondary label, which in single mode is also the main
+    // menu's notification view.
+    private String shownVehicleText = null;
+
     /**
      * Does nothing until the image view and at least one label exist.
      */
@@ -41,7 +46,8 @@ public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetail
         if (vehicle == null) {
             image.setImageBitmap(null);
             if (label != null) label.setText(null);
-            if (secondaryLabel != null) secondaryLabel.setText(null);
+            // Only the vehicle's own text is emptied, so a notification in the same view stays.
+            if (secondaryLabel != null && TextUtils.equals(secondaryLabel.getText(), shownVehicleText)) secondaryLabel.setText(null);
         } else {
             TextView textDisplayWidget = label;
             if (secondaryLabel != null) {
@@ -70,6 +76,7 @@ public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetail
             }
 
             textDisplayWidget.setText(displayText);
+            shownVehicleText = displayText;
 
             // Bild holen
             boolean isWorkshopImage = vehicle.imagePath != null;
