@@ -790,7 +790,7 @@ public class TestDetailActivity extends FragmentActivity implements DismissListe
 
         //clean up last instance
         FragmentManager manager = this.getSupportFragmentManager();
-        Fragment last = (Fragment)manager.findFragmentByTag(tagId);
+        Fragment last = manager.findFragmentByTag(tagId);
         if(last != null) {
             ft.remove(last);
         }

@@ -162,12 +162,10 @@ public class NetworkTask extends AsyncTask<Object,Integer,Object> implements Pag
         RequestResult result = new RequestResult(networkManager);
         // Copy the collected parameters into name/value pairs.
         for (KeyValuePair<String> param: params) {
-            String Variable = param.key;
-            String Value  =  (String)param.value;
             if (result.params == null) {
                 result.params = new ArrayList<>();
             }
-            result.params.add(new NameValuePair(Variable, Value));
+            result.params.add(new NameValuePair(param.key, param.value));
         }
 
         if (isCancelled()) {
@@ -190,9 +188,8 @@ public class NetworkTask extends AsyncTask<Object,Integer,Object> implements Pag
 
             for (NameValuePair pair : result.params) {
                 if (pair != null) {
-                    NameValuePair namedPair = (NameValuePair) pair;
-                    if (namedPair.name != null && namedPair.value != null) {
-                        query += URLEncoder.encode(namedPair.name.trim(), "utf-8") + "=" + URLEncoder.encode(namedPair.value.trim(), "utf-8") + "&";
+                    if (pair.name != null && pair.value != null) {
+                        query += URLEncoder.encode(pair.name.trim(), "utf-8") + "=" + URLEncoder.encode(pair.value.trim(), "utf-8") + "&";
                     }
                 }
             }

@@ -304,7 +304,7 @@ public class MalfunctionFormatter implements Marker {
 		html += WebtrekkHelper.buildHeaderRow(Module_Malfunction.tabTitles[1]);
 		
 		// A missing "Mangel" value yields the fixed no-defects text from describeDefects.
-		html += WebtrekkHelper.buildRow("", new String[] { describeDefects((String) dataMap.get("Mangel")) }, isPortrait);
+		html += WebtrekkHelper.buildRow("", new String[] { describeDefects(dataMap.get("Mangel")) }, isPortrait);
 		
 		return html;
 	}

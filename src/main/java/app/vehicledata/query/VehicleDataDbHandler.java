@@ -385,14 +385,14 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				// Only the first map in data is stored. Column names are backquoted; values are
 				// read by position from the key set, whose order stays the same because the map is
 				// not changed in between.
-				final HashMap<String, String> rawEntry = (HashMap<String, String>) ((List<HashMap<String, String>>) data).get(0);
+				final HashMap<String, String> rawEntry = ((List<HashMap<String, String>>) data).get(0);
 				final String fields[] = new String[rawEntry.size()];
 				rawEntry.keySet().toArray(fields);
 				final String[][] entry = new String[1][rawEntry.size()];
 
 				for (int x = 0; x < rawEntry.size(); x++) {
 					fields[x] = "`" + fields[x] + "`";
-					entry[0][x] = rawEntry.get(((HashMap<String, String>) rawEntry).keySet().toArray()[x]);
+					entry[0][x] = rawEntry.get(rawEntry.keySet().toArray()[x]);
 				}
 				
 				// The existing row for the same idmadaten is removed first, so each vehicle keeps
@@ -581,7 +581,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 						// Bounded by both sizes: a smaller entry leaves its trailing cells null.
 						for (int j = 0; j < itemEntry.size() && j < keys.length; j++) {
 							try {
-								String originalItem = (String) itemEntry.get(keys[j]);
+								String originalItem = itemEntry.get(keys[j]);
 								// A missing value is stored as "-", and "<br />" becomes a
 								// newline.
 								entries[i][j] = (originalItem == null) ? "-" : originalItem.replace("<br />", "\n");
