@@ -5,14 +5,14 @@ import app.resources.VehicleItem;
 
 public class VehicleDetails extends VehicleItem {
 
-    public String hsnTsn = null;
-    public String manufacturer = null;
-    public String modelType = null;
     public String idMadaten = null;
-    public String kilometers = null;
-    public String month = null;
-    public String year = null;
-    public String vehicleId = null;
+    public String fzgKey = null;
+    public String hstKey = null;
+    public String htKey = null;
+    public String utKey = null;
+    public String salePrice = null;
+    public String mileage = null;
+    public String firstRegistration = null;
 
     @Override
     public Object clone() {
@@ -20,28 +20,28 @@ public class VehicleDetails extends VehicleItem {
         // The copy shares the String references, which is harmless because Strings are immutable.
         VehicleDetails copy = new VehicleDetails();
         super.copyFields(this, copy);
-        copy.hsnTsn = this.hsnTsn;
-        copy.manufacturer = this.manufacturer;
-        copy.modelType = this.modelType;
         copy.idMadaten = this.idMadaten;
-        copy.kilometers = this.kilometers;
-        copy.month = this.month;
-        copy.year = this.year;
-        copy.vehicleId = this.vehicleId;
+        copy.fzgKey = this.fzgKey;
+        copy.hstKey = this.hstKey;
+        copy.htKey = this.htKey;
+        copy.utKey = this.utKey;
+        copy.salePrice = this.salePrice;
+        copy.mileage = this.mileage;
+        copy.firstRegistration = this.firstRegistration;
 
         return copy;
 
     }
 
     public VehicleDetails() {
-        hsnTsn = null;
-        manufacturer = null;
-        modelType = null;
         idMadaten = null;
-        kilometers = null;
-        month = null;
-        year = null;
-        vehicleId = null;
+        fzgKey = null;
+        hstKey = null;
+        htKey = null;
+        utKey = null;
+        salePrice = null;
+        mileage = null;
+        firstRegistration = null;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class VehicleDetails extends VehicleItem {
         switch (infoId) {
         case 648432:
             try {
-                this.bitmap = VehicleImages.storeVehicleImageDefault(result, this.hsnTsn);
+                this.bitmap = VehicleImages.storeVehicleImageDefault(result, this.idMadaten);
                 // bitmap is assigned before listeners are notified.
                 this.notifyLoaded();
                 more = true;

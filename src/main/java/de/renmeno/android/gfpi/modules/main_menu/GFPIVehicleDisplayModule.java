@@ -69,9 +69,7 @@ public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetail
                 } else
                     displayText = vehicle.suffix + " " + vehicle.displayName;
 
-                // year holds the kmstand column and vehicleId holds erstzulassung (see
-                // ModuleGFPIParkingSlot.bindVehicle), which is why they carry these labels.
-                displayText += ", Laufleistung: " + vehicle.year + ", Erstzulassung: " + vehicle.vehicleId;
+                displayText += ", Laufleistung: " + vehicle.mileage + ", Erstzulassung: " + vehicle.firstRegistration;
 
             }
 
@@ -81,10 +79,10 @@ public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetail
             // Bild holen
             boolean isWorkshopImage = vehicle.imagePath != null;
             String imgUrl = "imgurl: " + vehicle.imagePath;
-            // The bitmap is looked up in the shared cache under hsnTsn. On a miss, loading starts,
+            // The bitmap is looked up in the shared cache under idMadaten. On a miss, loading starts,
             // the old image is cleared and the progress bar is shown.
             if (vehicle.bitmap == null) {
-                vehicle.bitmap = (Bitmap) MainApplication.instance.getRequestHelper().get(vehicle.hsnTsn);
+                vehicle.bitmap = (Bitmap) MainApplication.instance.getRequestHelper().get(vehicle.idMadaten);
                 if (vehicle.bitmap == null) {
                     vehicle.loadImage(this, image);
                     if (image != null)
@@ -99,10 +97,9 @@ public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetail
 
             // möglichen Preis setzen - only if a button widget is present
             if (priceButton != null) {
-                // month holds the verkaufspreis column, so the button shows the dealer sale price.
                 StringBuilder price = new StringBuilder();
                 price.append("H\u00e4ndlerverkaufspreis: ");
-                price.append(vehicle.month);
+                price.append(vehicle.salePrice);
                 priceButton.setText(price.toString());
             }
         }

@@ -37,7 +37,7 @@ public class ModuleGFPIParkingSlot extends Module_ParkingSlot
      */
     @Override
     public String getVehicleIdColumn() {
-        // The same value is stored in hsnTsn, which getVehicleId returns.
+        // The same value is stored in idMadaten, which getVehicleId returns.
         return "idmadaten";
     }
 
@@ -81,14 +81,14 @@ public class ModuleGFPIParkingSlot extends Module_ParkingSlot
 
         DatabaseHelper db = MainApplication.instance.getDatabase();
         String where = "KFZID=?";
-        String[] whereArgs = new String[] { String.valueOf(slot.hsnTsn) };
+        String[] whereArgs = new String[] { String.valueOf(slot.idMadaten) };
         db.getDatabase();
         // Vehicle-wide rows are deleted only if at most one parking row, the one being removed,
         // still references this vehicle. A vehicle parked in two slots keeps its data.
         if (DatabaseUtils.queryNumEntries(db.getDatabase(), "tbl_parkingslots", where, whereArgs) <= 1) {
-            db.deleteRows("tbl_vehicledata", "idmadaten=?", new String[] { slot.hsnTsn });
+            db.deleteRows("tbl_vehicledata", "idmadaten=?", new String[] { slot.idMadaten });
             db.deleteRows("tbl_crashtest", "KFZIDLink=?", new String[] { String.valueOf(slot.kfzId) });
-            db.deleteRows("tbl_priceinbuildrange", "idmadaten=?", new String[] { slot.hsnTsn });
+            db.deleteRows("tbl_priceinbuildrange", "idmadaten=?", new String[] { slot.idMadaten });
 
             db.deleteRows("tbl_malfunction", "KFZIDLink=?", new String[] { String.valueOf(slot.kfzId) });
             db.deleteRows("tbl_recall", "KFZIDLink=?", new String[] { String.valueOf(slot.kfzId) });
@@ -101,7 +101,7 @@ public class ModuleGFPIParkingSlot extends Module_ParkingSlot
         // Index 1 maps to "P0", 2 to "P1" and 3 to "P2".
         final String slotId = index >= 0 && index < 4 ? new String[] { "S", "P0", "P1", "P2" }[index] : null;
         db.deleteRows("tbl_parkingslots", "KFZID=? AND SlotID=?",
-                new String[] { String.valueOf(slot.hsnTsn), String.valueOf(slotId) });
+                new String[] { String.valueOf(slot.idMadaten), String.valueOf(slotId) });
 
 		Bitmap defaultIcon = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("ic_parkingslots_default_" + Math.max(1, index), "id", getActivity().getPackageName()));
 		
@@ -150,14 +150,14 @@ public class ModuleGFPIParkingSlot extends Module_ParkingSlot
         VehicleDetails details =  (VehicleDetails)vehicle;
         try {
 
-            details.hsnTsn = (String)dbValues.get("idmadaten");
-            details.manufacturer = (String)dbValues.get("fzgkey");
-            details.modelType = (String)dbValues.get("hstkey");
-            details.idMadaten = (String)dbValues.get("htkey");
-            details.kilometers =  (String)dbValues.get("utkey");
-            details.month = (String)dbValues.get("verkaufspreis");
-            details.year =  (String)dbValues.get("kmstand");
-            details.vehicleId =  (String)dbValues.get("erstzulassung");
+            details.idMadaten = (String)dbValues.get("idmadaten");
+            details.fzgKey = (String)dbValues.get("fzgkey");
+            details.hstKey = (String)dbValues.get("hstkey");
+            details.htKey = (String)dbValues.get("htkey");
+            details.utKey =  (String)dbValues.get("utkey");
+            details.salePrice = (String)dbValues.get("verkaufspreis");
+            details.mileage =  (String)dbValues.get("kmstand");
+            details.firstRegistration =  (String)dbValues.get("erstzulassung");
             details.setDisplaySuffix(
                     (String)dbValues.get("Fahrzeug"),
                     (String)dbValues.get("hersteller"));
@@ -191,6 +191,6 @@ public class ModuleGFPIParkingSlot extends Module_ParkingSlot
     @Override
     public String getVehicleId(VehicleItem vehicle) {
         // This is the value stored in the idmadaten column and used as the image cache key.
-        return ((VehicleDetails)vehicle).hsnTsn;
+        return ((VehicleDetails)vehicle).idMadaten;
     }
 }

@@ -520,14 +520,14 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         VehicleDetails vehicle = (VehicleDetails) parkingSlots.getVehicle(i);
         intent.putExtra("KFZID",vehicle.kfzId);
         intent.putExtra("ModelID", vehicle.name);
-        String basePrice = vehicle.month;
-        // The database price is looked up only when the vehicle already has a month value.
+        String basePrice = vehicle.salePrice;
+        // The database price is looked up only when the vehicle already has a sale price.
         // Otherwise a null base price is passed on.
         if (basePrice!=null) {
             List<HashMap<String, Object>> vehicleData = ADACAutodatenbankApplication.instance2.getDatabase().queryRows("tbl_vehicledata", false, new String[] {"`verkaufspreis`"}, "KFZID='" + vehicle.kfzId + "'", null, null, null, null,null);
             if (vehicleData!=null&&vehicleData.size()>0) {
                 basePrice = (String)vehicleData.get(0).get("verkaufspreis");
-                vehicle.month = basePrice;
+                vehicle.salePrice = basePrice;
             }
             if (basePrice==null)
                 basePrice = "1";
@@ -900,7 +900,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         for (int i=0;i<4;i++) {
             VehicleDetails vehicle = (VehicleDetails)parkingSlots.getVehicle(i);
             if (vehicle!=null)
-                list.add(vehicle.hsnTsn);
+                list.add(vehicle.idMadaten);
             if (ADACAutodatenbankApplication.instance2.getInstanceMode() == ViewMode.Single)
                 break;
         }
@@ -968,7 +968,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         meta = new String[numberOfVehicles];
 
         for (int i=0;i<meta.length;i++) {
-            meta[i] = ((VehicleDetails)parkingSlots.getVehicle(i)).hsnTsn;
+            meta[i] = ((VehicleDetails)parkingSlots.getVehicle(i)).idMadaten;
             if (ADACAutodatenbankApplication.instance2.getInstanceMode() == ViewMode.Single)
                 break;
         }
@@ -1358,9 +1358,9 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                     // "?,?,?" for three parked vehicles. The ids are bound as selection arguments,
                     // so they never enter the SQL text.
                     vehicles += "?";
-                    // Tables keyed by idmadaten are matched on hsnTsn. All other tables are
+                    // Tables keyed by idmadaten are matched on idMadaten. All other tables are
                     // matched on kfzId.
-                    vehicleIds.add(String.valueOf(field.equalsIgnoreCase("idmadaten") ? vehicle.hsnTsn : vehicle.kfzId));
+                    vehicleIds.add(String.valueOf(field.equalsIgnoreCase("idmadaten") ? vehicle.idMadaten : vehicle.kfzId));
 
                     if(i + 1 != parkingSlots.countParkedVehicles())
                     {
@@ -1373,7 +1373,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
             if(vehicle != null)
             {
                 vehicles += "?";
-                vehicleIds.add(String.valueOf(field.equalsIgnoreCase("idmadaten") ? vehicle.hsnTsn : vehicle.kfzId));
+                vehicleIds.add(String.valueOf(field.equalsIgnoreCase("idmadaten") ? vehicle.idMadaten : vehicle.kfzId));
             }
         }
         DatabaseHelper db = ADACAutodatenbankApplication.instance2.getDatabase();
@@ -1470,15 +1470,15 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 /*
                  * Parse basic vehicle data
                  */
-                vehicle.hsnTsn = (String) vehicleResult.get("idmadaten");
+                vehicle.idMadaten = (String) vehicleResult.get("idmadaten");
                 vehicle.kfzId = (String) vehicleResult.get("KFZID");
-                vehicle.manufacturer = (String) vehicleResult.get("fzgkey");
-                vehicle.modelType = (String) vehicleResult.get("hstkey");
-                vehicle.idMadaten = (String) vehicleResult.get("htkey");
-                vehicle.kilometers = (String) vehicleResult.get("utkey");
-                vehicle.month = (String) vehicleResult.get("verkaufspreis");
-                vehicle.year = (String) vehicleResult.get("kmstand");
-                vehicle.vehicleId = (String) vehicleResult.get("erstzulassung");
+                vehicle.fzgKey = (String) vehicleResult.get("fzgkey");
+                vehicle.hstKey = (String) vehicleResult.get("hstkey");
+                vehicle.htKey = (String) vehicleResult.get("htkey");
+                vehicle.utKey = (String) vehicleResult.get("utkey");
+                vehicle.salePrice = (String) vehicleResult.get("verkaufspreis");
+                vehicle.mileage = (String) vehicleResult.get("kmstand");
+                vehicle.firstRegistration = (String) vehicleResult.get("erstzulassung");
                 String unfixedName = (String) vehicleResult.get("Fahrzeug");
                 String fixedBrand = (String) vehicleResult.get("hersteller");
                 if((unfixedName != null) && (fixedBrand != null))
@@ -1515,7 +1515,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                  * Fling off data loaders
                  */
                 String createMeta = (String) vehicleResult.get("hersteller") + ";" + (String) vehicleResult.get("modell") + " " + (String) vehicleResult.get("typ") + ";" + (String) vehicleResult.get("idmadaten");
-                query.createLoader(type, this, 2, vehicle.hsnTsn, createMeta);
+                query.createLoader(type, this, 2, vehicle.idMadaten, createMeta);
                 if (parkingSlots!=null)
                     parkingSlots.setVehicle(0, vehicle);
                 hideActivityIndicator();

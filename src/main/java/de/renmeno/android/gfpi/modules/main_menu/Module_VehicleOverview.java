@@ -307,7 +307,7 @@ public class Module_VehicleOverview
                                                                                     false,
                                                                                     new String[]{"*"},
                                                                                     "idmadaten=?",
-                                                                                    new String[]{String.valueOf(vehicle.hsnTsn)},
+                                                                                    new String[]{String.valueOf(vehicle.idMadaten)},
                                                                                     null,
                                                                                     null,
                                                                                     null,
