@@ -25,7 +25,7 @@ import de.renmeno.android.sharedcomponent.core.module_core.widget_modules.Toolba
 import app.resources.DatePickerPopup;
 import app.resources.IntegerInputPopup;
 import app.resources.ListPickerPopup;
-import app.resources.ViewIds2;
+import app.resources.LayoutIds;
 
 import app.network.task.KeyValuePair;
 import app.network.task.NetworkManager;
@@ -247,7 +247,7 @@ public class TestDetailActivity extends FragmentActivity implements DismissListe
         // getLayoutOverride to replace it.
         boolean isDefaultLayout = (layoutOverride == -1);
 
-        int layoutID = ViewIds2.module_testlayout;
+        int layoutID = LayoutIds.module_testlayout;
         if (!isDefaultLayout)
             layoutID = layoutOverride;
 

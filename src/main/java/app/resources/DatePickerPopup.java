@@ -49,7 +49,7 @@ public class DatePickerPopup extends CallbackDialog
 
   public DatePickerPopup(int requestCode, DialogCallback callback, Context context, HashMap<String, Object> extras)
   {
-    super(context, ViewIds2.detail_popup__date_picker, callback, requestCode, extras);
+    super(context, LayoutIds.detail_popup__date_picker, callback, requestCode, extras);
     
     // Extras must not be null. InitialValue must be a CalendarDate and both bounds Calendar
     // instances, or the casts throw.
@@ -131,7 +131,7 @@ public class DatePickerPopup extends CallbackDialog
    */
   public void confirmInput(View sourceView)
   {
-    confirmInput2(datePicker.getDayOfMonth()+"/"+(datePicker.getMonth()+1)+"/"+datePicker.getYear());
+    confirmInput(datePicker.getDayOfMonth()+"/"+(datePicker.getMonth()+1)+"/"+datePicker.getYear());
   }
   
   @Override

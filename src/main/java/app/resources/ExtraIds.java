@@ -3,7 +3,7 @@ package app.resources;
 public final class ExtraIds {
 
 	/**
-	 * The name matches ViewIds2.activity_insurance_service, but the value is 0x7F0A0000, a
+	 * The name matches LayoutIds.activity_insurance_service, but the value is 0x7F0A0000, a
 	 * different type.
 	 */
 	public static final 

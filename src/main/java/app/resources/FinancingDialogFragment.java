@@ -31,7 +31,7 @@ public class  FinancingDialogFragment extends DialogFragment
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
-		View v = inflater.inflate(ViewIds2.dialog__vehicle_financing_insurance, container, false );
+		View v = inflater.inflate(LayoutIds.dialog__vehicle_financing_insurance, container, false );
 
 		TextView tv = ((TextView) v.findViewById(ViewIds.dialog__vehicle_financing_insurance__message) );
 		tv.setText( "Bitte w\u00e4hlen Sie" );

@@ -59,7 +59,7 @@ public class IntegerInputPopup extends CallbackDialog
   {
     // Extras must not be null here. The three values are cast to Integer, so another type throws
     // ClassCastException.
-    super(context, ViewIds2.detail_popup__value_input, callback, requestCode, extras);
+    super(context, LayoutIds.detail_popup__value_input, callback, requestCode, extras);
     
     if(this.extras.containsKey("InitialValue"))
     {
@@ -91,8 +91,8 @@ public class IntegerInputPopup extends CallbackDialog
   public void onInputChanged(View inputField, Editable newInput)
   {
     // The confirm button passes the full field text here, so every confirmation goes through
-    // confirmInput2.
-    confirmInput2(newInput.toString());
+    // confirmInput.
+    confirmInput(newInput.toString());
   }
   
   @Override

@@ -36,7 +36,7 @@ public class ListPickerPopup extends CallbackDialog
 
   public ListPickerPopup(int requestCode, DialogCallback callback, Context context, HashMap<String, Object> extras)
   {
-    super(context, ViewIds2.detail_popup__value_picker, callback, requestCode, extras);
+    super(context, LayoutIds.detail_popup__value_picker, callback, requestCode, extras);
     
     // Items from ListItems are only the initial list; an entry keyed by the request code replaces
     // them in onCreate.
@@ -93,7 +93,7 @@ public class ListPickerPopup extends CallbackDialog
       {
         @Override
         public void onItemClick(AdapterView<?> parent, View listItem, int position, long id)
-          { confirmInput2(items[position]); }
+          { confirmInput(items[position]); }
       });
       
       if(getContext().getResources() != null)
@@ -118,7 +118,7 @@ public class ListPickerPopup extends CallbackDialog
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
         (
           getContext(),
-          ViewIds2.module_layout__simple_list_view_item,
+          LayoutIds.module_layout__simple_list_view_item,
           ViewIds.module_layout__primary_text,
           this.items
         );

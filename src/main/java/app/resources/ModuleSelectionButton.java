@@ -44,7 +44,7 @@ public class ModuleSelectionButton implements View.OnClickListener
   {
     // Inflated without attaching, so the caller adds the returned view to the container; the
     // result may be null.
-    View layout = inflater.inflate(ViewIds2.module__main_menu__selection_panel__button_layout, container, false);
+    View layout = inflater.inflate(LayoutIds.module__main_menu__selection_panel__button_layout, container, false);
     if (layout != null)
     {
       rootLayout = (RelativeEventReceivingLayout)layout.findViewById(ViewIds.module__main_menu__selection_panel__event_root);

@@ -24,18 +24,18 @@ import java.util.Map;
 public class VehicleItem implements TaskHandler
 {
 	public String	kfzId = null;
-	public String	name = null;
+	public String	seriesId = null;
 	public String	suffix = null;
 	public String	displayName = null;
 	public String	imagePath = null;
-	public String	imageFileName = null;
+	public String	panoramaImageUrl = null;
 
-	/** The address of a vehicle's 360° picture (imageFileName), or null when it has none. */
+	/** The address of a vehicle's 360° picture (panoramaImageUrl), or null when it has none. */
 	public static String panoramaUrl(String pictureName) {
 		return pictureName == null || pictureName.isEmpty() ? null : UrlConfig.autodaten360Url + pictureName;
 	}
 	public Bitmap	bitmap = null;
-	public String	vehicleType = null;
+	public String	basePrice = null;
 	public int imageIndex = -1;
 
 
@@ -212,12 +212,12 @@ public class VehicleItem implements TaskHandler
 
 		// copying the fields from 'fromobj' to 'toobj'
 		toobj.kfzId = fromobj.kfzId;
-		toobj.name = fromobj.name;
-		toobj.vehicleType = fromobj.vehicleType;
+		toobj.seriesId = fromobj.seriesId;
+		toobj.basePrice = fromobj.basePrice;
 		toobj.displayName   = fromobj.displayName;
 		toobj.suffix        = fromobj.suffix;
 		toobj.imagePath     = fromobj.imagePath;
-		toobj.imageFileName = fromobj.imageFileName;
+		toobj.panoramaImageUrl = fromobj.panoramaImageUrl;
 		toobj.bitmap        = fromobj.bitmap;
 		toobj.imageIndex    = fromobj.imageIndex;
 	}

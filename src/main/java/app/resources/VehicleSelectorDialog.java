@@ -45,7 +45,7 @@ public class    VehicleSelectorDialog extends DialogFragment
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
-		View v = inflater.inflate(ViewIds2.dialog__vehicle_selector, container, false );
+		View v = inflater.inflate(LayoutIds.dialog__vehicle_selector, container, false );
 
 		TextView tv = ((TextView) v.findViewById(ViewIds.dialog__vehicle_selector__message) );
 		tv.setText( title );
@@ -70,7 +70,7 @@ public class    VehicleSelectorDialog extends DialogFragment
 
 			added.add( vi.kfzId );
 
-			View convertView = inflater.inflate( ViewIds2.dialog_component__vehicle_selector_button_extended, llcntr, false );
+			View convertView = inflater.inflate( LayoutIds.dialog_component__vehicle_selector_button_extended, llcntr, false );
 
 			// retrieve the text view and wire it up
 			TextView tvItem = (( TextView ) convertView.findViewById( ViewIds.dialog__text ) );

@@ -47,7 +47,7 @@ public class    VehicleTestDialog extends DialogFragment
 		{
 			vehicle = vehicleSource.getVehicle( vehicleIndex );
 		}
-		View v = inflater.inflate(ViewIds2.dialog__vehicletest_selector, container, false );
+		View v = inflater.inflate(LayoutIds.dialog__vehicletest_selector, container, false );
 
 		TextView tv = ((TextView) v.findViewById(ViewIds.dialog__vehicle_selector__message) );
 		tv.setText( "Zum gewählten Fahrzeug ist unter Umständen kein direkter Auto-/EcoTest vorhanden.\n\nBitte wählen Sie aus den vorhandenen Tests ein Vergleichsfahrzeug." );
@@ -75,7 +75,7 @@ public class    VehicleTestDialog extends DialogFragment
 			for ( int i = 0; i < tests.size(); ++i )
 			{
 				String  note = ( String ) tests.get( i ).get( "Gesamtnote" );
-				View    convertView = inflater.inflate( ViewIds2.dialog__vehicletest_selector_layout, llcntr, false );
+				View    convertView = inflater.inflate( LayoutIds.dialog__vehicletest_selector_layout, llcntr, false );
 				final int classIndex = i;
 				convertView.setOnClickListener( new View.OnClickListener() {
 					@Override

@@ -3,7 +3,7 @@ package ui.listentry;
 import android.view.View;
 import android.widget.TextView;
 
-import app.resources.ViewIds2;
+import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.ui.adapter.AdapterItem;
 import app.ui.adapter.ViewBinder;
@@ -16,7 +16,7 @@ public class NoDataEntry extends AdapterItem {
 	public String message = null;
 	
 	public NoDataEntry(String message) {
-		super(ViewIds2.adac_widgets__list_view_entry__no_data) ;
+		super(LayoutIds.adac_widgets__list_view_entry__no_data) ;
 		
 		this.message = message ;
 		

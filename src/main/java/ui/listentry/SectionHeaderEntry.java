@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
-import app.resources.ViewIds2;
+import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.ui.adapter.AdapterItem;
 import app.ui.adapter.ViewBinder;
@@ -14,7 +14,7 @@ public class SectionHeaderEntry extends AdapterItem {
 	public Spanned header = null ;
 	
 	public SectionHeaderEntry(String header) {
-		super(ViewIds2.module__vehicle_data__section_header) ;
+		super(LayoutIds.module__vehicle_data__section_header) ;
 		
 		// Concatenating with "" turns a null header into the text "null" rather than passing null
 		// to fromHtml.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.core.MainApplication;
 import app.resources.ViewIds;
-import app.resources.ViewIds2;
+import app.resources.LayoutIds;
 
 import de.renmeno.android.sharedcomponent.core.module_core.widget_modules.Toolbar.ToolbarModule;
 
@@ -93,7 +93,7 @@ public class ToolbarItem
 
 	public View createView(LayoutInflater inflater, ViewGroup viewGroup) {
 		// Select the layout to inflate
-		int layout = ViewIds2.adac_widgets__labeled_icon;
+		int layout = LayoutIds.adac_widgets__labeled_icon;
 		// With attachToRoot false the view comes back unattached, and the caller must add it to
 		// the group.
 		final View view = inflater.inflate(

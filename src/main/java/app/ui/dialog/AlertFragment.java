@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.resources.DimenRes;
 import app.resources.DrawableRes;
 import app.resources.ViewIds;
-import app.resources.ViewIds2;
+import app.resources.LayoutIds;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class AlertFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     	// load view
-        View view = inflater.inflate(ViewIds2.dialog__alert_twobtn, container, false);
+        View view = inflater.inflate(LayoutIds.dialog__alert_twobtn, container, false);
 
         // get button holding LinearLayout
         LinearLayout buttonPanel = (LinearLayout) ( view.findViewById(ViewIds.dialog_button_bar) );

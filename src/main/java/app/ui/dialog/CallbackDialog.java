@@ -17,7 +17,7 @@ public class CallbackDialog extends AlertDialog {
 	public DialogCallback callback	= null;
 	public boolean hasCallback		= false;
 	/**
-	 * Set by confirm and by valid confirmInput2. The dismiss listener calls confirm only while
+	 * Set by confirm and by valid confirmInput. The dismiss listener calls confirm only while
 	 * this is false, so a dismiss with no prior handling still sends onConfirm.
 	 */
 	public boolean handled 			= false;
@@ -69,7 +69,7 @@ public class CallbackDialog extends AlertDialog {
 	/**
 	 * confirm callback request - calls {@link #isValidInput(String)} to ensure input is valid for example
 	 */
-	public void confirmInput2(String input) {
+	public void confirmInput(String input) {
 
 		// input valid?
 		if (this.isValidInput(input) == false)

@@ -27,7 +27,7 @@ import app.resources.StringIds;
 import app.resources.VehicleItem;
 import app.resources.VehicleSelectListener;
 import app.resources.ViewIds;
-import app.resources.ViewIds2;
+import app.resources.LayoutIds;
 import app.data.database.DatabaseHelper;
 import events.Event;
 import events.EventBus;
@@ -550,7 +550,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
     if (inputData == null) {
       inputData = new LinkedHashMap<String, Object>();
     }
-    inputData.put("1", ViewIds2.module__main_menu__parking_slots);
+    inputData.put("1", LayoutIds.module__main_menu__parking_slots);
 
     View view = super.onCreateView(inflater, container, savedInstanceState);
     headerLabel = (TextView) view.findViewById(ViewIds.module__main_menu__parking_slot__header);

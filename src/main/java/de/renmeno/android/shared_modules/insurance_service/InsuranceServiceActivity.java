@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import app.resources.ExtraIds;
-import app.resources.ViewIds2;
+import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
@@ -43,7 +43,7 @@ public class InsuranceServiceActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ViewIds2.activity_insurance_service);
+		setContentView(LayoutIds.activity_insurance_service);
 	
 		callTrigger = (Button) findViewById(ViewIds.module_insuranceService_insuranceService_callTrigger);
 		// Layouts without the call button skip the phone-specific changes below.

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import app.resources.ColorRes;
 import app.resources.DrawableRes;
-import app.resources.ViewIds2;
+import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ValueIds;
 import app.resources.ViewIds;
@@ -217,7 +217,7 @@ public class VehicleFinancingActivity
 		public DatePickerPopup(int requestCode, DialogCallback dialogCallback,
 				Context context, HashMap<String, Object> extras) {
 			
-			super(context, ViewIds2.detail_popup__date_picker, dialogCallback, requestCode, extras);
+			super(context, LayoutIds.detail_popup__date_picker, dialogCallback, requestCode, extras);
 
 			if (this.extras.containsKey("InitialValue"))
 				selectedDate	= (CalendarDate) (this.extras.get("InitialValue"));
@@ -265,7 +265,7 @@ public class VehicleFinancingActivity
 			input += datePicker.getDayOfMonth()+"/";
 			input += datePicker.getMonth() +1 +"/";
 			input += datePicker.getYear();
-			confirmInput2(input);
+			confirmInput(input);
 		}
 		
 		@Override
@@ -452,7 +452,7 @@ public class VehicleFinancingActivity
 		public ValueInputPopup(int requestCode, DialogCallback dialogCallback,
 				Context context, HashMap<String, Object> extras) {
 			
-			super(context, ViewIds2.detail_popup__value_input, dialogCallback, requestCode, extras);
+			super(context, LayoutIds.detail_popup__value_input, dialogCallback, requestCode, extras);
 
 			// Values must be boxed Integers, as put by invokeDetailInputPopup, or the casts fail.
 			if (this.extras.containsKey("InitialValue"))
@@ -468,7 +468,7 @@ public class VehicleFinancingActivity
 		}
 		
 		public void onTextChanged (View view, Editable editable) { 
-			this.confirmInput2 (editable.toString());
+			this.confirmInput(editable.toString());
 		}
 	}
 	
@@ -507,7 +507,7 @@ public class VehicleFinancingActivity
 					public void onItemClick(AdapterView<?> adapter, View item,
 							int position, long id) {
 						// The clicked entry's text is what applyDetailValue receives.
-						ValuePickerPopup.this.confirmInput2(values[position]);				
+						ValuePickerPopup.this.confirmInput(values[position]);				
 					}
 				});
 				
@@ -529,7 +529,7 @@ public class VehicleFinancingActivity
 							break;
 						default:
 					} 
-					ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getContext(), ViewIds2.module_layout__simple_list_view_item, ViewIds.module_layout__primary_text, values);
+					ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getContext(), LayoutIds.module_layout__simple_list_view_item, ViewIds.module_layout__primary_text, values);
 					valueList.setAdapter(arrayAdapter);
 				}
 			}
@@ -542,7 +542,7 @@ public class VehicleFinancingActivity
 		public ValuePickerPopup(int requestCode, DialogCallback dialogCallback,
 				Context context, HashMap<String, Object> extras) {
 			
-			super(context, ViewIds2.detail_popup__value_picker, dialogCallback, requestCode, extras);
+			super(context, LayoutIds.detail_popup__value_picker, dialogCallback, requestCode, extras);
 
 			if (this.extras.containsKey("ListItems")) {
 				values	= (String[]) (this.extras.get("ListItems"));
@@ -966,7 +966,7 @@ public class VehicleFinancingActivity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
 		
-		setContentView(ViewIds2.activity_vehicle_financing);
+		setContentView(LayoutIds.activity_vehicle_financing);
 		
 		Bundle extras = getIntent().getExtras();
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.vr.sdk.widgets.pano.VrPanoramaEventListener;
 import com.google.vr.sdk.widgets.pano.VrPanoramaView;
 
-import app.resources.ViewIds2;
+import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.VehicleImages;
 import app.resources.ViewIds;
@@ -69,7 +69,7 @@ public class VrView extends TestDetailActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ViewIds2.activity_vr);
+        setContentView(LayoutIds.activity_vr);
 
         panoView = (VrPanoramaView) findViewById(ViewIds.activity_vr_panoView);
         panoView.setEventListener(new PanoEventListener());

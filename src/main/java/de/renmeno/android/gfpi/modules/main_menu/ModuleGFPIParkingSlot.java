@@ -167,11 +167,11 @@ public class ModuleGFPIParkingSlot extends Module_ParkingSlot
 
             // fetch details from row to display in slot
             if (!"000000".equals(details.kfzId)) {
-                details.name = (String) dbValues.get("IDBaureihe");
+                details.seriesId = (String) dbValues.get("IDBaureihe");
                 details.imagePath = WebtrekkHelper.buildUrl((String) dbValues.get("Bildname"));
-                details.imageFileName = VehicleItem.panoramaUrl((String) dbValues.get("Bildname360"));
+                details.panoramaImageUrl = VehicleItem.panoramaUrl((String) dbValues.get("Bildname360"));
 
-                details.vehicleType = (String) dbValues.get("Grundpreis");
+                details.basePrice = (String) dbValues.get("Grundpreis");
 
                 // A null view means silent binding, so no image is loaded.
                 details.bitmap = (view == null) ? null : VehicleImages.loadVehicleImage(getActivity(), getVehicleId(details), 1, true);

@@ -519,7 +519,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         Intent intent = new Intent(this,VehicleFinancingActivity.class);
         VehicleDetails vehicle = (VehicleDetails) parkingSlots.getVehicle(i);
         intent.putExtra("KFZID",vehicle.kfzId);
-        intent.putExtra("ModelID", vehicle.name);
+        intent.putExtra("ModelID", vehicle.seriesId);
         String basePrice = vehicle.salePrice;
         // The database price is looked up only when the vehicle already has a sale price.
         // Otherwise a null base price is passed on.
@@ -1498,13 +1498,13 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 boolean validKfzId = (vehicle.kfzId != null) && (!vehicle.kfzId.equalsIgnoreCase("000000"));
                 if( validKfzId )
                 {
-                    vehicle.name = (String) vehicleResult.get("IDBaureihe");
+                    vehicle.seriesId = (String) vehicleResult.get("IDBaureihe");
                     /*
                      * Parse image path & price
                      */
                     vehicle.imagePath = WebtrekkHelper.buildUrl((String)vehicleResult.get("Bildname"));
-                    vehicle.imageFileName = VehicleItem.panoramaUrl((String) vehicleResult.get("Bildname360"));
-                    vehicle.vehicleType = (String)vehicleResult.get("Grundpreis");
+                    vehicle.panoramaImageUrl = VehicleItem.panoramaUrl((String) vehicleResult.get("Bildname360"));
+                    vehicle.basePrice = (String)vehicleResult.get("Grundpreis");
                     vehicle.imageIndex = -1;
                     query.createLoader(type, this, 5, vehicle.kfzId);
                     query.createLoader(type, this, 6, vehicle.kfzId);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import de.renmeno.android.sharedcomponent.core.layout.widget_extension.layout_extension.EnforcableAspectFrameLayout;
 import de.renmeno.android.sharedcomponent.core.module_core.BaseModule;
 
-import app.resources.ViewIds2;
+import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class LabeledImageViewModule extends BaseModule {
             inputData = new LinkedHashMap<>();
         // Set before super.onCreateView so the layout id is in inputData when the base class
         // builds the view.
-        inputData.put("1", ViewIds2.adac_widgets__labeled_imageview);
+        inputData.put("1", LayoutIds.adac_widgets__labeled_imageview);
         View rootview = super.onCreateView(inflater, container, savedInstanceState);
         imageContainer = (EnforcableAspectFrameLayout) rootview.findViewById(ViewIds.adac_widgets__extended_image_view__resizable_image_container);
         // Without the container, progress bar or image there is no view at all; button360 may stay

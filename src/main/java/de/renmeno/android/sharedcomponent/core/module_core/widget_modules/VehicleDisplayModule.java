@@ -69,11 +69,11 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
         }
 
         // Each button is touched only in its own view mode and is shown only when the vehicle has
-        // an imageFileName.
+        // a panoramaImageUrl.
         if (singleModeButton != null && application.getInstanceMode() == ViewMode.Single)
-            singleModeButton.setVisibility((vehicle.imageFileName != null) ? View.VISIBLE : View.GONE);
+            singleModeButton.setVisibility((vehicle.panoramaImageUrl != null) ? View.VISIBLE : View.GONE);
         if (button360 != null && application.getInstanceMode() == ViewMode.Compare )
-            button360.setVisibility((vehicle.imageFileName != null) ? View.VISIBLE : View.GONE);
+            button360.setVisibility((vehicle.panoramaImageUrl != null) ? View.VISIBLE : View.GONE);
         // For example, suffix "A" and displayName "Golf" give "A Golf", with the suffix in bold
         // when HTML is enabled.
         myLabel.setText(htmlEnabled ? Html.fromHtml("<B>"+vehicle.suffix+"</B> " + vehicle.displayName) : vehicle.suffix + " " + vehicle.displayName);
@@ -145,12 +145,12 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
         if (vehicle != null)
         {
             vehicle.kfzId = null;
-            vehicle.name = null;
-            vehicle.vehicleType = null;
+            vehicle.seriesId = null;
+            vehicle.basePrice = null;
             vehicle.displayName = null;
             vehicle.suffix = null;
             vehicle.imagePath = null;
-            vehicle.imageFileName = null;
+            vehicle.panoramaImageUrl = null;
             vehicle.bitmap = null;
         }
         vehicle = null;
@@ -299,7 +299,7 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
                     // set.
                     Intent webIntent = new Intent(getActivity(), VrView.class);
                     webIntent.putExtra(VrView.EXTRA_KFZ_ID, vehicle.kfzId);
-                    webIntent.putExtra(VrView.EXTRA_URL, vehicle.imageFileName);
+                    webIntent.putExtra(VrView.EXTRA_URL, vehicle.panoramaImageUrl);
                     startActivity(webIntent, null);
                 }
             });

@@ -1,7 +1,7 @@
 package app.resources;
 
 /* Layout resource IDs */
-public final class ViewIds2 {
+public final class LayoutIds {
 
     /**
      * Every value here is a compile-time constant, so callers get a copy at compile time and must
