@@ -65,10 +65,8 @@ public class MainApplication extends Application {
             // needs a created MainApplication instance.
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             int dispRotation = windowManager.getDefaultDisplay().getRotation();
-            String dbgMsg1 = "CurrentDisplayRot: " + dispRotation;
 
             int cfgRotation = context.getResources().getConfiguration().orientation;
-            String dbgMsg2 = "CurrentCfgRot: "     + cfgRotation;
 
             // Ausrichtung aus Display-Rotation und Konfiguration bestimmen.
             if (orientation < 1) {
@@ -96,7 +94,6 @@ public class MainApplication extends Application {
                 }
             }
 
-            String finalPresentation = "Native: " + orientation;
             String versionInfo = getVersion();
 
         }

@@ -557,8 +557,6 @@ public class TestDetailActivity extends FragmentActivity implements DismissListe
 
     @Override
     public void reportErrorCode(Integer taskId, Integer code) {
-        String message = "UID: " + taskId + "; Code: " + code;
-
         // A null code is ignored before any unboxing in the switches.
         if (code == null) {
             return;

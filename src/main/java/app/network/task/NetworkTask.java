@@ -3,7 +3,6 @@ package app.network.task;
 import name.value.pairs.NameValuePair;
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
-import android.os.Build;
 
 import app.data.callbacks.PageSource;
 
@@ -70,7 +69,6 @@ public class NetworkTask extends AsyncTask<Object,Integer,Object> implements Pag
      * Always uses THREAD_POOL_EXECUTOR, so tasks run in parallel rather than one after another.
      */
     public void start(Object... paramArray) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, paramArray);
     }
 

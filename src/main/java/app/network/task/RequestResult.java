@@ -72,7 +72,6 @@ public class RequestResult
 			// Only short bodies, under 15 characters, that mention "exception" or "error" count as
 			// failures; longer text passes through.
 			if (respLowerCase.length() < 15 && (respLowerCase.contains("exception") || respLowerCase.contains("error"))) {
-				String dbg = "EXCEPTION OR ERROR:\n" + respLowerCase;
 				response = "NoData";
 				return false;
 			}
