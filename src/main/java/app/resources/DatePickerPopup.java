@@ -120,7 +120,6 @@ public class DatePickerPopup extends CallbackDialog
   @Override
   public void onInvalidInput(String input)
   {
-    String message = "Input " + input + " is invalid.";
     this.headerView.setTextColor(Color.RED);
     this.headerView.setTypeface(null, Typeface.BOLD);
     this.headerView.setBackgroundDrawable(getContext().getResources().getDrawable(DrawableRes.view_border_red));

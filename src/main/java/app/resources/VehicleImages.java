@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 
 import app.core.MainApplication;
 import app.data.database.DatabaseHelper;
@@ -118,7 +117,6 @@ public class VehicleImages
         }
         DatabaseHelper  db = MainApplication.instance.getDatabase();
         db.getDatabase();
-        int sdkVersion = Build.VERSION.SDK_INT;
     	// Any existing row for the same vehicle and index is deleted first, so each pair has at
     	// most one row.
     	if ( DatabaseUtils.queryNumEntries( db.getDatabase(),

@@ -89,7 +89,6 @@ public class    VehicleSelectorDialog extends DialogFragment
 				tvItem.setOnFocusChangeListener( new View.OnFocusChangeListener() {
 					@Override
 					public void onFocusChange( View view, boolean hasFocus ) {
-						String k = "focus changed to " + Boolean.toString ( hasFocus );
 					}
 				});
 				tvItem.setText( vi.displayName );

@@ -29,7 +29,6 @@ public class FragmentTransaction
 	public List<TransactionSet> sets = null;
 
 	public FragmentTransaction(ExecutionMode mode) {
-		ExecutionScope scope = ExecutionScope.Collective;
 		this.sets = null;
 		this.mode = mode;
 	}

@@ -3,7 +3,6 @@ package app.fragment.transaction;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import android.os.Build;
 import android.os.Bundle;
 
 import app.data.random.RandomSource;
@@ -63,7 +62,6 @@ import java.util.List;
 					ft.addToBackStack(name);
 				}
 
-				int apiVersion = Build.VERSION.SDK_INT;
 				// Commit the new transaction
 				ft.commitAllowingStateLoss();
 

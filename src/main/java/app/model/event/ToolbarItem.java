@@ -128,7 +128,6 @@ public class ToolbarItem
 						ViewIds.adac_widgets__labeled_icon__text
 				);
 
-				Context iContext = inflater.getContext();
 				// loadIcon needs icon from the lookup above; a layout without that id makes it
 				// throw NullPointerException.
 				loadIcon();
