@@ -178,7 +178,7 @@ implements
 			}
 
 			// The vehicle id is the text before the first '|', e.g. "123|x" gives "123".
-			String id = ((String)updatelist.get(0)).split("[|]")[0];
+			String id = updatelist.get(0).split("[|]")[0];
 			((VehicleDataDbHandler)ADACAutodatenbankApplication.instance.getAppComponent()).createLoader(
 			    SourceFlags.SW, this, Integer.valueOf(1),
                 new Object[] {

@@ -93,8 +93,6 @@ public class VrView extends TestDetailActivity  {
 
     @Override
     public void onNewIntent(Intent newIntent) {
-        String tag = this.hashCode() + ".onNewIntent()";
-
         this.setIntent(newIntent);
         loadIntent(newIntent);
     }
@@ -152,8 +150,6 @@ public class VrView extends TestDetailActivity  {
             panoLoaded = false;
             messageView.setText(getResources().getString(StringIds.vr_view_load_error) + " (" + errorMessage + ")" );
             showState(ViewState.Message);
-            String tag = TAG;
-            String msg = "Error loading pano: " + errorMessage;
         }
 
         @Override

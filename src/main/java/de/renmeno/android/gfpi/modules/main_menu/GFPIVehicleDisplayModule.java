@@ -78,7 +78,6 @@ public class GFPIVehicleDisplayModule extends VehicleDisplayModule<VehicleDetail
 
             // Bild holen
             boolean isWorkshopImage = vehicle.imagePath != null;
-            String imgUrl = "imgurl: " + vehicle.imagePath;
             // The bitmap is looked up in the shared cache under idMadaten. On a miss, loading starts,
             // the old image is cleared and the progress bar is shown.
             if (vehicle.bitmap == null) {

@@ -55,7 +55,6 @@ public class ModuleSelectionPanelModule
 		// payload.
 		if (args != null && args.length > 0)
 		{
-			String idx = "" + args[0];
 			this.postEvent(new Event (this.moduleId, 132894, "SelectorTriggered", args[0]), false);
 		}
 		return;

@@ -160,7 +160,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
             {
                 flag = 256;
             }
-            else if((long)parkingSlots.countParkedVehicles() > 0)
+            else if(parkingSlots.countParkedVehicles() > 0)
             {
                 flag = 1;
             }
@@ -181,7 +181,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
             // When four vehicles are already parked, the user must choose a slot to replace
             // instead of parking another one.
-            if((long) parkingSlots.countParkedVehicles() == 4)
+            if(parkingSlots.countParkedVehicles() == 4)
             {
                 showReplacementDialog();
             }
@@ -317,7 +317,6 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
     public Module_MainMenu() {
         super();
-        DriveMode driveMode = DriveMode.None;
         vehicleRequested = false;
         selectedVehicle = null;
     }
@@ -508,7 +507,6 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
             }
         }
         // Inconsistent state
-        String errorMessage = "Inconsistent orientation-mode-state. Device orientation is " + currentOrientation + " and mode is " + mode + ". Fixing state.";
         // This point is also reached when the mode already matches the orientation, and then the
         // same mode is applied again. Any orientation other than 1 is treated as compare mode.
         mode = (currentOrientation == 1) ? ViewMode.Single : ViewMode.Compare;
@@ -582,7 +580,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 showVehicleIdPage();
                 break;
             case 256:
-                if((long)parkingSlots.countParkedVehicles() <= 0)
+                if(parkingSlots.countParkedVehicles() <= 0)
                 {
                     String message = getResources().getString(R.string.module__main_menu__novehiclenotification);
                     showNotification(message);
@@ -677,7 +675,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
             {
                 mode = 256;
             }
-            else if((long)parkingSlots.countParkedVehicles() <= 0)
+            else if(parkingSlots.countParkedVehicles() <= 0)
             {
                 mode = 1073741824;
             }
@@ -759,7 +757,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         }
 
         selectionPanel.dimAllItems();
-        if ((long)parkingSlots.countParkedVehicles()>0) {
+        if (parkingSlots.countParkedVehicles()>0) {
             if (vehicleOverview!=null) {
                 if (ADACAutodatenbankApplication.instance2.getInstanceMode()==ViewMode.Compare) {
                     VehicleDetails vehicle = null;
@@ -890,7 +888,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
     public void showVehicleNamePage() {
         // With nothing parked, this switches to the "no vehicle" notification page instead.
-        if ((long) parkingSlots.countParkedVehicles()<=0) {
+        if (parkingSlots.countParkedVehicles()<=0) {
             setModuleFlags(0x40000000);
             return;
         }
@@ -1136,13 +1134,13 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                         ratingVersion = (String) row.get("Value");
                     }
                 }
-                resultData = new ModeDialog((int) launches, reminder, ratingVersion);
+                resultData = new ModeDialog(launches, reminder, ratingVersion);
                 dbData.clear();
             }
             // Without any system rows, the counter starts at 0 and is not incremented, so no
             // prompt appears. When rows exist, the stored launch count is incremented.
             if (resultData == null) {
-                resultData = new ModeDialog((int) 0, 0, context.getScreenInfo().getVersionName());
+                resultData = new ModeDialog(0, 0, context.getScreenInfo().getVersionName());
             } else {
                 resultData.launches++;
             }
@@ -1323,7 +1321,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
             notificationView = (TextView) findViewById(R.id.module__main_menu__selected_vehicle__external_label);
         }
 
-        contentSpacer = (View) findViewById(R.id.module__main_menu__selected_vehicle__content_spacer);
+        contentSpacer = findViewById(R.id.module__main_menu__selected_vehicle__content_spacer);
         activityIndicator = (ViewGroup) findViewById(R.id.module__main_menu__activity_indicator);
         activityIndicatorMessage = (TextView) findViewById(R.id.module__main_menu__activity_indicator_message);
 
@@ -1422,7 +1420,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 List<Event> eventQueue = null;
                 if(bus.rules.containsKey(132894))
                 {
-                   eventQueue = (List<Event>) bus.queues.get(Integer.valueOf(132894));
+                   eventQueue = bus.queues.get(Integer.valueOf(132894));
                 }
 
 
@@ -1466,7 +1464,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 VehicleDataDbHandler query = (VehicleDataDbHandler) app.getAppComponent();
                 List<HashMap<String, Object>> vehicleList = (List<HashMap<String, Object>>) callback;
                 vehicle = new VehicleDetails();
-                HashMap<String, Object> vehicleResult = (HashMap<String, Object>)vehicleList.get(0);
+                HashMap<String, Object> vehicleResult = vehicleList.get(0);
                 /*
                  * Parse basic vehicle data
                  */
@@ -1683,7 +1681,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
     @Override
     public VehicleItem getVehicle(int index) {
-        return (VehicleItem) parkingSlots.getVehicle(index);
+        return parkingSlots.getVehicle(index);
     }
 
     @Override

@@ -68,8 +68,6 @@ implements
 		// reacts at any position. Only rows whose tag is a String post an event; a FurtherDataItem
 		// tags itself only while it offers more results.
 		if (position >= 1 || listView.getAdapter().equals(placeholderAdapter)) {
-			String message = "Item at " + position + " clicked. Tag: " + view.getTag();
-
             String actiontyp = (String)view.getTag();
             if (actiontyp != null) {
                 Event notification = new Event(priority(), 125395, "SelectedListEntry", actiontyp);

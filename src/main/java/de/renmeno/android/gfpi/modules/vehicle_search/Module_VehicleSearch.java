@@ -1682,10 +1682,6 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	 * Makes the view (or its container) visible and enabled again.
 	 */
 	public final void showControl(View view, boolean doContainerSwitch) {
-		TextView controlValue = firstRegMonthValue;
-		TextView controlValue2 = firstRegYearValue;
-		EditText controlValue5 = kmStatusValue;
-
 		View viewToStyle = view;
 		if (doContainerSwitch)
 			viewToStyle = (View) view.getParent();
