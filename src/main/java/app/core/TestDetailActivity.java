@@ -719,7 +719,7 @@ public class TestDetailActivity extends FragmentActivity implements DismissListe
     }
 
     @Override
-    public ViewGroup getRootView2() {
+    public ViewGroup getRootView() {
         return null;
     }
 

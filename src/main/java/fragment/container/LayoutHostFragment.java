@@ -81,7 +81,7 @@ public class LayoutHostFragment extends Fragment
 	}
 	
 	@Override
-	public ViewGroup getRootView2() {
+	public ViewGroup getRootView() {
 	  return rootView;
 	}
 	
@@ -168,8 +168,6 @@ public class LayoutHostFragment extends Fragment
       // set the FragController's manager
 	  fragmentController.setFragmentManager(getFragmentManager());
 
-	  String fMessage = "Re-/creating fragment: " + getTag();
-	  
 	  // restore state
 	  if (savedInstanceState != null) {
 	  
@@ -224,7 +222,6 @@ public class LayoutHostFragment extends Fragment
 		
 	@Override
 	public void onViewCreated(View v, Bundle savedInstanceState) {
-	  String fragMsg = "Created Fragment View.of fragment " + getTag();
 	  // Queued transactions run only here, after onCreateView has added the child containers to
 	  // the root view.
 	  fragmentController.attachManager(getFragmentManager());
@@ -235,12 +232,6 @@ public class LayoutHostFragment extends Fragment
 			Bundle savedInstanceState) {
 		
 	  super.onCreateView(inflater, container, savedInstanceState);
-
-	  if (frameContainer != null) {
-		String fMsg = frameContainer.toString();
-	  }
-	  
-	  String cMessage = "Creating View of Fragment " + getId() + ":" + getTag();	  
 
 	  // obtain layout container
 	  FragmentActivity activity = null;
@@ -324,7 +315,6 @@ public class LayoutHostFragment extends Fragment
 	
 	@Override
 	public void onStop() {
-	  String sMsg = "Stopping Fragment " + getTag();
 	  super.onStop();
 	}
 	

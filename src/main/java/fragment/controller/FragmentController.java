@@ -171,7 +171,7 @@ public class FragmentController {
         	View frag = null;
 		    // Before the host has a root view nothing is created here; onCreateView later adds a
 		    // container for each entry of fragmentsByTag.
-		    ViewGroup rootView = host.getRootView2();
+		    ViewGroup rootView = host.getRootView();
     		if (rootView != null) {
     		  frag = rootView.findViewById(containerResourceId);
     		}

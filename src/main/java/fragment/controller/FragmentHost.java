@@ -10,7 +10,7 @@ import fragment.container.LayoutContainerBuilder;
  * saved-state key.
  */
 public interface FragmentHost {
-  public ViewGroup getRootView2();
+  public ViewGroup getRootView();
   public int getKeyId();
   public String getKeyPrefix();
   public LayoutContainerBuilder getLayoutContainer();

@@ -4,7 +4,6 @@ import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -345,7 +344,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
       });
     }
     String[][] values = new String[catSlotIdKfzIdPar.size()][2];
-    values = (String[][]) catSlotIdKfzIdPar.toArray(values);
+    values = catSlotIdKfzIdPar.toArray(values);
     // clear stored slots
     dbHelper.deleteRows("tbl_parkingslots", (String) null, (String[]) null);
     dbHelper.insertRows("tbl_parkingslots", columns, values);
@@ -380,7 +379,6 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
   public long countParkedVehicles() {
     DatabaseHelper dbHelper = application.getDatabase();
     dbHelper.getDatabase();
-    int sdkInt = Build.VERSION.SDK_INT;
     return DatabaseUtils.queryNumEntries(dbHelper.getDatabase(), "tbl_parkingslots", null, null);
   }
 

@@ -27,7 +27,7 @@ public final class Container extends ExtendableMessageNano<Container> implements
     @Override
     public final Container clone() {
         try {
-            Container container = (Container) super.clone();
+            Container container = super.clone();
             if (this.header != null) {
                 container.header = this.header.clone();
             }

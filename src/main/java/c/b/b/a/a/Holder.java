@@ -25,7 +25,7 @@ public final class Holder extends ExtendableMessageNano<Holder> implements Clone
     @Override
     public final Holder clone() {
         try {
-            Holder holder = (Holder) super.clone();
+            Holder holder = super.clone();
             if (this.detail != null) {
                 holder.detail = this.detail.clone();
             }

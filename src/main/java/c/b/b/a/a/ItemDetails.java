@@ -33,7 +33,7 @@ public final class ItemDetails extends ExtendableMessageNano<ItemDetails> implem
     @Override
     public final ItemDetails clone() {
         try {
-            ItemDetails clone = (ItemDetails) super.clone();
+            ItemDetails clone = super.clone();
             if (this.address != null) {
                 clone.address = this.address.clone();
             }

@@ -22,7 +22,7 @@ public final class LongValue extends ExtendableMessageNano<LongValue> implements
     @Override
     public final LongValue clone() {
         try {
-            return (LongValue) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -25,7 +25,7 @@ public final class Modes extends ExtendableMessageNano<Modes> implements Cloneab
     @Override
     public final Modes clone() {
         try {
-            return (Modes) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

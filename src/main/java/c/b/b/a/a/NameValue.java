@@ -22,7 +22,7 @@ public final class NameValue extends ExtendableMessageNano<NameValue> implements
     @Override
     public final NameValue clone() {
         try {
-            return (NameValue) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

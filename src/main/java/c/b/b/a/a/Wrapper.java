@@ -45,7 +45,7 @@ public final class Wrapper extends ExtendableMessageNano<Wrapper> implements Clo
     @Override
     public final Wrapper clone() {
         try {
-            Wrapper wrapper = (Wrapper) super.clone();
+            Wrapper wrapper = super.clone();
             if (this.detail != null) {
                 wrapper.detail = this.detail.clone();
             }

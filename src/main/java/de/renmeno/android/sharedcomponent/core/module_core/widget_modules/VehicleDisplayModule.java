@@ -1,6 +1,5 @@
 package de.renmeno.android.sharedcomponent.core.module_core.widget_modules;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -84,7 +83,6 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
         boolean webdpendent = vehicle.imagePath != null;
         imgurl = vehicle.imagePath;
 
-        String tmp = "imgurl: " + imgurl;
         // use the cached image if present, otherwise start loading it
         if (vehicle.bitmap == null) {
             // Look in the cache by kfzId first. If the bitmap is not there, start loading, blank
@@ -276,10 +274,6 @@ public class VehicleDisplayModule<T extends VehicleItem> extends LabeledImageVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.inputData == null)
             this.inputData = new LinkedHashMap<>();
-
-        Activity act = getActivity();
-        int orientation = act.getResources().getConfiguration().orientation;
-        String tmp = "Creating vehicle display module. Current orientation: " + orientation;
 
         // Guarantees that one image key is present before the base class builds the view.
         if (!this.inputData.containsKey("imageResId") && !this.inputData.containsKey("imageURL"))

@@ -59,7 +59,6 @@ public class ToolbarModule extends BaseModule  implements ToolbarItemTag {
     }
 
     public void notifyItemChanged(ToolbarItem item) {
-        String tmp = "State changed for item " + item.title + "(" + item.getClass() + ") -> Item selected: " + item.isToggled();
         if (listener != null)
             listener.bindItem(this, item);
     }
@@ -71,7 +70,7 @@ public class ToolbarModule extends BaseModule  implements ToolbarItemTag {
     public ToolbarItem getItemAt(int index) {
         HashMap<String,ToolbarItem> tmpItems = items;
         if (tmpItems != null && tmpItems.size() > index)
-            return (ToolbarItem) tmpItems.get(tmpItems.keySet().toArray()[index]);
+            return tmpItems.get(tmpItems.keySet().toArray()[index]);
         else return null;
     }
 
