@@ -8,12 +8,12 @@ import java.util.List;
  */
 public class DataCache {
     /**
-     * Maps table name to parameter to a list of row maps, and stays null until the first put2.
+     * Maps table name to parameter to a list of row maps, and stays null until the first put.
      */
     public HashMap<String, HashMap<String,List<HashMap<String,Object>>>> entries = null;
 
     //region [ Setter / Getter]
-    public void put2(String tbl, String param, List<HashMap<String, Object>> value) {
+    public void put(String tbl, String param, List<HashMap<String, Object>> value) {
         // A null parameter or value is ignored, while a null table name is accepted as a HashMap
         // key.
         if ((param == null) || (value == null)) {

@@ -292,24 +292,24 @@ public class MainApplication extends Application {
 
         if (this.cache != null) {
             // The nested maps are emptied from the innermost row maps outward before the cache is
-            // dropped. Because put2 keeps the lists by reference, their other holders see them
+            // dropped. Because put keeps the lists by reference, their other holders see them
             // emptied too.
-            HashMap<String,HashMap<String,List<HashMap<String,Object>>>> dbgEntries0 = this.cache.entries;
-            if (dbgEntries0 != null) {
-                Collection<HashMap<String,List<HashMap<String,Object>>>>  dbgEntries  = dbgEntries0.values();
+            HashMap<String,HashMap<String,List<HashMap<String,Object>>>> tables = this.cache.entries;
+            if (tables != null) {
+                Collection<HashMap<String,List<HashMap<String,Object>>>>  tableMaps  = tables.values();
 
-                for (HashMap<String,List<HashMap<String,Object>>> dbgEntry : dbgEntries) {
-                    for (List<HashMap<String,Object>> dbgItem : dbgEntry.values()) {
-                        for (int x = 0; x < dbgItem.size(); x++) {
+                for (HashMap<String,List<HashMap<String,Object>>> table : tableMaps) {
+                    for (List<HashMap<String,Object>> rows : table.values()) {
+                        for (int x = 0; x < rows.size(); x++) {
 
-                            HashMap<String,Object> dbgItemNode = dbgItem.get(x);
-                            dbgItemNode.clear();
+                            HashMap<String,Object> row = rows.get(x);
+                            row.clear();
                         }
 
-                        dbgItem.clear();
+                        rows.clear();
                     }
 
-                    dbgEntry.clear();
+                    table.clear();
                 }
 
                 this.cache.entries.clear();

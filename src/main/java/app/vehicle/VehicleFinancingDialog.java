@@ -21,8 +21,8 @@ public class VehicleFinancingDialog extends DialogFragment {
     public ChoiceListener listener = null;
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setRetainInstance(true);
     }
 

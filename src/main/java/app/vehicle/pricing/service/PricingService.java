@@ -46,9 +46,9 @@ public class PricingService {
             entry = null;
             if (cache.entries != null) {
                 if (cacheIndex != null) {
-                    HashMap<String, List<HashMap<String, Object>>> index2 = cache.entries.get(idProvider);
-                    if (index2 != null) {
-                        entry = index2.get(cacheIndex);
+                    HashMap<String, List<HashMap<String, Object>>> providerEntries = cache.entries.get(idProvider);
+                    if (providerEntries != null) {
+                        entry = providerEntries.get(cacheIndex);
                     }
                 }
             }
@@ -101,7 +101,7 @@ public class PricingService {
                         resultList.set(position, value);
 
                         // Store result into cache for further lookups
-                        cache.put2(idProviders[position], cacheIndex, value);
+                        cache.put(idProviders[position], cacheIndex, value);
                     }
                 }
             }
@@ -118,13 +118,13 @@ public class PricingService {
         // Clean cache entry of this item
         HashMap<String, HashMap<String, List<HashMap<String, Object>>>> entries = cache.entries;
         if (entries != null) {
-            HashMap<String, List<HashMap<String, Object>>> index2;
+            HashMap<String, List<HashMap<String, Object>>> providerEntries;
 
             if (cacheIndex != null) {
-                index2 = entries.get(idProvider);
-                if (index2 != null) {
-                    if (index2.containsKey(cacheIndex)) {
-                        index2.remove(cacheIndex);
+                providerEntries = entries.get(idProvider);
+                if (providerEntries != null) {
+                    if (providerEntries.containsKey(cacheIndex)) {
+                        providerEntries.remove(cacheIndex);
                     }
                 }
             } else {
