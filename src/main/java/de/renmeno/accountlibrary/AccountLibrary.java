@@ -66,7 +66,7 @@ public class AccountLibrary {
                 // A token that fails to parse is logged and counts as not authenticated.
                 e.printStackTrace();
             }
-            authenticated = tokenModel != null ? true : false;
+            authenticated = tokenModel != null;
             return authenticated;
         }
         return authenticated;

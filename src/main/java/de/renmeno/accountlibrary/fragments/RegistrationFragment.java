@@ -280,11 +280,11 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
      * android.view.View.OnClickListener#onClick(android.view.View)
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Every view that uses this listener must carry an Integer tag. A missing tag throws on
         // unboxing, and a non-Integer tag throws on the cast. Tag ranges: 1 is register, 10-16 are
         // information buttons, 20-26 are clear buttons, 40-42 are salutations.
-        int viewTag = (Integer) arg0.getTag();
+        int viewTag = (Integer) view.getTag();
 
         // Clear buttons only choose a target here. The actual clearing happens once, after the
         // switch.
@@ -502,10 +502,10 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
      * @see android.view.View.OnFocusChangeListener#onFocusChange(android.view.View, boolean)
      */
     @Override
-    public void onFocusChange(View arg0, boolean hasFocus) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Only the two password fields register this listener. Tags 30 and 31 pick which field to
         // clear, and any other tag does nothing.
-        int viewTag = (Integer) arg0.getTag();
+        int viewTag = (Integer) view.getTag();
         EditText clearText = null;
         switch (viewTag) {
             case 30:
