@@ -52,8 +52,7 @@ public class CalendarDate {
 
     public static String toSlashDate(String date) {
         // Turns "24.12.2020" into "24/12/2020", the form the String constructor parses.
-        String result = date.replace(".", "/");
-        return result;
+        return date.replace(".", "/");
     }
 
     public void setCalendar(Calendar calendarInMillis) {

@@ -153,8 +153,7 @@ public class MainApplication extends Application {
      */
     public RequestRegistry createAppComponent() {
         // Every call creates a new registry, and getAppComponent keeps the single cached one.
-        RequestRegistry component = new RequestRegistry(this);
-        return component;
+        return new RequestRegistry(this);
     }
 
     /**

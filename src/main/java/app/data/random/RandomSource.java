@@ -34,8 +34,7 @@ public class RandomSource {
     public int nextCode() {
         // The result ranges from 0 to 999999 inclusive, so callers that need six digits must pad
         // with leading zeros.
-        int result = random.nextInt(1000000);
-        return result;
+        return random.nextInt(1000000);
     }
 
     @Override
