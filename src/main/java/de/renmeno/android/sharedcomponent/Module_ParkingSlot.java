@@ -492,8 +492,7 @@ public class Module_ParkingSlot<T extends VehicleItem> extends BaseModule implem
 
   public String slotKey(int slot) {
     // 0 gives "S" and 2 gives "P1", matching the ids in tbl_parkingslots.
-    String slotKey = slot == 0 ? "S" : "P" + (slot - 1);
-    return slotKey;
+    return slot == 0 ? "S" : "P" + (slot - 1);
   }
 
   public void notifySlotChanged() {
