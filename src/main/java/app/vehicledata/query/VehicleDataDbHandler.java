@@ -104,7 +104,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			if (result == null && hasFlagR(source)) {
 				// The id is added to the equipment store before the request is created.
-				ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(singleParamId, "VehicleData");
+				ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(singleParamId, "VehicleData");
 				result = new DisplayDataRequest(this.cache, this, keyString, parameters);
 			}
 
@@ -141,7 +141,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			// Reached without cached rows. Here parameters must be non-empty, because
 			// parameters[0] is dereferenced without a check.
-			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "ExpenseData");
+			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "ExpenseData");
 			if (hasFlagR(source))
 				result = new PriceOverviewRequest(this.cache, this, keyString, parameters);
 
@@ -173,7 +173,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 			}
 
-			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "VehicleTest");
+			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "VehicleTest");
 			if (hasFlagR(source))
 				result = new AutoTestRequest(this.cache, this, keyString, parameters);
 
@@ -204,7 +204,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 			}
 
-			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "EcoTest");
+			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "EcoTest");
 			if (hasFlagR(source))
 				result = new EcoTestRequest(this.cache, this, keyString, parameters);
 
@@ -235,7 +235,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 			}
 
-			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "CrashTest");
+			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "CrashTest");
 			if (hasFlagR(source))
 				result = new CrashTestRequest(this.cache, this, keyString, parameters);
 
@@ -266,7 +266,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 			}
 
-			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "MalfunctionData");
+			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "MalfunctionData");
 			if (hasFlagR(source))
 				result = new MalfunctionRequest(this.cache, this, keyString, parameters);
 
@@ -297,7 +297,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 			}
 
-			ADACAutodatenbankApplication.instance2.getDataStore2().removeFromCache(parameters[0].toString(), "RecallData");
+			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "RecallData");
 			if (hasFlagR(source))
 				result = new RecallRequest(this.cache, this, keyString, parameters);
 

@@ -19,7 +19,7 @@ public class ADACAutodatenbankApplication extends MainApplication {
      * Assigned in onCreate, so it is null until the application object has been created.
      */
     public static ADACAutodatenbankApplication instance2;
-    public PricingService dataStore2;
+    public PricingService pricingService;
 
     public Module_VehicleSearch.SearchState vehicleSearchListener = null;
     public Module_VehicleSearch.SearchMode vehicleSearchFilter = null;
@@ -43,8 +43,8 @@ public class ADACAutodatenbankApplication extends MainApplication {
         return database;
     }
 
-    public PricingService getDataStore2() {
-        return dataStore2;
+    public PricingService getPricingService() {
+        return pricingService;
     }
 
     /**
@@ -64,9 +64,9 @@ public class ADACAutodatenbankApplication extends MainApplication {
         super.onCreate();
 
         // initialization of the DataStore object
-        dataStore2 = new PricingService(getApplicationContext());
-        // Assigned after dataStore2 is built, so code reaching the app through instance2 sees a
-        // non-null dataStore2.
+        pricingService = new PricingService(getApplicationContext());
+        // Assigned after pricingService is built, so code reaching the app through instance2 sees a
+        // non-null pricingService.
         instance2 = this;  // keep a static reference to the application
     }
 

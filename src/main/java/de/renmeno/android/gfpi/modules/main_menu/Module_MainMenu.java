@@ -1011,7 +1011,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
         this.requestUid = 132894;
-        requestManager = ADACAutodatenbankApplication.instance2.getDataStore2();
+        requestManager = ADACAutodatenbankApplication.instance2.getPricingService();
         ModeDialog resultData  = null;
         // On a fresh start the toolbar, panel, parking-slot and overview fragments are created and
         // attached. After recreation they are restored under the same tags that
@@ -1069,9 +1069,9 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                         dialog.vehicleSource = this;
                     break;
                 case 1001004:
-                    VehicleTestDialog dialog2 = (VehicleTestDialog) getSupportFragmentManager().findFragmentByTag("1001004");
-                    if (dialog2 != null)
-                        dialog2.vehicleSource = this;
+                    VehicleTestDialog testDialog = (VehicleTestDialog) getSupportFragmentManager().findFragmentByTag("1001004");
+                    if (testDialog != null)
+                        testDialog.vehicleSource = this;
                     break;
                 default:
                     break;

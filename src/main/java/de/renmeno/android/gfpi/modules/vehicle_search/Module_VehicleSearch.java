@@ -1515,8 +1515,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 					continue;
 				// Stored as "Typ|idmadaten", e.g. "Typ A|4711". handleEvent,
 				// recordVehicleSelection and startTask split it on "|".
-				String data0 = value + "|" + dataSet.get("idmadaten");
-				SearchResultEntry resultEntry = new SearchResultEntry(value, data0);
+				SearchResultEntry resultEntry = new SearchResultEntry(value, value + "|" + dataSet.get("idmadaten"));
 				entries.add(resultEntry);
 			}
 
