@@ -90,7 +90,6 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 
                 long id = database.insert(tableName, null, cv);
                 if (id < 0) {
-                    String error = "error on inserting in " + tableName;
                     result = false;
                 }
             }
@@ -179,7 +178,6 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
         try {
             getDatabase().execSQL(commands);
         } catch (Exception e) {
-            String error = e.getMessage();
             result = false;
         }
         return result;

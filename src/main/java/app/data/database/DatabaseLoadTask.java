@@ -100,7 +100,6 @@ public class DatabaseLoadTask extends AsyncTask<List, Integer, Object> {
                 // produced for it.
                 listCreateStatements.add(schemaBuilder.createTableSql((ModelBase) modelClass.newInstance(), modelClass));
             } catch (InstantiationException | IllegalAccessException e) {
-                String error = "createDatabase: " + e.getMessage();
             }
         }
         String[] createStatements = new String[listCreateStatements.size()];
@@ -143,7 +142,6 @@ public class DatabaseLoadTask extends AsyncTask<List, Integer, Object> {
                         }
                     }
                 } catch (InstantiationException | IllegalAccessException e) {
-                    String error = "createDatabase: " + e.getMessage();
                 }
             }
             try {

@@ -227,7 +227,6 @@ public class NetworkTask extends AsyncTask<Object,Integer,Object> implements Pag
             String debug = e.toString();
         } catch (Exception e) {
             result.response = "exception";
-            String debug = e.toString();
         } finally {
             urlConnectionProxy.disconnect();
         }
@@ -250,11 +249,6 @@ public class NetworkTask extends AsyncTask<Object,Integer,Object> implements Pag
             }
 
         } else {
-            StringBuilder sb = new StringBuilder();
-            sb.append("The task with ID ").append(getTaskId()).append(" finished successfully with statusCode ");
-            sb.append(result.statusCode).append(" and response ").append(result.response);
-            String debug = sb.toString();
-
             if (isCancelled()) {
                 return null;
             }
