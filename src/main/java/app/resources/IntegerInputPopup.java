@@ -105,7 +105,6 @@ public class IntegerInputPopup extends CallbackDialog
       // Accepts signed decimal text within int range. Empty text, spaces, decimals or values
       // beyond int range all end up in the catch.
       iYear = Integer.parseInt(input);
-      String message = "Input " + iYear + " is valid.";
       result = true;
     }
     catch(NumberFormatException e)
@@ -126,7 +125,6 @@ public class IntegerInputPopup extends CallbackDialog
   @Override
   public void onInvalidInput(String input)
   {
-    String message = "Input " + input + " is invalid.";
     this.headerView.setTextColor(Color.RED);
     this.headerView.setTypeface(null, Typeface.BOLD);
     this.headerView.setBackgroundDrawable(getContext().getResources().getDrawable(DrawableRes.view_border_red));

@@ -112,7 +112,6 @@ public class VehicleImages
             else
                 bmp = ( Bitmap ) result;
         } catch ( ClassCastException ex ) {
-            String  k = "Error retrieving image: " + ex.getMessage();
             bmp = null;
         }
         DatabaseHelper  db = MainApplication.instance.getDatabase();
@@ -172,7 +171,6 @@ public class VehicleImages
         }
         catch ( OutOfMemoryError ex )
         {
-        	String k = "Out of memory storing image: " + ex.getMessage();
         }
 
         return bmp;

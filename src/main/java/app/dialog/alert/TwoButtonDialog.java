@@ -1,6 +1,5 @@
 package app.dialog.alert;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -230,7 +229,5 @@ public class TwoButtonDialog extends DialogFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		
-		Dialog dialog = getDialog();
 	}
 }

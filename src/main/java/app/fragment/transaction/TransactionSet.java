@@ -102,9 +102,6 @@ import java.util.List;
 							|| operation.getParam(ParamKey.FragmentTAG) == null
 							) {
 						res = false;
-						String msg = "Invalid parameter count (" + operation.size() + ") for " +
-								"operation-type 'FTOT_ADD'. Expected 3 Parameters."
-						;
 						break;
 					}
 					// Add fragment to view hierarchy
@@ -140,9 +137,6 @@ import java.util.List;
 					// FragmentOld is set.
 					if (operation.size() != 1) {
 						res = false;
-						String msg = "Invalid parameter count (" + operation.size() + ") for " +
-								"operation-type 'FTOT_REMOVE'. Expected 1 Parameter."
-						;
 					} else {
 						// Remove fragment from view hierarchy
 						Fragment fragment = (Fragment) operation.getParam(ParamKey.FragmentOld);
@@ -161,9 +155,6 @@ import java.util.List;
 					// missing and fall back to a default.
 					if (operation.size() != 3) {
 						res = false;
-						String msg = "Invalid parameter count (" + operation.size() + ") for " +
-								"operation-type 'FTOT_REPLACE'. Expected 3 Parameters."
-						;
 					} else {
 
 						Integer container = (Integer) operation.getParam(ParamKey.ContainerID);

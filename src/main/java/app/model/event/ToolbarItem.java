@@ -192,7 +192,6 @@ public class ToolbarItem
 	}
 
 	public void onItemClicked(View view) {
-		String msg = "Item " + getTitle() + " clicked.";
 	}
 
 	/**
@@ -203,16 +202,11 @@ public class ToolbarItem
 	 * @return the result of the view's touch handling
 	 */
 	public boolean handleTouch(View view, MotionEvent event) {
-		String TAG = this.getTitle() + "@ToolbarItem#handleOnTouch";
-		String msg = "handleOnTouch " + getTitle();
 		return view.onTouchEvent(event);
 	}
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		String TAG = this.getTitle() + "@ToolbarItem#onTouch";
-		String msg = "onTouch " + getTitle();
-
 		// handleTouch calls onTouchEvent itself, so returning true still lets the view recognise
 		// clicks.
 		return handleTouch(view, event);
