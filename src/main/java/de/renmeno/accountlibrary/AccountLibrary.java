@@ -57,7 +57,7 @@ public class AccountLibrary {
             TokenModel tokenModel = null;
             try {
                 if (context != null) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("AccountLibrary", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("AccountLibrary", Context.MODE_PRIVATE);
                     Gson parser = new Gson();
                     String string = sharedPreferences.getString("Token", "");
                     tokenModel = (string == null || string == "" || string == "null") ? null : parser.fromJson(string, TokenModel.class);

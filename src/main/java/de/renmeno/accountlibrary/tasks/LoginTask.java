@@ -50,7 +50,7 @@ public class LoginTask extends AsyncTask<LoginModel, Void, TokenResponseModel> {
                         // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously on the UI
                         // thread. A storage exception is only printed, so the listener still hears
                         // of success.
-                        SharedPreferences.Editor editor = mContext.getSharedPreferences("AccountLibrary", 0).edit();
+                        SharedPreferences.Editor editor = mContext.getSharedPreferences("AccountLibrary", Context.MODE_PRIVATE).edit();
                         editor.putString("Token", new Gson().toJson(result.token));
                         editor.commit();
                     } catch (Exception e) {
@@ -64,7 +64,7 @@ public class LoginTask extends AsyncTask<LoginModel, Void, TokenResponseModel> {
                 // A failed login clears any stored token, so a later refresh cannot reuse an
                 // earlier session's token.
                 try {
-                    SharedPreferences.Editor editor = mContext.getSharedPreferences("AccountLibrary", 0).edit();
+                    SharedPreferences.Editor editor = mContext.getSharedPreferences("AccountLibrary", Context.MODE_PRIVATE).edit();
                     editor.remove("Token");
                     editor.commit();
                 } catch (Exception e) {

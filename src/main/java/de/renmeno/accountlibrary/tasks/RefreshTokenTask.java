@@ -57,7 +57,7 @@ public class RefreshTokenTask extends AsyncTask<Void, Void, TokenResponseModel> 
                     return;
                 }
                 try {
-                    SharedPreferences.Editor editor = mContext.getSharedPreferences("AccountLibrary", 0).edit();
+                    SharedPreferences.Editor editor = mContext.getSharedPreferences("AccountLibrary", Context.MODE_PRIVATE).edit();
                     editor.putString("Token", new Gson().toJson(result.token));
                     editor.commit();
                 } catch (Exception e) {
@@ -69,7 +69,7 @@ public class RefreshTokenTask extends AsyncTask<Void, Void, TokenResponseModel> 
                 // fails at once.
                 AccountLibrary.authenticated = false;
                 try {
-                    SharedPreferences.Editor editor = mContext.getSharedPreferences("AccountLibrary", 0).edit();
+                    SharedPreferences.Editor editor = mContext.getSharedPreferences("AccountLibrary", Context.MODE_PRIVATE).edit();
                     editor.remove("Token");
                     editor.commit();
                 } catch (Exception e) {
@@ -101,7 +101,7 @@ public class RefreshTokenTask extends AsyncTask<Void, Void, TokenResponseModel> 
             TokenModel token = null;
             if(mContext != null){
                 try {
-                    SharedPreferences sharedPreferences = mContext.getSharedPreferences("AccountLibrary", 0);
+                    SharedPreferences sharedPreferences = mContext.getSharedPreferences("AccountLibrary", Context.MODE_PRIVATE);
                     Gson gson = new Gson();
                     // The default "" covers a missing key. A parse error is only printed and
                     // leaves token null, which doInBackground turns into a failed refresh.

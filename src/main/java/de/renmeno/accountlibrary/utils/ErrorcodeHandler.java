@@ -72,7 +72,6 @@ public class ErrorcodeHandler {
 
             } catch (XPathExpressionException e) {
                 //silent fail
-                String msg = e.getMessage();
                 e.printStackTrace();
             }
         }
@@ -94,7 +93,6 @@ public class ErrorcodeHandler {
                     }
                 } catch (XPathExpressionException e) {
                     //silent fail
-                    String msg = e.getMessage();
                     e.printStackTrace();
                 }
             }

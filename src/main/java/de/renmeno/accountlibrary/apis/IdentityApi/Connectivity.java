@@ -54,11 +54,6 @@ public class Connectivity
             // convert model to json
             String json = gson.toJson(registrationModel);
 
-            if(apiData.trustAllServers)
-            {
-                String message = "json = " + json;
-            }
-
             OutputStreamWriter streamWriter = new OutputStreamWriter(con.getOutputStream(), "UTF-8");
 
             // write json as request data
@@ -69,11 +64,6 @@ public class Connectivity
 
             // handle response
             int httpStatus = con.getResponseCode();
-
-            if(apiData.trustAllServers)
-            {
-                String message = "HTTP Status = " + Integer.toString(httpStatus);
-            }
 
             InputStream inputStream;
 
@@ -96,11 +86,6 @@ public class Connectivity
             if(response != null)
             {
                 result = gson.fromJson(response, ResponseModel.class);
-
-                if(apiData.trustAllServers)
-                {
-                    String message = "response = " + response;
-                }
             }
         }
         catch(MalformedURLException ex)
@@ -155,11 +140,6 @@ public class Connectivity
             // convert model to json
             String json = gson.toJson(forgotPasswordModel);
 
-            if(apiData.trustAllServers)
-            {
-                String message = "json = " + json;
-            }
-
             OutputStreamWriter streamWriter = new OutputStreamWriter(con.getOutputStream(), "UTF-8");
 
             // write json as request data
@@ -170,11 +150,6 @@ public class Connectivity
 
             // handle response
             int httpStatus = con.getResponseCode();
-
-            if(apiData.trustAllServers)
-            {
-                String message = "HTTP Status = " + Integer.toString(httpStatus);
-            }
 
             InputStream inputStream;
 
@@ -197,11 +172,6 @@ public class Connectivity
             if(response != null)
             {
                 result = gson.fromJson(response, ResponseModel.class);
-
-                if(apiData.trustAllServers)
-                {
-                    String message = "response = " + response;
-                }
             }
         }
         catch(MalformedURLException ex)
@@ -251,11 +221,6 @@ public class Connectivity
             // convert model to json
             String json = gson.toJson(forgotUsernameModel);
 
-            if(apiData.trustAllServers)
-            {
-                String message = "json = " + json;
-            }
-
             OutputStreamWriter streamWriter = new OutputStreamWriter(con.getOutputStream(), "UTF-8");
 
             // write json as request data
@@ -266,11 +231,6 @@ public class Connectivity
 
             // handle response
             int httpStatus = con.getResponseCode();
-
-            if(apiData.trustAllServers)
-            {
-                String message = "HTTP Status = " + Integer.toString(httpStatus);
-            }
 
             InputStream inputStream;
 
@@ -293,11 +253,6 @@ public class Connectivity
             if(response != null)
             {
                 result = gson.fromJson(response, ResponseModel.class);
-
-                if(apiData.trustAllServers)
-                {
-                    String message = "response = " + response;
-                }
             }
         }
         catch(MalformedURLException ex)
@@ -354,11 +309,6 @@ public class Connectivity
 
             String params = Utils.createQueryStringForParameters(parameters);
 
-            if(apiData.trustAllServers)
-            {
-                String message = "params = " + params;
-            }
-
             OutputStreamWriter streamWriter = new OutputStreamWriter(con.getOutputStream());
 
             // write query string as request data
@@ -374,11 +324,6 @@ public class Connectivity
 
             // handle response
             int httpStatus = con.getResponseCode();
-
-            if(apiData.trustAllServers)
-            {
-                String message = "HTTP Status = " + Integer.toString(httpStatus);
-            }
 
             String response = null;
             OAuthResponseModel oAuthResponse;
@@ -404,12 +349,6 @@ public class Connectivity
             {
                 throw new IOException("getAccessToken: Service returned HTTP " + httpStatus);
             }
-
-            if(response != null && apiData.trustAllServers)
-            {
-                String message = "response = " + response;
-            }
-
         }
         catch(MalformedURLException ex)
         {
@@ -459,11 +398,6 @@ public class Connectivity
 
             String params = Utils.createQueryStringForParameters(parameters);
 
-            if(apiData.trustAllServers)
-            {
-                String message = "params = " + params;
-            }
-
             OutputStreamWriter streamWriter = new OutputStreamWriter(con.getOutputStream());
 
             // write query string as request data
@@ -479,11 +413,6 @@ public class Connectivity
 
             // handle response
             int httpStatus = con.getResponseCode();
-
-            if(apiData.trustAllServers)
-            {
-                String message = "HTTP Status = " + Integer.toString(httpStatus);
-            }
 
             String response = null;
             OAuthResponseModel oAuthResponse;
@@ -509,12 +438,6 @@ public class Connectivity
             {
                 throw new IOException("refreshAccessToken: Service returned HTTP " + httpStatus);
             }
-
-            if(response != null && apiData.trustAllServers)
-            {
-                String message = "response = " + response;
-            }
-
         }
         catch(MalformedURLException ex)
         {
