@@ -95,7 +95,7 @@ public class WebtrekkHelper {
 
 
     public static SharedPreferences getPreferences(Context ctx) {
-        return ctx.getSharedPreferences("webtrekk-preferences", 0);
+        return ctx.getSharedPreferences("webtrekk-preferences", Context.MODE_PRIVATE);
     }
 
     /**
@@ -536,26 +536,26 @@ public class WebtrekkHelper {
         return appendable instanceof Writer ? (Writer) appendable : Streams.writerForAppendable(appendable);
     }
 
-    public static void checkObjectSize(Parcel parcel, int i, int i2) {
-        int readHeaderSize = readHeaderSize(parcel, i);
-        if (readHeaderSize != i2) {
+    public static void checkObjectSize(Parcel parcel, int header, int expectedSize) {
+        int size = readHeaderSize(parcel, header);
+        if (size != expectedSize) {
             throw new SafeParcelReader.ParseException(
-                    new StringBuilder("Expected size ").append(i2).append(" got ").append(
-                            readHeaderSize).append(" (0x").append(Integer.toHexString(
-                            readHeaderSize)).append(")").toString(), parcel);
+                    new StringBuilder("Expected size ").append(expectedSize).append(" got ").append(
+                            size).append(" (0x").append(Integer.toHexString(
+                            size)).append(")").toString(), parcel);
         }
     }
 
     /**
-     * i must be the position returned by writeHeader. The placeholder sits at i - 4. It is
-     * overwritten with the bytes written since then, and the position goes back to the end so
-     * later writes follow the payload. Example: i = 108 and the payload ends at 140, so 32 is
-     * written at 104.
+     * payloadStart must be the position returned by writeHeader. The placeholder sits at
+     * payloadStart - 4. It is overwritten with the bytes written since then, and the position goes
+     * back to the end so later writes follow the payload. Example: payloadStart = 108 and the
+     * payload ends at 140, so 32 is written at 104.
      */
-    public static void finishHeader(Parcel parcel, int i) {
+    public static void finishHeader(Parcel parcel, int payloadStart) {
         int dataPosition = parcel.dataPosition();
-        parcel.setDataPosition(i - 4);
-        parcel.writeInt(dataPosition - i);
+        parcel.setDataPosition(payloadStart - 4);
+        parcel.writeInt(dataPosition - payloadStart);
         parcel.setDataPosition(dataPosition);
     }
 
@@ -563,11 +563,11 @@ public class WebtrekkHelper {
      * The size sits in the upper 16 bits of the header unless they are all set;
      * then it follows as a separate int.
      */
-    public static int readHeaderSize(Parcel parcel, int i) {
+    public static int readHeaderSize(Parcel parcel, int header) {
         // Example: header 0x00040007 carries field id 7 and size 4 in one int. With the upper 16
         // bits all set, the size is read as the next int, which moves the parcel position 4 bytes
         // further.
-        return (i & -65536) != -65536 ? (i >> 16) & 0xffff
+        return (header & -65536) != -65536 ? (header >> 16) & 0xffff
                 : parcel.readInt();
     }
 
@@ -575,8 +575,8 @@ public class WebtrekkHelper {
      * Always writes the long form: the id with the upper 16 bits set, then a placeholder length of
      * 0. The returned position is just past the placeholder, and finishHeader needs it later.
      */
-    public static int writeHeader(Parcel parcel, int i) {
-        parcel.writeInt(i | -65536);
+    public static int writeHeader(Parcel parcel, int fieldId) {
+        parcel.writeInt(fieldId | -65536);
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
@@ -591,13 +591,13 @@ public class WebtrekkHelper {
      * the low 16 bits, or it would overwrite the packed length. Example: id 2, length 4 gives
      * 0x00040002.
      */
-    public static void writeHeaderWithLength(Parcel parcel, int i, int i2) {
-        if (i2 >= 65535) {
-            parcel.writeInt(i | -65536);
-            parcel.writeInt(i2);
+    public static void writeHeaderWithLength(Parcel parcel, int fieldId, int length) {
+        if (length >= 65535) {
+            parcel.writeInt(fieldId | -65536);
+            parcel.writeInt(length);
             return;
         }
-        parcel.writeInt((i2 << 16) | i);
+        parcel.writeInt((length << 16) | fieldId);
     }
 
     /**
@@ -605,23 +605,23 @@ public class WebtrekkHelper {
      * readHeaderSize, so a long-form size int is not counted in the payload.
      */
     public static int readObjectHeader(Parcel parcel) {
-        int readInt = parcel.readInt();
-        int readHeaderSize = readHeaderSize(parcel, readInt);
-        int dataPosition = parcel.dataPosition();
+        int header = parcel.readInt();
+        int end = readHeaderSize(parcel, header);
+        int start = parcel.dataPosition();
         // Only the low 16 bits are compared with the id that beginObjectHeader writes.
-        if ((65535 & readInt) != 20293) {
+        if ((65535 & header) != 20293) {
             throw new SafeParcelReader.ParseException(
                     new StringBuilder("Expected object header. Got 0x").append(
-                            Integer.toHexString(readInt)).toString(), parcel);
+                            Integer.toHexString(header)).toString(), parcel);
         }
-        readHeaderSize = readHeaderSize + dataPosition;
+        end = end + start;
         // An end below the start means the size overflowed int. An end past dataSize means the
         // parcel is shorter than the header claims.
-        if (readHeaderSize < dataPosition || readHeaderSize > parcel.dataSize()) {
+        if (end < start || end > parcel.dataSize()) {
             throw new SafeParcelReader.ParseException(new StringBuilder("Size read is invalid start=").append(
-                    dataPosition).append(" end=").append(readHeaderSize).toString(), parcel);
+                    start).append(" end=").append(end).toString(), parcel);
         }
-        return readHeaderSize;
+        return end;
     }
 
     public static BitmapFactory.Options createBitmapOptions() {
@@ -632,24 +632,24 @@ public class WebtrekkHelper {
         return options;
     }
 
-    public static <T> T checkNotNull(T t) {
-        if (t == null) {
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
             throw new NullPointerException();
         }
-        return t;
+        return reference;
     }
 
-    public static <T> T checkNotNull(T t, Object obj) {
-        if (t == null) {
+    public static <T> T checkNotNull(T reference, Object message) {
+        if (reference == null) {
             // A null message object gives the text "null".
-            throw new NullPointerException(String.valueOf(obj));
+            throw new NullPointerException(String.valueOf(message));
         }
-        return t;
+        return reference;
     }
 
-    public static <T> T getElementOrDefault(T[] tArr, int i, T t) {
+    public static <T> T getElementOrDefault(T[] array, int index, T defaultValue) {
         // Gives the default for a null array or an index out of range.
-        return (tArr == null || i < 0 || i >= tArr.length) ? t : tArr[i];
+        return (array == null || index < 0 || index >= array.length) ? defaultValue : array[index];
     }
 
     public static void applyClassLoader(Bundle bundle) {
@@ -681,122 +681,122 @@ public class WebtrekkHelper {
         stringBuilder.append('{').append(Integer.toHexString(System.identityHashCode(obj)));
     }
 
-    public static <T extends Parcelable> T readParcelable(Parcel parcel, int i,
+    public static <T extends Parcelable> T readParcelable(Parcel parcel, int header,
                                                           Parcelable.Creator<T> creator) {
         // A size of 0 is what writeHeaderWithLength(..., 0) writes for a null value.
-        int readHeaderSize = readHeaderSize(parcel, i);
-        int dataPosition = parcel.dataPosition();
-        if (readHeaderSize == 0) {
+        int size = readHeaderSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
             return null;
         }
-        T t = creator.createFromParcel(parcel);
+        T value = creator.createFromParcel(parcel);
         // The position is set from the header size, not from what the creator consumed. A field
         // read too short or too long therefore cannot shift the fields after it.
-        parcel.setDataPosition(readHeaderSize + dataPosition);
-        return t;
+        parcel.setDataPosition(size + start);
+        return value;
     }
 
     /**
-     * A null binder with z set writes a zero-length header, which readBinder turns back into null.
-     * With z clear, nothing is written and the field is absent.
+     * A null binder with writeNull set writes a zero-length header, which readBinder turns back
+     * into null. With writeNull clear, nothing is written and the field is absent.
      */
-    public static void writeBinder(Parcel parcel, int i, IBinder iBinder, boolean z) {
-        if (iBinder == null) {
-            if (z) {
-                writeHeaderWithLength(parcel, i, 0);
+    public static void writeBinder(Parcel parcel, int fieldId, IBinder binder, boolean writeNull) {
+        if (binder == null) {
+            if (writeNull) {
+                writeHeaderWithLength(parcel, fieldId, 0);
                 return;
             }
             return;
         }
-        int writeHeader = writeHeader(parcel, i);
-        parcel.writeStrongBinder(iBinder);
-        finishHeader(parcel, writeHeader);
+        int payloadStart = writeHeader(parcel, fieldId);
+        parcel.writeStrongBinder(binder);
+        finishHeader(parcel, payloadStart);
     }
 
     /**
-     * Same null rule as writeBinder: z decides between a zero-length header and no field at all.
+     * Same null rule as writeBinder: writeNull decides between a zero-length header and no field at all.
      */
-    public static void writeParcelable(Parcel parcel, int i, Parcelable parcelable, int i2,
-                                       boolean z) {
+    public static void writeParcelable(Parcel parcel, int fieldId, Parcelable parcelable, int flags,
+                                       boolean writeNull) {
         if (parcelable == null) {
-            if (z) {
-                writeHeaderWithLength(parcel, i, 0);
+            if (writeNull) {
+                writeHeaderWithLength(parcel, fieldId, 0);
                 return;
             }
             return;
         }
-        int writeHeader = writeHeader(parcel, i);
-        parcelable.writeToParcel(parcel, i2);
-        finishHeader(parcel, writeHeader);
+        int payloadStart = writeHeader(parcel, fieldId);
+        parcelable.writeToParcel(parcel, flags);
+        finishHeader(parcel, payloadStart);
     }
 
     /**
      * Same null rule as writeBinder; readString returns null for the zero-length form.
      */
-    public static void writeString(Parcel parcel, int i, String str, boolean z) {
-        if (str == null) {
-            if (z) {
-                writeHeaderWithLength(parcel, i, 0);
+    public static void writeString(Parcel parcel, int fieldId, String value, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeaderWithLength(parcel, fieldId, 0);
                 return;
             }
             return;
         }
-        int writeHeader = writeHeader(parcel, i);
-        parcel.writeString(str);
-        finishHeader(parcel, writeHeader);
+        int payloadStart = writeHeader(parcel, fieldId);
+        parcel.writeString(value);
+        finishHeader(parcel, payloadStart);
     }
 
     /**
-     * Moves past the payload without reading it; the size comes from the header in i.
+     * Moves past the payload without reading it; the size comes from the header.
      */
-    public static void skipField(Parcel parcel, int i) {
-        int readHeaderSize = readHeaderSize(parcel, i);
-        parcel.setDataPosition(parcel.dataPosition() + readHeaderSize);
+    public static void skipField(Parcel parcel, int header) {
+        int size = readHeaderSize(parcel, header);
+        parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
-    public static IBinder readBinder(Parcel parcel, int i) {
-        int readHeaderSize = readHeaderSize(parcel, i);
-        int dataPosition = parcel.dataPosition();
-        if (readHeaderSize == 0) {
+    public static IBinder readBinder(Parcel parcel, int header) {
+        int size = readHeaderSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
             return null;
         }
-        IBinder readStrongBinder = parcel.readStrongBinder();
-        parcel.setDataPosition(readHeaderSize + dataPosition);
-        return readStrongBinder;
+        IBinder binder = parcel.readStrongBinder();
+        parcel.setDataPosition(size + start);
+        return binder;
     }
 
-    public static String readString(Parcel parcel, int i) {
-        int readHeaderSize = readHeaderSize(parcel, i);
-        int dataPosition = parcel.dataPosition();
-        if (readHeaderSize == 0) {
+    public static String readString(Parcel parcel, int header) {
+        int size = readHeaderSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
             return null;
         }
-        String readString = parcel.readString();
-        parcel.setDataPosition(readHeaderSize + dataPosition);
-        return readString;
+        String value = parcel.readString();
+        parcel.setDataPosition(size + start);
+        return value;
     }
 
-    public static void writeBoolean(Parcel parcel, int i, boolean z) {
-        writeHeaderWithLength(parcel, i, 4);
-        parcel.writeInt(z ? 1 : 0);
+    public static void writeBoolean(Parcel parcel, int fieldId, boolean value) {
+        writeHeaderWithLength(parcel, fieldId, 4);
+        parcel.writeInt(value ? 1 : 0);
     }
 
-    public static boolean readBoolean(Parcel parcel, int i) {
+    public static boolean readBoolean(Parcel parcel, int header) {
         // Matches the fixed length 4 written by writeBoolean. Any other size throws before the int
         // is read.
-        checkObjectSize(parcel, i, 4);
+        checkObjectSize(parcel, header, 4);
         return parcel.readInt() != 0;
     }
 
-    public static int readInt(Parcel parcel, int i) {
+    public static int readInt(Parcel parcel, int header) {
         // Matches the fixed length 4 written by writeIntField.
-        checkObjectSize(parcel, i, 4);
+        checkObjectSize(parcel, header, 4);
         return parcel.readInt();
     }
 
-    public static void writeIntField(Parcel parcel, int i, int i2) {
-        writeHeaderWithLength(parcel, i, 4);
-        parcel.writeInt(i2);
+    public static void writeIntField(Parcel parcel, int fieldId, int value) {
+        writeHeaderWithLength(parcel, fieldId, 4);
+        parcel.writeInt(value);
     }
 
     public static void forceSetFactory2(LayoutInflater layoutInflater,
@@ -829,16 +829,16 @@ public class WebtrekkHelper {
         }
     }
 
-    public static void checkMainThread(String str) {
+    public static void checkMainThread(String message) {
         // A thread without a Looper has a null looper, so it counts as not the main thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException(str);
+            throw new IllegalStateException(message);
         }
     }
 
-    public static void checkNotMainThread(String str) {
+    public static void checkNotMainThread(String message) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            throw new IllegalStateException(str);
+            throw new IllegalStateException(message);
         }
     }
 
@@ -885,8 +885,8 @@ public class WebtrekkHelper {
         }
     }
 
-    public static void requireTrue(boolean b) {
-        if (!b) {
+    public static void requireTrue(boolean condition) {
+        if (!condition) {
             throw new IllegalArgumentException();
         }
     }
@@ -943,11 +943,11 @@ public class WebtrekkHelper {
         return toReturn;
     }
 
-    public static <T> T requireNonNullRef(T t) {
-        if (t == null) {
+    public static <T> T requireNonNullRef(T reference) {
+        if (reference == null) {
             throw new NullPointerException("null reference");
         }
-        return t;
+        return reference;
     }
 
     /**
