@@ -13,12 +13,12 @@ public class NameValuePair implements NameValue, Cloneable, Serializable {
      * Name must not be null, but value may be; toString, equals and hashCode all accept a null
      * value.
      */
-    public NameValuePair(String str, String str2) {
-        if (str == null) {
+    public NameValuePair(String name, String value) {
+        if (name == null) {
             throw new IllegalArgumentException(KeyBuilder.concat("Name", " may not be null"));
         }
-        this.name = str;
-        this.value = str2;
+        this.name = name;
+        this.value = value;
     }
 
     public String toString() {
