@@ -252,7 +252,6 @@ public class VehicleFinancingActivity
 		
 		@Override
 		public void onInvalidInput(String input) {
-			String debugString = "Input "+input+" is invalid.";
 			this.headerView.setTextColor(Color.RED);
 			this.headerView.setTypeface(null, Typeface.BOLD);
 			this.headerView.setBackgroundDrawable(VehicleFinancingActivity.this.getResources().getDrawable(DrawableRes.view_border_red));
@@ -352,7 +351,6 @@ public class VehicleFinancingActivity
 			try {
 				inputInteger = Integer.parseInt(input);
 				valid = true;
-				String debugStr = "Input " + inputInteger+ " is valid.";
 			}
 			catch (NumberFormatException exception) {
 				// Non-numeric input is marked by tinting the field light red.
@@ -378,7 +376,6 @@ public class VehicleFinancingActivity
 		
 		@Override
 		public void onInvalidInput(String input) {
-			String debugString = "Input "+input+" is invalid.";
 			this.headerView.setTextColor(Color.RED);
 			this.headerView.setTypeface(null, Typeface.BOLD);
 			this.headerView.setBackgroundDrawable(VehicleFinancingActivity.this.getResources().getDrawable(DrawableRes.view_border_red));
@@ -607,9 +604,7 @@ public class VehicleFinancingActivity
 			// The returned string is appended to a fixed dialling prefix. It is kept in callNumber
 			// for dialCallNumber and onCreateDialog.
 			String number = (String) result;
-			String phoneNumber = "0301234567" + number;
 			this.callNumber = number;
-			String debugString = "Invoking call to number: " + phoneNumber + "...";				
 			AlertFragment dialog;
 			String dialogTag;
 			TelephonyManager manager = (TelephonyManager)getBaseContext().getSystemService(TELEPHONY_SERVICE);

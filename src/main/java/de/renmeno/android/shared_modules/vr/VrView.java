@@ -217,7 +217,6 @@ public class VrView extends TestDetailActivity  {
             // loadIntent always passes a PanoSource[]. Any other array type throws
             // ClassCastException here.
             PanoSource[] params = (PanoSource[]) objs;
-            Boolean result = false;
 
             // Kept in a field so acceptResult can later store the download under the same kfzId.
             source = params[0];

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.DatabaseUtils;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -487,20 +488,18 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
     public void onOrientationChanged(int currentOrientation)
     {
-        String message = "OrienationChanged to " + currentOrientation;
         if (locked) return;
         this.orientation = currentOrientation;
         ViewMode mode = ADACAutodatenbankApplication.instance2.getInstanceMode();
 
-        // Configuration orientation 1 is portrait and 2 is landscape. Portrait selects single mode
-        // and landscape selects compare mode.
-        if (currentOrientation == 1) {
+        // Portrait selects single mode and landscape selects compare mode.
+        if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
             if (mode != ViewMode.Single) {
                 cacheResult(ViewMode.Single, false);
                 return;
             }
         }
-        if (currentOrientation == 2) {
+        if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (mode != ViewMode.Compare) {
                 cacheResult(ViewMode.Compare,false);
                 return;
@@ -508,8 +507,8 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         }
         // Inconsistent state
         // This point is also reached when the mode already matches the orientation, and then the
-        // same mode is applied again. Any orientation other than 1 is treated as compare mode.
-        mode = (currentOrientation == 1) ? ViewMode.Single : ViewMode.Compare;
+        // same mode is applied again. Any orientation other than portrait is treated as compare mode.
+        mode = (currentOrientation == Configuration.ORIENTATION_PORTRAIT) ? ViewMode.Single : ViewMode.Compare;
         cacheResult(mode, false);
     }
 
@@ -1566,7 +1565,6 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         // that it is applied only when the orientation has changed.
         if (orientation!=0) {
             if (orientation!=currentOrientation) {
-                String message = "onOrientationChanged: " + orientation + ": " + currentOrientation;
                 onOrientationChanged(currentOrientation);
             }
         } else {
@@ -1625,7 +1623,6 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         // buttonId is the slot to replace, and it receives the vehicle from slot 0. Persisting,
         // saving the indexes and notifying follow in this order so listeners see stored slots.
         if (dialogId==1001006) {
-            String message = "Pslot index " + buttonId + " should be replaced.";
             ModuleGFPIParkingSlot pslot = parkingSlots;
             VehicleItem selected = pslot.getVehicle(0);
             pslot.removeVehicle(buttonId,false);

@@ -2078,8 +2078,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			resultDisplay.resetToPlaceholder();
 			resultDisplay.hideActivityIndicator();
 
-			// 1 is ORIENTATION_PORTRAIT; in landscape the display stays beside the form.
-			if (getResources().getConfiguration().orientation == 1) {
+			// In landscape the display stays beside the form.
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 				hideFragmentByTag(resultDisplay.getTag());
 			}
@@ -2206,7 +2206,6 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		if (targetField != null) {
 			targetField.setText(inputText);
 		}
-		String errString = "Confirmed input: " + inputText;
 
 		dialog.dismiss();
 		dialog = null;
@@ -2224,8 +2223,6 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	 */
 	@Override
 	public void reportErrorCode(Integer requestUid, Integer responseCode) {
-		String errString = "UID: " + requestUid + "; Code: " + responseCode;
-
 		// Without a response code no dialog is shown; codes outside the two groups below are
 		// silent too.
 		if (responseCode == null) {
