@@ -1433,8 +1433,8 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
                 }
 
                 if (filterEvent!=null) {
-                    String castAttempt = ((String) filterEvent.payload);
-                    query.createLoader(SourceFlags.GSW, this, 1, castAttempt);
+                    String kfzId = (String) filterEvent.payload;
+                    query.createLoader(SourceFlags.GSW, this, 1, kfzId);
                 }
             }
         } else if (event.message.equalsIgnoreCase("FloatingMenuVisible")) {

@@ -165,8 +165,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 		super.initZoomView(savedInstanceState);
 
-		SearchState InitialSearchState = SearchState.Unknown;
-		SearchMode m = SearchMode.HSNTSN; // Set mode to HSN/TSN per default
+		SearchState initialSearchState = SearchState.Unknown;
+		SearchMode requestedMode = SearchMode.HSNTSN; // Set mode to HSN/TSN per default
 
         // If the caller requests another mode than the current one, the
 		// searchState has to be adjusted and the saved search params must
@@ -182,24 +182,24 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 			if (mode == 0) {
 				// Requests our HSN/TSN mode
-				m = SearchMode.HSNTSN;
-				InitialSearchState = SearchState.HSNActive;
+				requestedMode = SearchMode.HSNTSN;
+				initialSearchState = SearchState.HSNActive;
 			} else {
 				// Requests our vehicle-based mode
-				m = SearchMode.VehicleBased;
-				InitialSearchState = SearchState.BuildYearKMActive;
+				requestedMode = SearchMode.VehicleBased;
+				initialSearchState = SearchState.BuildYearKMActive;
 			}
 
 			// Only a change of mode replaces the state captured above; with the same mode the
 			// application's state is kept.
-			if (((ADACAutodatenbankApplication) app).vehicleSearchFilter != m)
-				searchState = InitialSearchState;
+			if (((ADACAutodatenbankApplication) app).vehicleSearchFilter != requestedMode)
+				searchState = initialSearchState;
 
 			// Saved search params only belong to the same mode
-			restoreSearch = (((ADACAutodatenbankApplication) app).vehicleSearchFilter == m);
+			restoreSearch = (((ADACAutodatenbankApplication) app).vehicleSearchFilter == requestedMode);
 		}
 
-		((ADACAutodatenbankApplication) app).vehicleSearchFilter = m;
+		((ADACAutodatenbankApplication) app).vehicleSearchFilter = requestedMode;
 
         // Apply hack to enable synchronous network communication
 		allowNetworkOnMainThread();
@@ -649,8 +649,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		tempData += monthValue;
 		tempData += (";" + state.firstRegYear); // Baujahr mit einbeziehen
 
-		Event SRCData = new Event(125395, 132894, "VehicleSelected", tempData);
-		cacheResult(SRCData, false);
+		Event selectionEvent = new Event(125395, 132894, "VehicleSelected", tempData);
+		cacheResult(selectionEvent, false);
 		
         // Record number of successful searches in DB
 		DatabaseHelper db = MainApplication.instance.getDatabase();
@@ -1396,14 +1396,14 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			case 16:
 			{
 				result.toString();
-				String carser = (String) result;
+				String resultText = (String) result;
 
 				((ADACAutodatenbankApplication) app).getVehicleManager();
 				// In vehicle-based mode the vehicle is selected directly
 				if (((ADACAutodatenbankApplication) app).vehicleSearchFilter == SearchMode.VehicleBased) {
 					// The first ";" field is the product id, e.g. "4711;;" → "4711". handleEvent
 					// takes it as the chosen vehicle because currentTaskId is 16.
-					Event recordSelected = new Event(125395, 125395, "SelectedListEntry", carser.split(";")[0]);
+					Event recordSelected = new Event(125395, 125395, "SelectedListEntry", resultText.split(";")[0]);
 					cacheResult(recordSelected, false);
 					searchTask = null;
 					return true;
