@@ -224,7 +224,7 @@ public class TestDetailActivity extends FragmentActivity implements DismissListe
         return this.fragmentManager.addFragment(fragment, tag, mode, false);
     }
 
-    public boolean removeFragment(String tag) {
+    public boolean revealFragment(String tag) {
         return this.fragmentManager.unhideFragment(tag);
     }
     //#endregion

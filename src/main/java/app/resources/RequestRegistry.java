@@ -48,7 +48,7 @@ public class RequestRegistry
     { return(dataAvailable.value >= SourceFlags.GS.value); }
   
   
-  public MainApplication cache = null;
+  public MainApplication application = null;
   public HashMap<String, StatusRecord> entries = null;
   
   
@@ -62,9 +62,9 @@ public class RequestRegistry
   }
   
   
-  public RequestRegistry(MainApplication cache)
+  public RequestRegistry(MainApplication application)
   {
-    this.cache = cache;
+    this.application = application;
   }
   
   public String buildCreatedAfterTodayFilter()

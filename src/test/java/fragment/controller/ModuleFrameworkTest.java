@@ -38,7 +38,7 @@ public class ModuleFrameworkTest {
         assertTrue(menu.hideFragmentByTag("Mod_MainMenu_Content0"));
         ShadowLooper.idleMainLooper();
         assertTrue(menu.getSupportFragmentManager().findFragmentByTag("Mod_MainMenu_Content0").isHidden());
-        assertTrue(menu.removeFragment("Mod_MainMenu_Content0"));
+        assertTrue(menu.revealFragment("Mod_MainMenu_Content0"));
         ShadowLooper.idleMainLooper();
         assertFalse(menu.getSupportFragmentManager().findFragmentByTag("Mod_MainMenu_Content0").isHidden());
 

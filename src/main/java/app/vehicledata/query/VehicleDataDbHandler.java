@@ -53,7 +53,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			if (hasFlagT(source))
 			{
-				DatabaseHelper dbHelper = cache.getDatabase();
+				DatabaseHelper dbHelper = application.getDatabase();
 				dbHelper.getDatabase();
 
 				// Cached assignment rows are used only if at least one has Spaltenname 'MARKE'.
@@ -61,13 +61,13 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				long rows = DatabaseUtils.queryNumEntries(dbHelper.getDatabase(), "tbl_vehicledata_assignment", "Spaltenname='MARKE'", null);
 				
 				if (rows > 0) {
-					result = cache.getDatabase().queryRows("tbl_vehicledata_assignment", true,
+					result = application.getDatabase().queryRows("tbl_vehicledata_assignment", true,
 							new String[] { "Zuordnung", "Anzeigename", "Spaltenname", "SortNr" }, null, null, null, null, null, null);
 				}
 			}
 
 			if (result == null && hasFlagR(source))
-				result = new VehicleDataRequest(cache, this, keyString, parameters);
+				result = new VehicleDataRequest(application, this, keyString, parameters);
 
 			break;
 
@@ -82,7 +82,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (recordExists) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					// Only rows passing buildCreatedAfterTodayFilter count as cached, so older
 					// rows cause a new request.
 					String selection = equalsClause("idmadaten", singleParamId) + " AND " + buildCreatedAfterTodayFilter();
@@ -94,7 +94,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (recordExists) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					if (singleParamId != null && singleParamId.isEmpty() == false) {
 						String selection = equalsClause("idmadaten", singleParamId) + " AND " + buildCreatedAfterTodayFilter();
 						result = dbHelper.queryRows("tbl_vehicledata", false, new String[] { "*" }, selection, null, null, null, null, null);
@@ -105,7 +105,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (result == null && hasFlagR(source)) {
 				// The id is added to the equipment store before the request is created.
 				ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(singleParamId, "VehicleData");
-				result = new DisplayDataRequest(this.cache, this, keyString, parameters);
+				result = new DisplayDataRequest(this.application, this, keyString, parameters);
 			}
 
 			break;
@@ -117,7 +117,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					// Cases 2 to 7 share one pattern. They count rows for parameters[0] under the
 					// date filter and, if any exist, return the rows and break out of the switch,
 					// skipping the store entry and the request. Only cases 1 and 3 apply the date
@@ -131,7 +131,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					if (parameters != null && parameters.length > 0)
 						result = dbHelper.queryRows("tbl_priceinbuildrange", false, new String[] { "*" },
 								equalsClause("idmadaten", parameters[0]), null, null, null, null, null);
@@ -143,7 +143,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			// parameters[0] is dereferenced without a check.
 			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "ExpenseData");
 			if (hasFlagR(source))
-				result = new PriceOverviewRequest(this.cache, this, keyString, parameters);
+				result = new PriceOverviewRequest(this.application, this, keyString, parameters);
 
 			break;
 
@@ -154,7 +154,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 					dbHelper.getDatabase();
 					
@@ -164,7 +164,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					if (parameters != null && parameters.length > 0) {
 						String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 						result = dbHelper.queryRows("tbl_autotest", false, new String[] { "*" }, selection, null, null, null, null, null);
@@ -175,7 +175,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "VehicleTest");
 			if (hasFlagR(source))
-				result = new AutoTestRequest(this.cache, this, keyString, parameters);
+				result = new AutoTestRequest(this.application, this, keyString, parameters);
 
 			break;
 
@@ -186,7 +186,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 					dbHelper.getDatabase();
 					
@@ -196,7 +196,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					if (parameters != null && parameters.length > 0)
 						result = dbHelper.queryRows("tbl_ecotest", false, new String[] { "*" }, equalsClause("KFZIDLink", parameters[0]), null, null, null,
 								null, null);
@@ -206,7 +206,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "EcoTest");
 			if (hasFlagR(source))
-				result = new EcoTestRequest(this.cache, this, keyString, parameters);
+				result = new EcoTestRequest(this.application, this, keyString, parameters);
 
 			break;
 
@@ -217,7 +217,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 					dbHelper.getDatabase();
 					
@@ -227,7 +227,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					if (parameters != null && parameters.length > 0)
 						result = dbHelper.queryRows("tbl_crashtest", false, new String[] { "*" }, equalsClause("KFZIDLink", parameters[0]), null, null, null,
 								null, null);
@@ -237,7 +237,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "CrashTest");
 			if (hasFlagR(source))
-				result = new CrashTestRequest(this.cache, this, keyString, parameters);
+				result = new CrashTestRequest(this.application, this, keyString, parameters);
 
 			break;
 
@@ -248,7 +248,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 					dbHelper.getDatabase();
 					
@@ -258,7 +258,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					if (parameters != null && parameters.length > 0)
 						result = dbHelper.queryRows("tbl_malfunction", false, new String[] { "*" }, equalsClause("KFZIDLink", parameters[0]), null,
 								null, null, null, null);
@@ -268,7 +268,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "MalfunctionData");
 			if (hasFlagR(source))
-				result = new MalfunctionRequest(this.cache, this, keyString, parameters);
+				result = new MalfunctionRequest(this.application, this, keyString, parameters);
 
 			break;
 
@@ -279,7 +279,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			if (hasFlagT(source))
 			{
 				if (parameters != null && parameters.length > 0) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					String selection = equalsClause("KFZIDLink", parameters[0]) + " AND " + buildCreatedAfterTodayFilter();
 					dbHelper.getDatabase();
 					
@@ -289,7 +289,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 				}
 
 				if (dataExists) {
-					DatabaseHelper dbHelper = cache.getDatabase();
+					DatabaseHelper dbHelper = application.getDatabase();
 					if (parameters != null && parameters.length > 0)
 						result = dbHelper.queryRows("tbl_recall", false, new String[] { "*" }, equalsClause("KFZIDLink", parameters[0]), null, null,
 								null, null, null);
@@ -299,7 +299,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 
 			ADACAutodatenbankApplication.instance2.getPricingService().removeFromCache(parameters[0].toString(), "RecallData");
 			if (hasFlagR(source))
-				result = new RecallRequest(this.cache, this, keyString, parameters);
+				result = new RecallRequest(this.application, this, keyString, parameters);
 
 			break;
 
@@ -348,7 +348,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 		{
 			if (hasFlagT(record.availability))
 			{
-				dbHelper = cache.getDatabase();
+				dbHelper = application.getDatabase();
 
 				// data is a list of four-element lists. Each row is reordered to match the insert
 				// columns: ["A","B","C","1"] becomes Spaltenname "C", Anzeigename "B", Zuordnung
@@ -380,7 +380,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 			// An empty string or an empty list as data means no rows, and nothing is written.
 			if (hasFlagT(record.availability) && data instanceof List && !((List) data).isEmpty())
 			{
-				dbHelper = cache.getDatabase();
+				dbHelper = application.getDatabase();
 
 				// Only the first map in data is stored. Column names are backquoted; values are
 				// read by position from the key set, whose order stays the same because the map is
@@ -557,7 +557,7 @@ public class VehicleDataDbHandler extends RequestRegistry {
 	 */
 	public final boolean replaceTableRows(final List<HashMap<String, String>> rawEntries, final Object data, final String table, final String identifierColumn) {
 		
-		DatabaseHelper dbHelper = cache.getDatabase();
+		DatabaseHelper dbHelper = application.getDatabase();
 		boolean success = (dbHelper != null);
 		
 		if (rawEntries != null)

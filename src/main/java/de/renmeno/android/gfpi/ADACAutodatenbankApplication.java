@@ -21,10 +21,10 @@ public class ADACAutodatenbankApplication extends MainApplication {
     public static ADACAutodatenbankApplication instance2;
     public PricingService pricingService;
 
-    public Module_VehicleSearch.SearchState vehicleSearchListener = null;
-    public Module_VehicleSearch.SearchMode vehicleSearchFilter = null;
+    public Module_VehicleSearch.SearchState searchState = null;
+    public Module_VehicleSearch.SearchMode searchMode = null;
 
-    public VehicleSearchState vehicleManager = null;
+    public VehicleSearchState vehicleSearchState = null;
 
 
     @Override
@@ -50,12 +50,12 @@ public class ADACAutodatenbankApplication extends MainApplication {
     /**
      * Created lazily; loadInitialValues runs only on that first creation, not on later calls.
      */
-    public VehicleSearchState getVehicleManager() {
-        if (vehicleManager == null) {
-            vehicleManager = new VehicleSearchState(getApplicationContext());
-            vehicleManager.loadInitialValues();
+    public VehicleSearchState getVehicleSearchState() {
+        if (vehicleSearchState == null) {
+            vehicleSearchState = new VehicleSearchState(getApplicationContext());
+            vehicleSearchState.loadInitialValues();
         }
-        return vehicleManager;
+        return vehicleSearchState;
     }
 
 

@@ -417,7 +417,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
         }
         moduleFlags = moduleFlags | 1;
 
-        removeFragment("Mod_MainMenu_Content1");
+        revealFragment("Mod_MainMenu_Content1");
         currentModule = vehicleOverview;
         selectionPanel.updateSelection((ModuleSelectionButton)null);
     }
@@ -636,7 +636,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
             }
         }
 
-        removeFragment(fragmentTag);
+        revealFragment(fragmentTag);
     }
 
     @Override
@@ -806,7 +806,7 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
      */
     public void clearModules() {
         if (ADACAutodatenbankApplication.instance2.getInstanceMode()==ViewMode.Compare) {
-            removeFragment("Mod_MainMenu_Content0");
+            revealFragment("Mod_MainMenu_Content0");
             notificationView.setVisibility(View.INVISIBLE);
         }
         hideFragmentByTag("Mod_MainMenu_Content1");
@@ -1038,7 +1038,6 @@ public class Module_MainMenu extends TestDetailActivity implements ModuleParams,
 
             showFragment("Mod_MainMenu_Content1", vehicleOverview, R.id.module__main_menu__module_fragment_container_vehicleoverview);
         } else {
-            getSupportFragmentManager();
             headerToolbar = (GFPIHeaderToolbarModule)getSupportFragmentManager().getFragment(savedInstanceState, "Mod_MainMenu_Header");
             // Restored fragments do not keep their listener, so the activity is attached again,
             // both before and after restoreState.

@@ -172,7 +172,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		// searchState has to be adjusted and the saved search params must
 		// not be restored
 
-		SearchState searchState = ((ADACAutodatenbankApplication) app).vehicleSearchListener;
+		SearchState searchState = ((ADACAutodatenbankApplication) app).searchState;
 		boolean restoreSearch = true;
 
 		Bundle bundle = getIntent().getExtras();
@@ -192,14 +192,14 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 			// Only a change of mode replaces the state captured above; with the same mode the
 			// application's state is kept.
-			if (((ADACAutodatenbankApplication) app).vehicleSearchFilter != requestedMode)
+			if (((ADACAutodatenbankApplication) app).searchMode != requestedMode)
 				searchState = initialSearchState;
 
 			// Saved search params only belong to the same mode
-			restoreSearch = (((ADACAutodatenbankApplication) app).vehicleSearchFilter == requestedMode);
+			restoreSearch = (((ADACAutodatenbankApplication) app).searchMode == requestedMode);
 		}
 
-		((ADACAutodatenbankApplication) app).vehicleSearchFilter = requestedMode;
+		((ADACAutodatenbankApplication) app).searchMode = requestedMode;
 
         // Apply hack to enable synchronous network communication
 		allowNetworkOnMainThread();
@@ -252,7 +252,6 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			showFragment("Module_SearchResultDisplayFragmentID", resultDisplay, R.id.module__vehicle_search__search_result_display_container);
 		} else {
 			// Reestablish reference
-			getSupportFragmentManager();
 			resultDisplay = (Module_SearchResultDisplay) getSupportFragmentManager().getFragment(savedInstanceState, "Module_SearchResultDisplayFragmentID");
 		}
 		
@@ -292,11 +291,11 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				@Override
 				public void afterTextChanged(Editable s) {
 					// km input is ignored while the HSN step is still open.
-					if (((ADACAutodatenbankApplication) app).vehicleSearchListener == SearchState.HSNActive)
+					if (((ADACAutodatenbankApplication) app).searchState == SearchState.HSNActive)
 						return;
 
-					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
-					SearchMode mode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
+					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
+					SearchMode mode = ((ADACAutodatenbankApplication) app).searchMode;
 
 					// validateKm also sets kmValid, which perform_search checks; an invalid value
 					// clears the stored km status.
@@ -310,7 +309,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 							// Only HSN/TSN mode jumps straight to the search button; vehicle-based
 							// mode still needs manufacturer, model and type.
 							if (mode == SearchMode.HSNTSN) {
-								((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.SearchBtnActive;
+								((ADACAutodatenbankApplication) app).searchState = SearchState.SearchBtnActive;
 							}
 
 							refreshSearchForm();
@@ -358,8 +357,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				@Override
 				public void afterTextChanged(Editable s) {
 
-					SearchMode mode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
-					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
+					SearchMode mode = ((ADACAutodatenbankApplication) app).searchMode;
+					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
 
 					if (mode == SearchMode.VehicleBased)
 						return;
@@ -374,7 +373,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 						tsnValue.setText(searchState.tsn);
 						searchState.firstRegYear = "Auswählen";
 						firstRegYearValue.setText(searchState.firstRegYear);
-						((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.HSNActive;
+						((ADACAutodatenbankApplication) app).searchState = SearchState.HSNActive;
 
 						refreshSearchForm();
 					} else {
@@ -384,7 +383,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 						// If TSN was correct, we can move on to the next input
 						// step, else leave state to TSN Input
-						((ADACAutodatenbankApplication) app).vehicleSearchListener = validateTsn(tsnValue) ? SearchState.BuildYearKMActive : SearchState.TSNActive;
+						((ADACAutodatenbankApplication) app).searchState = validateTsn(tsnValue) ? SearchState.BuildYearKMActive : SearchState.TSNActive;
 
 						refreshSearchForm();
 					}
@@ -430,11 +429,11 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				public void afterTextChanged(Editable s) {
 					// TSN input cannot move the flow on until a valid HSN has moved the state past
 					// HSNActive.
-					if (((ADACAutodatenbankApplication) app).vehicleSearchListener == SearchState.HSNActive)
+					if (((ADACAutodatenbankApplication) app).searchState == SearchState.HSNActive)
 						return;
 
-					SearchMode mode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
-					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
+					SearchMode mode = ((ADACAutodatenbankApplication) app).searchMode;
+					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
 
 					if (mode == SearchMode.VehicleBased)
 						return;
@@ -445,16 +444,16 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 						searchState.tsn = "";
 						searchState.firstRegYear = "Auswählen";
 						firstRegYearValue.setText(searchState.firstRegYear);
-						((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.TSNActive;
+						((ADACAutodatenbankApplication) app).searchState = SearchState.TSNActive;
 
 						refreshSearchForm();
 
 					} else {
 						String newTSN = s.toString();
 
-						((ADACAutodatenbankApplication) app).getVehicleManager().tsn = newTSN != null ? newTSN : "";
+						((ADACAutodatenbankApplication) app).getVehicleSearchState().tsn = newTSN != null ? newTSN : "";
 
-						((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.BuildYearKMActive;
+						((ADACAutodatenbankApplication) app).searchState = SearchState.BuildYearKMActive;
 
 						refreshSearchForm();
 					}
@@ -497,7 +496,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
         this.searchButton = (Button) findViewById(R.id.module__gfpi_search__search_trigger_btn);
 		this.searchButton2 = (Button) findViewById(R.id.module__gfpi_search__search_btn_2);
 
-		VehicleSearchState state = ((ADACAutodatenbankApplication) app).getVehicleManager();
+		VehicleSearchState state = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
 
 		if (savedInstanceState == null) { // Current instantiation
 			pagingOffset = 0;
@@ -549,7 +548,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				break;
 			}
 
-			((ADACAutodatenbankApplication) app).vehicleSearchListener = newState;
+			((ADACAutodatenbankApplication) app).searchState = newState;
 			// The restored step replaces the one captured at entry, unless the mode changed.
 			if (restoreSearch)
 				searchState = newState;
@@ -609,7 +608,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		}
 		
 		// Restore search interface state
-		((ADACAutodatenbankApplication) app).vehicleSearchListener = searchState;
+		((ADACAutodatenbankApplication) app).searchState = searchState;
 
 		// The state captured on entry, or restored from the bundle, was put back just before this.
 		// The setText calls above fire the field watchers, which rewrite the application's search
@@ -621,7 +620,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	public void recordVehicleSelection(String entry, VehicleSearchState state) {
 
         // In HSN/TSN mode the product id follows the separator
-		String tempData = ((ADACAutodatenbankApplication) app).vehicleSearchFilter == SearchMode.HSNTSN ? entry.split("\\|")[1] : entry;
+		String tempData = ((ADACAutodatenbankApplication) app).searchMode == SearchMode.HSNTSN ? entry.split("\\|")[1] : entry;
 
 		// The payload is "<id>;<km>;<MM>;<year>", e.g. "4711;45000;03;2015" for 45000 km, März and
 		// 2015. A month missing from the table is appended as "null".
@@ -732,7 +731,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		// Landscape always shows the result display beside the form; portrait only shows it while
 		// the result screen is active.
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE || screenState != ScreenState.Progress_SearchInterface) {
-			removeFragment(resultDisplay.getTag());
+			revealFragment(resultDisplay.getTag());
 
 			// Keep the loading indicator while the vehicle list is still being
 			// requested
@@ -766,7 +765,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
         // [1] Save search parameters in safe
 		Bundle searchParameters = new Bundle();
 
-		VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
+		VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
 
 		searchParameters.putString("Mod_VehicleSearch_BundleId__Manufacturer", searchState.manufacturer);
 		searchParameters.putString("Mod_VehicleSearch_BundleId__Model", searchState.model);
@@ -792,10 +791,10 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		outState.putBoolean("Mod_VehicleSearch_BundleId__Search_Interface_State", screenState == ScreenState.Progress_SearchInterface);
 		
 		// [4] Mode this state belongs to
-		outState.putBoolean("Mod_VehicleSearch_BundleId__SearchMode", ((ADACAutodatenbankApplication) app).vehicleSearchFilter == SearchMode.HSNTSN);
+		outState.putBoolean("Mod_VehicleSearch_BundleId__SearchMode", ((ADACAutodatenbankApplication) app).searchMode == SearchMode.HSNTSN);
 
 		// [5] SearchState of Vehicle Search
-		int searchInterfaceState = ((ADACAutodatenbankApplication) app).vehicleSearchListener.bitValue;
+		int searchInterfaceState = ((ADACAutodatenbankApplication) app).searchState.bitValue;
 		outState.putInt("SearchInterfaceState", searchInterfaceState);
 
         // [6] Search result paging offset
@@ -875,8 +874,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		kmStatusValue.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				((ADACAutodatenbankApplication) app).getVehicleManager().kmStatus = s.toString();
-				if (!((ADACAutodatenbankApplication) app).getVehicleManager().kmStatus.equalsIgnoreCase("")) {
+				((ADACAutodatenbankApplication) app).getVehicleSearchState().kmStatus = s.toString();
+				if (!((ADACAutodatenbankApplication) app).getVehicleSearchState().kmStatus.equalsIgnoreCase("")) {
 					// User entered km status -> invalidate cached vehicle
 					// results, so that the next search asks the server again
 					vehicleResults = null;
@@ -896,8 +895,8 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		hsnValue.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				((ADACAutodatenbankApplication) app).getVehicleManager().hsn = s.toString();
-				if (!((ADACAutodatenbankApplication) app).getVehicleManager().hsn.equalsIgnoreCase("")) {
+				((ADACAutodatenbankApplication) app).getVehicleSearchState().hsn = s.toString();
+				if (!((ADACAutodatenbankApplication) app).getVehicleSearchState().hsn.equalsIgnoreCase("")) {
 					// User entered HSN -> invalidate cached vehicle
 					// results, so that the next search asks the server again
 					vehicleResults = null;
@@ -917,9 +916,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		tsnValue.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				((ADACAutodatenbankApplication) app).getVehicleManager().tsn = s.toString();
+				((ADACAutodatenbankApplication) app).getVehicleSearchState().tsn = s.toString();
 
-				if (!((ADACAutodatenbankApplication) app).getVehicleManager().tsn.equalsIgnoreCase("")) {
+				if (!((ADACAutodatenbankApplication) app).getVehicleSearchState().tsn.equalsIgnoreCase("")) {
 					// User entered TSN -> invalidate cached vehicle
 					// results, so that the next search asks the server again
 					vehicleResults = null;
@@ -978,11 +977,11 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	/** Changes visibilities to reflect appropriate layout for current search 'mode' */
 	public final void refreshSearchForm() {
 		
-		SearchState previousState = ((ADACAutodatenbankApplication) app).vehicleSearchListener;
+		SearchState previousState = ((ADACAutodatenbankApplication) app).searchState;
 		
         // HSN/TSN mode hides the manufacturer, model and type rows; vehicle-based mode hides the
         // HSN/TSN rows and their hint.
-        if (((ADACAutodatenbankApplication) app).vehicleSearchFilter == SearchMode.HSNTSN)
+        if (((ADACAutodatenbankApplication) app).searchMode == SearchMode.HSNTSN)
 		{
 			updateControlForState(previousState, SearchState.HSNActive, hsnValue);
 			updateControlForState(previousState, SearchState.TSNActive, tsnValue);
@@ -1062,7 +1061,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		
 		hideKeyboardAndFocus(focusedEditText, focusedContainer);
 
-		SearchMode searchMode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
+		SearchMode searchMode = ((ADACAutodatenbankApplication) app).searchMode;
 
 		String OK_BUTTON_TITLE = "OK";
 
@@ -1094,7 +1093,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		}
 
 		// Warn the user if too few search criteria are filled in
-		VehicleSearchState searchParameters = ((ADACAutodatenbankApplication) app).getVehicleManager();
+		VehicleSearchState searchParameters = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
 
 		// The warning blocks the search only when no criterion at all is counted.
 		int numFilledFields = searchParameters.countActiveFilters();
@@ -1146,7 +1145,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 			String OK_BUTTON_TITLE = "OK";
 
-			SearchMode searchMode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
+			SearchMode searchMode = ((ADACAutodatenbankApplication) app).searchMode;
 
 			String infoText;
 
@@ -1222,7 +1221,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			};
 
 			// Determine missing fields
-			SearchState searchState = ((ADACAutodatenbankApplication) app).vehicleSearchListener;
+			SearchState searchState = ((ADACAutodatenbankApplication) app).searchState;
 
 			String hintText = "Damit der Fahrzeugwert berechnet werden kann, bitte noch Werte in folgende Felder eintragen: \n";
 
@@ -1231,7 +1230,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 			// Each missing field is prepended while checking the latest step first, which yields
 			// input order. E.g. HSN/TSN mode in HSNActive (2) gives ", HSN, TSN, Jahr d.
 			// Erstzulassung, km-Stand". From SearchBtnActive (128) nothing is listed.
-			if (((ADACAutodatenbankApplication) app).vehicleSearchFilter == SearchMode.HSNTSN) {
+			if (((ADACAutodatenbankApplication) app).searchMode == SearchMode.HSNTSN) {
 				if (searchState.bitValue <= SearchState.BuildYearKMActive.bitValue) {
 					missingFields = ", Jahr d. Erstzulassung, km-Stand" + missingFields;
 				}
@@ -1285,7 +1284,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	/** Validates the currently entered HSN, sets 'hsnValid' */
 	public boolean validateHsn(EditText target) {
 		// Outside HSN/TSN mode this returns true without touching hsnValid.
-		if (((ADACAutodatenbankApplication) app).vehicleSearchFilter != SearchMode.HSNTSN)
+		if (((ADACAutodatenbankApplication) app).searchMode != SearchMode.HSNTSN)
 			return true;
 
         // 1 to 4 digits
@@ -1301,7 +1300,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 	/** Validates the currently entered TSN, sets 'tsnValid' */
 	public boolean validateTsn(EditText target) {
-		if (((ADACAutodatenbankApplication) app).vehicleSearchFilter != SearchMode.HSNTSN)
+		if (((ADACAutodatenbankApplication) app).searchMode != SearchMode.HSNTSN)
 			return true;
 
         // 3 letters, digits or dots
@@ -1320,7 +1319,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	/** Resets all search criteria and their fields */
 	public void reset_search_criteria(View button) {
 
-		VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
+		VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
 
 		searchState.loadInitialValues();
 
@@ -1336,7 +1335,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		hsnValue.setText("");
 		tsnValue.setText("");
 
-		SearchMode mode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
+		SearchMode mode = ((ADACAutodatenbankApplication) app).searchMode;
 
 		if (mode == SearchMode.VehicleBased) {
 			disableView(manufacturerValue);
@@ -1398,9 +1397,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				result.toString();
 				String resultText = (String) result;
 
-				((ADACAutodatenbankApplication) app).getVehicleManager();
+				((ADACAutodatenbankApplication) app).getVehicleSearchState();
 				// In vehicle-based mode the vehicle is selected directly
-				if (((ADACAutodatenbankApplication) app).vehicleSearchFilter == SearchMode.VehicleBased) {
+				if (((ADACAutodatenbankApplication) app).searchMode == SearchMode.VehicleBased) {
 					// The first ";" field is the product id, e.g. "4711;;" → "4711". handleEvent
 					// takes it as the chosen vehicle because currentTaskId is 16.
 					Event recordSelected = new Event(125395, 125395, "SelectedListEntry", resultText.split(";")[0]);
@@ -1530,7 +1529,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 	/** Requests the list for the specified search parameter and shows the result display */
 	public final void startTask(int controlTag) {
-		SearchMode mode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
+		SearchMode mode = ((ADACAutodatenbankApplication) app).searchMode;
 
 		// In HSN/TSN mode the year list is served by list 128, whose request carries HSN and TSN
 		// instead of the vehicle filters.
@@ -1564,7 +1563,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 				// type, or "0" if there is none, is passed on as a local result, e.g. "Typ A|4711"
 				// → "4711;;". Without a stored type nothing happens. The return leaves screenState
 				// and the result display untouched.
-				String typeParams = ((ADACAutodatenbankApplication) app).getVehicleManager().type;
+				String typeParams = ((ADACAutodatenbankApplication) app).getVehicleSearchState().type;
 				if (typeParams != null) {
 					String[] params = typeParams.split("\\|");
 
@@ -1632,7 +1631,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 		// between the loading indicator and none.
 		screenState = ScreenState.Progress_SearchResultDisplay;
 
-		removeFragment(resultDisplay.getTag());
+		revealFragment(resultDisplay.getTag());
 	}
 
 	/** Closes the search result display and cancels a pending search task */
@@ -1716,7 +1715,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 	/** Adds the request parameters for the list identified by the specified UID */
 	@Override
 	public void collectParams(Integer uid, List<KeyValuePair<String>> params) {
-		((ADACAutodatenbankApplication) app).getVehicleManager();
+		((ADACAutodatenbankApplication) app).getVehicleSearchState();
 		params.add(new KeyValuePair("hashString", MainApplication.getDailyToken()));
 
 		// The API method is picked by the exponent of uid, e.g. 16 → names[4]. A uid past the
@@ -1886,9 +1885,9 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 												// fetched data
 
 					String previousSelection = selectedEntry;
-					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleManager();
+					VehicleSearchState searchState = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
 
-					SearchMode currentSearchMode = ((ADACAutodatenbankApplication) app).vehicleSearchFilter;
+					SearchMode currentSearchMode = ((ADACAutodatenbankApplication) app).searchMode;
 
 					TextView targetField = null;
 					boolean refreshForm = false;
@@ -1908,7 +1907,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 							modelValue.setText(getString(R.string.module__gfpi_search__first_registration_year_initial_value));
 							typeValue.setText(getString(R.string.module__gfpi_search__first_registration_year_initial_value));
 
-							((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.ModelActive;
+							((ADACAutodatenbankApplication) app).searchState = SearchState.ModelActive;
 
 							refreshForm = true;
 							break;
@@ -1923,7 +1922,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 							typeValue.setText(getString(R.string.module__gfpi_search__first_registration_year_initial_value));
 
-							((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.TypeActive;
+							((ADACAutodatenbankApplication) app).searchState = SearchState.TypeActive;
 
 							refreshForm = true;
 							break;
@@ -1940,7 +1939,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 							previousSelection = params[0];
 
-							((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.SearchBtnActive;
+							((ADACAutodatenbankApplication) app).searchState = SearchState.SearchBtnActive;
 
 							refreshForm = true;
 							break;
@@ -1966,7 +1965,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 							modelValue.setText(getString(R.string.module__gfpi_search__first_registration_year_initial_value));
 							typeValue.setText(getString(R.string.module__gfpi_search__first_registration_year_initial_value));
 
-							((ADACAutodatenbankApplication) app).vehicleSearchListener = isSearchReady(searchState) ? SearchState.ManufacturerActive
+							((ADACAutodatenbankApplication) app).searchState = isSearchReady(searchState) ? SearchState.ManufacturerActive
 									: SearchState.BuildYearKMActive;
 
 							refreshForm = true;
@@ -1991,10 +1990,10 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 							// well; otherwise the state is left as it is.
 							if (currentSearchMode == SearchMode.HSNTSN) {
 								if (isSearchReady(searchState)) {
-									((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.SearchBtnActive;
+									((ADACAutodatenbankApplication) app).searchState = SearchState.SearchBtnActive;
 								}
 							} else {
-								((ADACAutodatenbankApplication) app).vehicleSearchListener = SearchState.ManufacturerActive;
+								((ADACAutodatenbankApplication) app).searchState = SearchState.ManufacturerActive;
 							}
 
 							refreshForm = true;
@@ -2035,7 +2034,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 					resultPending = true;
 					pendingResult = pending.payload;
 					if (resultPending) {
-						recordVehicleSelection("" + pendingResult, ((ADACAutodatenbankApplication) app).getVehicleManager());
+						recordVehicleSelection("" + pendingResult, ((ADACAutodatenbankApplication) app).getVehicleSearchState());
 					}
 					unregisterUid();
 					finish();
@@ -2179,7 +2178,7 @@ public class Module_VehicleSearch extends TestDetailActivity implements DismissL
 
 		this.vehicleResults = null; // Invalidate previously fetched data to ensure retriggering of this search
 
-		VehicleSearchState state = ((ADACAutodatenbankApplication) app).getVehicleManager();
+		VehicleSearchState state = ((ADACAutodatenbankApplication) app).getVehicleSearchState();
 
 		TextView targetField = null;
 

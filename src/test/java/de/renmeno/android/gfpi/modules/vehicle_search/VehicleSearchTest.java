@@ -62,7 +62,7 @@ public class VehicleSearchTest {
         Flows.pick(search, R.id.module__gfpi_search__secondary_search_parameters__manufacturer_value, "Opel");
         Flows.pick(search, R.id.module__gfpi_search__secondary_search_parameters__model_value, "Astra");
         Flows.pick(search, R.id.module__gfpi_search__secondary_search_parameters__type_value, "Astra 1.6 CDTI Edition");
-        assertEquals(Module_VehicleSearch.SearchState.SearchBtnActive, ((ADACAutodatenbankApplication) search.app).vehicleSearchListener);
+        assertEquals(Module_VehicleSearch.SearchState.SearchBtnActive, ((ADACAutodatenbankApplication) search.app).searchState);
         search.searchButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(search.isFinishing());
@@ -107,14 +107,14 @@ public class VehicleSearchTest {
         search.hsnValue.setText("0603");
         search.tsnValue.setText("BFH");
         ADACAutodatenbankApplication app = (ADACAutodatenbankApplication) search.app;
-        assertEquals(Module_VehicleSearch.SearchState.BuildYearKMActive, app.vehicleSearchListener);
+        assertEquals(Module_VehicleSearch.SearchState.BuildYearKMActive, app.searchState);
         android.os.Bundle saved = new android.os.Bundle();
         search.onSaveInstanceState(saved);
         // A new process knows no step of its own.
-        app.vehicleSearchListener = Module_VehicleSearch.SearchState.Unknown;
+        app.searchState = Module_VehicleSearch.SearchState.Unknown;
         org.robolectric.android.controller.ActivityController<Module_VehicleSearch> restored =
                 Robolectric.buildActivity(Module_VehicleSearch.class, search.getIntent()).setup(saved);
-        assertEquals(Module_VehicleSearch.SearchState.BuildYearKMActive, app.vehicleSearchListener);
+        assertEquals(Module_VehicleSearch.SearchState.BuildYearKMActive, app.searchState);
         // Back from another app, the form keeps its look.
         restored.pause().stop().start().resume();
         assertNotNull(((android.view.View) restored.get().hsnValue.getParent()).getBackground());
